@@ -1,0 +1,135 @@
+package com.lanrilin.met;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+//type class for SOAP service callings of myservice.asmx
+public class CallSoap {
+
+    public final String WSDL_TARGET_NAMESPACE = "http://soapns.example/";
+    public final String SOAP_ADDRESS = "http://dealer-host.example/MET/myservice.asmx";
+
+    //Sign in with user id and password from a registered mobile
+    public String AuthenticateUser_Restricted(String userid, String password, String mobileid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AuthenticateUser_Restricted");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "password", password, String.class);
+        addProperty(request, "mobileid", mobileid, String.class);
+        return call(request);
+    }
+
+    //Register the app's alert key for the user
+    public String registerfcmkey(String fcmkey, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "registerfcmkey");
+        addProperty(request, "fcmkey", fcmkey, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Save the user's current location
+    public String GetDealerLocation(long companyid, String userid, String longitude, String latitude, String locationname, String locationdate, String locationtime) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerLocation");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "locationname", locationname, String.class);
+        addProperty(request, "locationdate", locationdate, String.class);
+        addProperty(request, "locationtime", locationtime, String.class);
+        return call(request);
+    }
+
+    //Send the password to the user's email, found by email (flag "1") or by user id (flag "0")
+    public String ForgotPassword(String userid, String email, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "ForgotPassword");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Register a new company with its admin user
+    public String SaveAdminRegistration(String companyname, String userid, String password, String email, String mobileno) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveAdminRegistration");
+        addProperty(request, "companyname", companyname, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "password", password, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "mobileno", mobileno, String.class);
+        return call(request);
+    }
+
+    //Price of a subscription for an employee count and a span (0 = 1 month, 1 = 3 months, 2 = 1 year)
+    public String GetPriceCardDuration2(String empcount, int ctype) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetPriceCardDuration2");
+        addProperty(request, "empcount", empcount, String.class);
+        addProperty(request, "ctype", ctype, Integer.class);
+        return call(request);
+    }
+
+    //Save a subscription transaction (a trial or a payment)
+    public String SaveUserTransaction(String userid, long companyid, String transid, String transdate, String paymentid, String empcount, String duration, String amount, String status, String startdate, String enddate, String istrial) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveUserTransaction");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "transid", transid, String.class);
+        addProperty(request, "transdate", transdate, String.class);
+        addProperty(request, "paymentid", paymentid, String.class);
+        addProperty(request, "empcount", empcount, String.class);
+        addProperty(request, "duration", duration, String.class);
+        addProperty(request, "amount", amount, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "istrial", istrial, String.class);
+        return call(request);
+    }
+
+    //List the user's subscription transactions
+    public String GetUserTransactionHistory(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetUserTransactionHistory");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Targets against achievements of the user for a date
+    public String GetDailyTargetFeedback(String userid, long companyid, long flag, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDailyTargetFeedback");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "flag", flag, Long.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    private void addProperty(SoapObject request, String name, Object value, Object type) {
+        PropertyInfo property = new PropertyInfo();
+        property.setName(name);
+        property.setValue(value);
+        property.setType(type);
+        request.addProperty(property);
+    }
+
+    private String call(SoapObject request) {
+        // Now create an HttpTransportSE object to consume our web service.
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;/* the server is written using Microsoft DOTNet */
+        envelope.setOutputSoapObject(request);
+
+        HttpTransportSE transport = new HttpTransportSE(SOAP_ADDRESS);
+
+        Object result = null;
+        try {
+            transport.call(WSDL_TARGET_NAMESPACE + request.getName(), envelope);
+            result = envelope.getResponse();
+        } catch (Exception exception) {
+            result = exception.toString();
+        }
+        return result.toString();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in (stubs/) for the ad service: a request carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
