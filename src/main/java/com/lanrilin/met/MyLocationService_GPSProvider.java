@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -57,8 +58,10 @@ public class MyLocationService_GPSProvider extends Service implements LocationLi
         String cityName = "G.";
         try {
             List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
-            cityName = "G." + addresses.get(0).getLocality();
-        } catch (Exception e) {
+            if (addresses != null && addresses.size() > 0) {
+                cityName = "G." + addresses.get(0).getLocality();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Date now = new Date();
@@ -71,12 +74,10 @@ public class MyLocationService_GPSProvider extends Service implements LocationLi
     private class Longoperation_savelocation extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String response = "Exception: offline";
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager.getActiveNetworkInfo() != null) {
-                response = new CallSoap().GetDealerLocation(companyid, userid, params[0], params[1], params[2], params[3], params[4]);
-            }
-            if (response.contains("Exception")) {
+            boolean online = connectivityManager.getActiveNetworkInfo() != null;
+            String response = online ? new CallSoap().GetDealerLocation(companyid, userid, params[0], params[1], params[2], params[3], params[4]) : "";
+            if (!online || response.contains("Exception")) {
                 UserDataSource userdata = new UserDataSource(MyLocationService_GPSProvider.this);
                 userdata.open();
                 userdata.InsertGpsLocation(params[0], params[1], params[2], params[3], params[4]);

@@ -1,0 +1,115 @@
+-- Schema of the SOAP service stand-in (H2). Dates are kept as the app sends them: dd/MM/yyyy text.
+
+CREATE TABLE company(
+    companyid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyname VARCHAR(200) NOT NULL,
+    companytype INT DEFAULT 0 NOT NULL,
+    empcount INT DEFAULT 5 NOT NULL,
+    appversion INT DEFAULT 2 NOT NULL,
+    showads INT DEFAULT 0 NOT NULL,
+    gpstype INT DEFAULT 1 NOT NULL
+);
+
+CREATE TABLE users(
+    userid VARCHAR(50) PRIMARY KEY,
+    companyid BIGINT NOT NULL REFERENCES company(companyid),
+    password VARCHAR(100) NOT NULL,
+    accname VARCHAR(200) DEFAULT '' NOT NULL,
+    email VARCHAR(200) DEFAULT '' NOT NULL,
+    mobileno VARCHAR(20) DEFAULT '' NOT NULL,
+    designation VARCHAR(100) DEFAULT '' NOT NULL,
+    groupid VARCHAR(20) DEFAULT '0' NOT NULL,
+    isadmin BOOLEAN DEFAULT FALSE NOT NULL,
+    accessrights VARCHAR(1000) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    mobileid VARCHAR(100) DEFAULT '' NOT NULL,
+    fcmkey VARCHAR(1000) DEFAULT '' NOT NULL
+);
+
+CREATE TABLE saletype(
+    saletypeid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    saletypename VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE itemgroup(
+    companyid BIGINT NOT NULL,
+    groupcode BIGINT NOT NULL,
+    groupname VARCHAR(100) NOT NULL,
+    PRIMARY KEY(companyid, groupcode)
+);
+
+CREATE TABLE item(
+    itemcode BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupcode BIGINT NOT NULL,
+    itemname VARCHAR(200) NOT NULL
+);
+
+-- a user's target for an item in a month (MM/yyyy)
+CREATE TABLE usertarget(
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    itemcode BIGINT NOT NULL,
+    monthyear VARCHAR(7) NOT NULL,
+    target DECIMAL(12,2) DEFAULT 0 NOT NULL,
+    comment VARCHAR(1000) DEFAULT '' NOT NULL,
+    PRIMARY KEY(companyid, userid, itemcode, monthyear)
+);
+
+-- sale orders booked by a user for a customer, and their lines
+CREATE TABLE saleorder(
+    orderid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    custcode VARCHAR(50) NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    orderdate VARCHAR(10) NOT NULL
+);
+
+CREATE TABLE saleorderline(
+    orderid BIGINT NOT NULL REFERENCES saleorder(orderid) ON DELETE CASCADE,
+    itemcode BIGINT NOT NULL,
+    quantity DECIMAL(12,2) NOT NULL
+);
+
+-- subscription price per employee for each span (ctype 0: 1 month, 1: 3 months, 2: 1 year)
+CREATE TABLE pricecard(
+    ctype INT PRIMARY KEY,
+    months INT NOT NULL,
+    rate DECIMAL(10,2) NOT NULL
+);
+
+CREATE TABLE usertransaction(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    transid VARCHAR(100) NOT NULL,
+    transdate VARCHAR(10) NOT NULL,
+    paymentid VARCHAR(100) NOT NULL,
+    empcount VARCHAR(10) NOT NULL,
+    duration VARCHAR(20) NOT NULL,
+    amount VARCHAR(20) NOT NULL,
+    status VARCHAR(50) NOT NULL,
+    startdate VARCHAR(10),
+    enddate VARCHAR(10),
+    istrial VARCHAR(1) NOT NULL
+);
+
+CREATE TABLE userlocation(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    longitude VARCHAR(30) NOT NULL,
+    latitude VARCHAR(30) NOT NULL,
+    locationname VARCHAR(200) NOT NULL,
+    locationdate VARCHAR(10) NOT NULL,
+    locationtime VARCHAR(20) NOT NULL
+);
+
+-- mail the service sends (the stand-in keeps it instead)
+CREATE TABLE mailoutbox(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    email VARCHAR(200) NOT NULL,
+    subject VARCHAR(200) NOT NULL,
+    body VARCHAR(2000) NOT NULL
+);

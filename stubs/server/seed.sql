@@ -1,0 +1,21 @@
+-- Seed data of the SOAP service stand-in: one company, its users, sale types, item groups and items.
+-- Everything else is made through the app's own screens.
+
+INSERT INTO company(companyid, companyname, companytype, empcount) VALUES (2, 'Lanrilin Dairy', 0, 5);
+ALTER TABLE company ALTER COLUMN companyid RESTART WITH 3;
+
+INSERT INTO users(userid, companyid, password, accname, email, mobileno, designation, groupid, isadmin, accessrights) VALUES
+('ADMIN1', 2, 'admin123', 'Asha Admin', 'admin1@lanrilin.example', '9800000001', 'Manager', '1', TRUE,
+ ',RULE_ADMIN,RULE_ACTIVITY,RULE_MCOLLECTION,RULE_TASK,RULE_VISITS,RULE_COMPLAINTS,RULE_LEVEL1AUTHORIZER,RULE_LEVEL2AUTHORIZER,RULE_LEVEL3AUTHORIZER,RULE_DISCOUNTREQUESTER,RULE_DISCOUNTAUTHORIZER,RULE_PAYMENT,RULE_EXPENSES,RULE_BOOKING,RULE_COMPTRACKING,RULE_REPORTS,RULE_NOTIFICATION,RULE_ALLGROUPS,RULE_COMPANYSERVICE,RULE_SHOW_GOOGLE_MAP,'),
+('SALES1', 2, 'sales123', 'Sunil Sales', 'sales1@lanrilin.example', '9800000002', 'Sales Officer', '1', FALSE,
+ ',RULE_ACTIVITY,RULE_VISITS,');
+
+INSERT INTO saletype(companyid, saletypename) VALUES (2, 'Cash Sale'), (2, 'Credit Sale');
+
+INSERT INTO itemgroup(companyid, groupcode, groupname) VALUES (2, 2, 'Milk'), (2, 3, 'Product'), (2, 4, 'Drinks'), (2, 5, 'Aqua');
+
+INSERT INTO item(companyid, groupcode, itemname) VALUES
+(2, 2, 'Cow Milk 500ml'), (2, 2, 'Buffalo Milk 500ml'), (2, 3, 'Paneer 200g'), (2, 3, 'Ghee 1L'),
+(2, 4, 'Lassi 200ml'), (2, 5, 'Water 1L');
+
+INSERT INTO pricecard(ctype, months, rate) VALUES (0, 1, 100), (1, 3, 270), (2, 12, 1000);
