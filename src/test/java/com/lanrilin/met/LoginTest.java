@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,8 @@ public class LoginTest extends StandInTest {
 
     @Test
     public void signInOnlineKeepsTheSessionAndAsksForASubscription() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lanrilin.met");
+        assertEquals(Login.class.getName(), launcher.getComponent().getClassName());
         Login login = signIn("admin1", "admin123", false);
         waitForStart(login, Paymentlist.class);
         assertEquals("ADMIN1", ApplicationRuntimeStorage.USERID);
