@@ -30,6 +30,7 @@ public class GetCurrentLocation extends AppCompatActivity implements LocationLis
     TabLayout tabs;
     LocationManager locationManager;
     String[] tabTitles = {"Feedback"};
+    Class<?>[] tabFragments = {Listoffeedback.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class GetCurrentLocation extends AppCompatActivity implements LocationLis
     }
 
     private void showTab(int position) {
-        Fragment fragment = new Listoffeedback();
+        Fragment fragment = Fragment.instantiate(this, tabFragments[position].getName());
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
