@@ -113,3 +113,33 @@ CREATE TABLE mailoutbox(
     subject VARCHAR(200) NOT NULL,
     body VARCHAR(2000) NOT NULL
 );
+
+-- issue 5: expenses
+
+-- issue 6: visits and places
+
+-- issue 7: collections
+
+-- issue 8: customers and sale points
+-- customers (ctype 1) saved by SaveNewCustomer; employees (ctype 5) are rows of users. Other areas read
+-- customers from here (their userid is the customer code).
+CREATE TABLE customer(
+    userid VARCHAR(50) PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL,
+    address VARCHAR(500) DEFAULT '' NOT NULL,
+    email VARCHAR(200) DEFAULT '' NOT NULL,
+    mobile VARCHAR(20) DEFAULT '' NOT NULL,
+    city VARCHAR(100) DEFAULT '' NOT NULL,
+    groupid VARCHAR(20) DEFAULT '1' NOT NULL
+);
+
+-- issue 9: orders and targets
+
+-- issue 10: daily activity
+
+-- issue 11: tasks, leave, check-in, chat, profile
+
+-- issue 12: competitors and services
+
+-- issue 13: menus and dashboard

@@ -19,3 +19,23 @@ INSERT INTO item(companyid, groupcode, itemname) VALUES
 (2, 4, 'Lassi 200ml'), (2, 5, 'Water 1L');
 
 INSERT INTO pricecard(ctype, months, rate) VALUES (0, 1, 100), (1, 3, 270), (2, 12, 1000);
+
+-- issue 5: expenses
+
+-- issue 6: visits and places
+
+-- issue 7: collections
+
+-- issue 8: customers and sale points
+INSERT INTO customer(userid, companyid, name, address, email, mobile, city) VALUES
+('CUST1', 2, 'Shree Dairy', 'Market Road', 'shree@lanrilin.example', '9811111111', 'Pune');
+
+-- issue 9: orders and targets
+
+-- issue 10: daily activity
+
+-- issue 11: tasks, leave, check-in, chat, profile
+
+-- issue 12: competitors and services
+
+-- issue 13: menus and dashboard

@@ -64,6 +64,15 @@ public class SoapStandIn {
         runScript("schema.sql");
         runScript("seed.sql");
         AccountOps.register(this);
+        ExpenseOps.register(this);
+        VisitOps.register(this);
+        CollectionOps.register(this);
+        CustomerOps.register(this);
+        OrderOps.register(this);
+        ActivityOps.register(this);
+        TaskOps.register(this);
+        ServiceOps.register(this);
+        DashboardOps.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/MET/", this::handle);
         server.start();
@@ -80,7 +89,9 @@ public class SoapStandIn {
 
     /** Registers an operation of one service, e.g. ("myservice.asmx", "ForgotPassword", ...). */
     public void operation(String service, String name, Operation operation) {
-        operations.put(service + "/" + name, operation);
+        if (operations.put(service + "/" + name, operation) != null) {
+            throw new IllegalStateException("registered twice: " + service + "/" + name);
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

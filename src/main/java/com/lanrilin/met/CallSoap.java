@@ -132,4 +132,22 @@ public class CallSoap {
         }
         return result.toString();
     }
+
+    // issue 5: expenses
+
+    // issue 6: visits and places
+
+    // issue 7: collections
+
+    // issue 8: customers and sale points
+
+    // issue 9: orders and targets
+
+    // issue 10: daily activity
+
+    // issue 11: tasks, leave, check-in, chat, profile
+
+    // issue 12: competitors and services
+
+    // issue 13: menus and dashboard
 }

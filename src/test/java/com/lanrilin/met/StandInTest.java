@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -92,5 +97,43 @@ public abstract class StandInTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+    }
+
+    /** Selects the spinner entry whose text is the one given, as a user's pick does. */
+    protected static void pick(Activity activity, int id, String text) {
+        AdapterView<?> spinner = activity.findViewById(id);
+        waitFor(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps (or long-presses) a list row once the list shows it. */
+    protected static void clickRow(Activity activity, int listId, int position, boolean longPress) {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        } else {
+            list.performItemClick(null, position, position);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog showing now, platform or support. */
+    protected static void answerDialog(int which) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
