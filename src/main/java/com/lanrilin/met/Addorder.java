@@ -1080,7 +1080,7 @@ public class Addorder extends AppCompatActivity {
 			String result="";
 	
 				Delercallsoap callsoap = new Delercallsoap();
-				result=callsoap.GetUnitList(custCode,ApplicationRuntimeStorage.COMPANYID,params[0],0);
+				result=callsoap.GetUnitList(custCode,ApplicationRuntimeStorage.COMPANYID,params[0],0L);
 			return result;
 		}
 
@@ -1422,7 +1422,7 @@ public class Addorder extends AppCompatActivity {
 		    	   ApplicationRuntimeStorage.LIST_ITEMS_1.clear();
 		    	   codelist.add("SELECT PACKING");
 		    	  Delercallsoap callsoap = new Delercallsoap();
-		    	  String result=callsoap.GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode,0);
+		    	  String result=callsoap.GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode,0L);
 		    	  jsonarray = new JSONArray(result);
 		    	  for(int i=0;i<jsonarray.length();i++)
 		    	  {

@@ -143,6 +143,435 @@ public class CallSoap {
 
     // issue 9: orders and targets
 
+    //Sale and booking of an employee's customers per item group for a span
+    public String dashboard_getGroupReportData(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getGroupReportData");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Sale and booking of one customer per item group for a span
+    public String dashboard_getGroupReportData_dealer(long companyid, String custcode, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getGroupReportData_dealer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "custcode", custcode, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Sale and booking of an employee's customers per item of a group (MC, PC) for a span
+    public String dashboard_getMilkReportData(long companyid, String userid, String fromdate, String todate, String groupcode) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getMilkReportData");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupcode", groupcode, String.class);
+        return call(request);
+    }
+
+    //Sale and booking of one customer per item of a group (MC, PC) for a span
+    public String dashboard_getMilkReportData_dealer(long companyid, String custcode, String fromdate, String todate, String groupcode) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getMilkReportData_dealer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "custcode", custcode, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupcode", groupcode, String.class);
+        return call(request);
+    }
+
+    //Targets of a user (or customer) for the items of one item group (2..5)
+    public String GetSalesTargetList_MO(String userid, long companyid, long groupcode) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetSalesTargetList_MO");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupcode", groupcode, Long.class);
+        return call(request);
+    }
+
+    //Names of the company's item groups 2..5 as @1_name (0_ when not used)
+    public String GetCompanyItemGroups(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyItemGroups");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //The user's targets and achievements per item of one item group (data5..data8)
+    public String GetDashboardData_mytarget(long companyid, String userid, String datatype, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDashboardData_mytarget");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "datatype", datatype, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Save the next month's target and comment of items of a user
+    public String UpdateUserTarget(String jsonstring, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateUserTarget");
+        addProperty(request, "jsonstring", jsonstring, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Sale of one item per customer of a user (or of one customer) for a span
+    public String GetDealerwiseItemSale(long companyid, String usercode, String itemcode, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseItemSale");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "usercode", usercode, String.class);
+        addProperty(request, "itemcode", itemcode, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Whether an order needs a proof-of-order photo (1) or not (0)
+    public String GetProofOfOrderSetting(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProofOfOrderSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Whether an order needs a proof-of-payment photo (1) or not (0)
+    public String GetProofOfPaymentSetting(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProofOfPaymentSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Set whether an order needs a proof-of-order photo
+    public String SetProofOfOrderSetting(long companyid, String groupid, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SetProofOfOrderSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Set whether an order needs a proof-of-payment photo
+    public String SetProofOfPaymentSetting(long companyid, String groupid, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SetProofOfPaymentSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Levels of authorisation an order goes through (0 = auto .. 3)
+    public String GetAutherisationLevelSetting(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationLevelSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Set the levels of authorisation an order goes through
+    public String SetAutherisationLevelSetting(long companyid, String groupid, String level) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SetAutherisationLevelSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "level", level, String.class);
+        return call(request);
+    }
+
+    //Orders waiting for the user's authorisation, booked in a span
+    public String GetAutherisationPendingOrderList(long companyid, String userid, String groupid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationPendingOrderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Rejected orders booked in a span
+    public String GetAutherisationRejectedOrderList(long companyid, String userid, String groupid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationRejectedOrderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Fully authorised orders booked in a span
+    public String GetAutherisationCompletedOrderList(long companyid, String userid, String groupid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationCompletedOrderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Dispatched orders booked in a span
+    public String GetDispatchedOrder(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDispatchedOrder");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Lines of one order with their amounts, for its review
+    public String GetOrderListForApproval(long companyid, String custid, String orderid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetOrderListForApproval");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "custid", custid, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Accept (flag 0) or reject (flag 1) an order at the user's level
+    public String AuthoriseCustomerOrder(long companyid, String userid, String custid, String groupid, String orderid, String date, String time, String comment, String authorise, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AuthoriseCustomerOrder");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "custid", custid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "time", time, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "authorise", authorise, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per item group of the orders in a span
+    public String GetGroupwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGroupwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per item of the orders in a span
+    public String GetProductwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProductwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per route of the orders in a span
+    public String GetRoutewiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per region of the orders in a span
+    public String GetRegionwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of the orders in a span
+    public String GetDealerwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per employee of the orders in a span
+    public String GetMarketingHeadwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per item of one customer of the orders in a span
+    public String GetDealerwiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of one region of the orders in a span
+    public String GetRegionwiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of one route of the orders in a span
+    public String GetRoutewiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of one employee of the orders in a span
+    public String GetMarketingHeadwiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per item group of the orders in a span
+    public String GetGroupwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGroupwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per item of the orders in a span
+    public String GetProductwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProductwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per route of the orders in a span
+    public String GetRoutewiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per region of the orders in a span
+    public String GetRegionwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of the orders in a span
+    public String GetDealerwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per employee of the orders in a span
+    public String GetMarketingHeadwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of one employee of the orders in a span
+    public String GetMarketingHeadwiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per item of one customer of the orders in a span
+    public String GetDealerwiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of one region of the orders in a span
+    public String GetRegionwiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of one route of the orders in a span
+    public String GetRoutewiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+
     // issue 10: daily activity
 
     // issue 11: tasks, leave, check-in, chat, profile

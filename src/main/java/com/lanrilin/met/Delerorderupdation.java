@@ -1039,7 +1039,7 @@ public class Delerorderupdation extends AppCompatActivity {
         @Override
         protected String doInBackground(String[] params) {
 
-            String returnMsg = new Delercallsoap().GetUnitList(custCode, ApplicationRuntimeStorage.COMPANYID, params[0], 1);
+            String returnMsg = new Delercallsoap().GetUnitList(custCode, ApplicationRuntimeStorage.COMPANYID, params[0], 1L);
 
             return returnMsg;
         }
@@ -1358,7 +1358,7 @@ public class Delerorderupdation extends AppCompatActivity {
 
 
         try {
-            strjdata = new Delercallsoap().GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode, 0);
+            strjdata = new Delercallsoap().GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode, 0L);
 
             JSONArray idata1 = new JSONArray(strjdata);
             for (int i = 0; i < idata1.length(); i++) {

@@ -29,8 +29,8 @@ public class GetCurrentLocation extends AppCompatActivity implements LocationLis
 
     TabLayout tabs;
     LocationManager locationManager;
-    String[] tabTitles = {"Feedback"};
-    Class<?>[] tabFragments = {Listoffeedback.class};
+    String[] tabTitles = {"Feedback", "My Target"};
+    Class<?>[] tabFragments = {Listoffeedback.class, Mytarget.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the MPAndroidChart chart library (not served from Maven Central): a series of bars.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+
+    public BarDataSet(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the MPAndroidChart chart library (not served from Maven Central): the line series of a line
+ * chart.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData(List<ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}
