@@ -135,6 +135,38 @@ CREATE TABLE customer(
 );
 
 -- issue 9: orders and targets
+-- an order's header as SaveUserOrder takes it; status PENDING, then AUTHORISED once per level accepted
+-- (authlevel = levels accepted so far), or REJECTED; an order is dispatched once authlevel reaches the
+-- group's level setting
+ALTER TABLE saleorder ADD COLUMN deliverydate VARCHAR(10) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN photo CLOB DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN paymentphoto CLOB DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN status VARCHAR(20) DEFAULT 'PENDING' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN authlevel INT DEFAULT 0 NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level1comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level2comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level3comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN createdon VARCHAR(20) DEFAULT '' NOT NULL;
+ALTER TABLE saleorderline ADD COLUMN unitid BIGINT DEFAULT 0 NOT NULL;
+
+-- units an item is ordered in; unitrate = Lit / Kg in one unit
+CREATE TABLE unit(
+    unitcode BIGINT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    unitname VARCHAR(50) NOT NULL,
+    unitrate DECIMAL(12,3) NOT NULL
+);
+
+-- order settings of a company's group: authorisation levels (0 = auto .. 3) and the proofs an order takes
+CREATE TABLE ordersetting(
+    companyid BIGINT NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    authlevel VARCHAR(1) DEFAULT '0' NOT NULL,
+    proofoforder VARCHAR(1) DEFAULT '0' NOT NULL,
+    proofofpayment VARCHAR(1) DEFAULT '0' NOT NULL,
+    PRIMARY KEY(companyid, groupid)
+);
 
 -- issue 10: daily activity
 

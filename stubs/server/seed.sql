@@ -31,6 +31,7 @@ INSERT INTO customer(userid, companyid, name, address, email, mobile, city) VALU
 ('CUST1', 2, 'Shree Dairy', 'Market Road', 'shree@lanrilin.example', '9811111111', 'Pune');
 
 -- issue 9: orders and targets
+INSERT INTO unit(unitcode, companyid, unitname, unitrate) VALUES (1, 2, 'Packet', 0.5), (2, 2, 'Crate', 6);
 
 -- issue 10: daily activity
 

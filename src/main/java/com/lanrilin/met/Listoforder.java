@@ -123,12 +123,9 @@ public class Listoforder extends AppCompatActivity {
                          // dd/MM/yyyy because the prev and next handlers parse it in that format.
                          date.setText(dateString);
                         stringdate = date.getText().toString();
+                        calllist(stringdate);
                     }
                 }, mYear, mMonth, mDay);
-                // This runs before the dialog shows, so it reloads the date already in stringdate;
-                // a picked date is only written to the field and stringdate, and is loaded on the
-                // next reload.
-                calllist(stringdate);
                 datePickerDialog.show();
             }
         });
@@ -479,6 +476,7 @@ public class Listoforder extends AppCompatActivity {
                     vunitcodead = c.getString("unitid");
                     vunitnamead = c.getString("unitname");
                     calllist(vitemcodead, vitemnamead, vqtyad, vpackingcodead, vpackingnamead, vunitcodead, vunitnamead);
+                }
                     Intent myIntent = new Intent(Listoforder.this, Pdfdata.class);
                     myIntent.putExtra("udislayname", udislayname);
                     myIntent.putExtra("gst","12345");
@@ -486,7 +484,6 @@ public class Listoforder extends AppCompatActivity {
 
                     myIntent.putExtra("billdate",stringdate);
                     Listoforder.this.startActivity(myIntent);
-                }
             }catch (Exception ex)
             {ex.printStackTrace();}
         }
