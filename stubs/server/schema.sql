@@ -131,7 +131,37 @@ CREATE TABLE customer(
     email VARCHAR(200) DEFAULT '' NOT NULL,
     mobile VARCHAR(20) DEFAULT '' NOT NULL,
     city VARCHAR(100) DEFAULT '' NOT NULL,
-    groupid VARCHAR(20) DEFAULT '1' NOT NULL
+    groupid VARCHAR(20) DEFAULT '1' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    accessrights VARCHAR(1000) DEFAULT '' NOT NULL,
+    refby VARCHAR(50) DEFAULT '' NOT NULL,
+    region VARCHAR(100) DEFAULT '' NOT NULL,
+    rcid VARCHAR(20) DEFAULT '0' NOT NULL,
+    crlimit VARCHAR(20) DEFAULT '0' NOT NULL
+);
+
+-- what an employee's form keeps beyond sign-in (reportto: the referrer's user id; region: its name)
+ALTER TABLE users ADD COLUMN address VARCHAR(500) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN reportto VARCHAR(50) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN region VARCHAR(100) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN crlimit VARCHAR(20) DEFAULT '0' NOT NULL;
+
+-- rate charts a customer is billed by
+CREATE TABLE ratechart(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    name VARCHAR(100) NOT NULL
+);
+
+-- business groups; customers and users belong to one by groupid
+CREATE TABLE businessgroup(
+    groupid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupname VARCHAR(200) NOT NULL,
+    status VARCHAR(5) DEFAULT '1' NOT NULL,
+    createddate VARCHAR(10) NOT NULL,
+    gps VARCHAR(300) DEFAULT '' NOT NULL
 );
 
 -- issue 9: orders and targets

@@ -30,6 +30,11 @@ INSERT INTO pricecard(ctype, months, rate) VALUES (0, 1, 100), (1, 3, 270), (2, 
 INSERT INTO customer(userid, companyid, name, address, email, mobile, city) VALUES
 ('CUST1', 2, 'Shree Dairy', 'Market Road', 'shree@lanrilin.example', '9811111111', 'Pune');
 
+INSERT INTO ratechart(companyid, groupid, name) VALUES (2, '1', 'Retail Rate'), (2, '1', 'Wholesale Rate');
+
+INSERT INTO businessgroup(groupid, companyid, groupname, createddate) VALUES (1, 2, 'Main Group', '01/01/2026');
+ALTER TABLE businessgroup ALTER COLUMN groupid RESTART WITH 2;
+
 -- issue 9: orders and targets
 
 -- issue 10: daily activity

@@ -140,6 +140,175 @@ public class CallSoap {
     // issue 7: collections
 
     // issue 8: customers and sale points
+    //Save a customer (ctype 1) or an employee who signs in (ctype 5)
+    public String SaveNewCustomer(long companyid, String name, String address, String email, String mobile, String username, String password, int ctype, String accessrights, String photo, int admintype, int status, String refby, String region, String groupid, String rate, String credit) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveNewCustomer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "address", address, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "username", username, String.class);
+        addProperty(request, "password", password, String.class);
+        addProperty(request, "ctype", ctype, Integer.class);
+        addProperty(request, "accessrights", accessrights, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "admintype", admintype, Integer.class);
+        addProperty(request, "status", status, Integer.class);
+        addProperty(request, "refby", refby, String.class);
+        addProperty(request, "region", region, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "rate", rate, String.class);
+        addProperty(request, "credit", credit, String.class);
+        return call(request);
+    }
+
+    //Update the customer or employee with this user name
+    public String UpdateNewCustomer(long companyid, String username, String password, String name, String address, String email, String mobile, String accessrights, String photo, int admintype, int status, String refby, String region, String rate, String credit) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateNewCustomer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "username", username, String.class);
+        addProperty(request, "password", password, String.class);
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "address", address, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "accessrights", accessrights, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "admintype", admintype, Integer.class);
+        addProperty(request, "status", status, Integer.class);
+        addProperty(request, "refby", refby, String.class);
+        addProperty(request, "region", region, String.class);
+        addProperty(request, "rate", rate, String.class);
+        addProperty(request, "credit", credit, String.class);
+        return call(request);
+    }
+
+    //Customers (ctype 1) or employees (ctype 5) of a group
+    public String GetNewCustomerList(long companyid, String userid, int ctype, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetNewCustomerList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "ctype", ctype, Integer.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Customers (ctype 1) or employees (ctype 5) under a marketing officer
+    public String GetRMCustomersList_new(long companyid, String mocode, long ctype, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRMCustomersList_new");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "mocode", mocode, String.class);
+        addProperty(request, "ctype", ctype, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Rate charts of a group
+    public String GetRateChartTypeList(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRateChartTypeList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Sale points of an area and counter type
+    public String GetCounterReport(long companyid, String areaid, String flag, String countertypeid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCounterReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "areaid", areaid, String.class);
+        addProperty(request, "flag", flag, String.class);
+        addProperty(request, "countertypeid", countertypeid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Update a sale point
+    public String UpdatePosCustomer(String cid, long companyid, String cname, String proprietor, String countertypeid, String talukaname, String talukaid, String areaname, String areaid, String address, String mobile, String email, String creditlimit, String userid, String date, String opening, String target, String status, String photo, String gpslocation, String gpslatitude, String gpslongitude, String regionid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdatePosCustomer");
+        addProperty(request, "cid", cid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "cname", cname, String.class);
+        addProperty(request, "proprietor", proprietor, String.class);
+        addProperty(request, "countertypeid", countertypeid, String.class);
+        addProperty(request, "talukaname", talukaname, String.class);
+        addProperty(request, "talukaid", talukaid, String.class);
+        addProperty(request, "areaname", areaname, String.class);
+        addProperty(request, "areaid", areaid, String.class);
+        addProperty(request, "address", address, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "creditlimit", creditlimit, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "opening", opening, String.class);
+        addProperty(request, "target", target, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "gpslocation", gpslocation, String.class);
+        addProperty(request, "gpslatitude", gpslatitude, String.class);
+        addProperty(request, "gpslongitude", gpslongitude, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        return call(request);
+    }
+
+    //Add a sale point
+    public String SavePosCustomer(long companyid, String cname, String proprietor, String countertypeid, String talukaname, String talukaid, String areaname, String areaid, String address, String mobile, String email, String creditlimit, String userid, String date, String opening, String target, String status, String photo, String gpslocation, String gpslatitude, String gpslongitude, String regionid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SavePosCustomer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "cname", cname, String.class);
+        addProperty(request, "proprietor", proprietor, String.class);
+        addProperty(request, "countertypeid", countertypeid, String.class);
+        addProperty(request, "talukaname", talukaname, String.class);
+        addProperty(request, "talukaid", talukaid, String.class);
+        addProperty(request, "areaname", areaname, String.class);
+        addProperty(request, "areaid", areaid, String.class);
+        addProperty(request, "address", address, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "creditlimit", creditlimit, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "opening", opening, String.class);
+        addProperty(request, "target", target, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "gpslocation", gpslocation, String.class);
+        addProperty(request, "gpslatitude", gpslatitude, String.class);
+        addProperty(request, "gpslongitude", gpslongitude, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        return call(request);
+    }
+
+    //Add a business group
+    public String AddBusinessGroup(long companyid, String groupname, String status, String createddate, String gps) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AddBusinessGroup");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupname", groupname, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "createddate", createddate, String.class);
+        addProperty(request, "gps", gps, String.class);
+        return call(request);
+    }
+
+    //Rename a business group
+    public String UpdateBusinessGroup(long companyid, String groupid, String groupname, String status, String gps) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateBusinessGroup");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "groupname", groupname, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "gps", gps, String.class);
+        return call(request);
+    }
+
+    //Business groups with their customer and employee counts and the employees active on a date
+    public String GetBusinessGroupList(long companyid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetBusinessGroupList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
 
     // issue 9: orders and targets
 
