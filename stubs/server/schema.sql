@@ -117,6 +117,34 @@ CREATE TABLE mailoutbox(
 -- issue 5: expenses
 
 -- issue 6: visits and places
+-- routes (talukas), their areas (cities), counter types and marketing regions of a company
+CREATE TABLE taluka(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL,
+    userid VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE city(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    talukaid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL,
+    userid VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE countertype(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL
+);
+
+CREATE TABLE region(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    regionname VARCHAR(200) NOT NULL,
+    userid VARCHAR(50) NOT NULL
+);
 
 -- issue 7: collections
 

@@ -137,6 +137,105 @@ public class CallSoap {
 
     // issue 6: visits and places
 
+    //Routes (talukas) of the company
+    public String GetTalukaList(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTalukaList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Add a route (taluka)
+    public String AddPosTaluka(long companyid, String talukaname, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AddPosTaluka");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "talukaname", talukaname, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Areas (cities) of a route
+    public String GetCityList(long companyid, String talukaid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCityList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "talukaid", talukaid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Add an area (city) under a route
+    public String AddPosCity(long companyid, String cityname, String talukaid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AddPosCity");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "cityname", cityname, String.class);
+        addProperty(request, "talukaid", talukaid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Counter types of the company
+    public String GetCounterList(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCounterList");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Add a counter type
+    public String AddCounterMaster(long companyid, String countername) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AddCounterMaster");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "countername", countername, String.class);
+        return call(request);
+    }
+
+    //Marketing regions of the company
+    public String GetMarketingRegionList(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingRegionList");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Marketing regions of the company, asked for by a user
+    public String GetMarketingRegionList(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingRegionList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Add a marketing region
+    public String AddPosRegion(long companyid, String regionname, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AddPosRegion");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "regionname", regionname, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Visit types of the company
+    public String GetVisitorsTypeList(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetVisitorsTypeList");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Earlier visits (parties) of a user or group, for follow-ups
+    public String GetMCollectionPartyNameList(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMCollectionPartyNameList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Earlier visits of a user on one route
+    public String GetMCollectionPartyNameList_route(long companyid, String userid, String routename) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMCollectionPartyNameList_route");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "routename", routename, String.class);
+        return call(request);
+    }
+
     // issue 7: collections
 
     // issue 8: customers and sale points
