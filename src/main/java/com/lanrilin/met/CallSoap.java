@@ -139,6 +139,133 @@ public class CallSoap {
 
     // issue 7: collections
 
+    //Save a collection kept on the phone; the reply is its server id
+    public String SaveCollectionUsingSqlite(long companyid, String collid, String userid, String cdatestr, String pname, String pcode, String comment, String ctype, String ddchequeno, String ddchequedatestr, String amount, String photo, String refby, String latitude, String longitude, String cityname, String status) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCollectionUsingSqlite");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "collid", collid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "cdatestr", cdatestr, String.class);
+        addProperty(request, "pname", pname, String.class);
+        addProperty(request, "pcode", pcode, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "ctype", ctype, String.class);
+        addProperty(request, "ddchequeno", ddchequeno, String.class);
+        addProperty(request, "ddchequedatestr", ddchequedatestr, String.class);
+        addProperty(request, "amount", amount, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "refby", refby, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "cityname", cityname, String.class);
+        addProperty(request, "status", status, String.class);
+        return call(request);
+    }
+
+    //Delete a collection from the server by its server id
+    public String DeleteMCollection(long companyid, String userid, String collid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteMCollection");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "collid", collid, String.class);
+        return call(request);
+    }
+
+    //The user's collections of a date
+    public String GetMCollectionList(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMCollectionList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //The user's collections of a date not yet submitted
+    public String GetMCollectionList_Pending(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMCollectionList_Pending");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //The user's collections of a date already submitted
+    public String GetMCollectionList_Submitted(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMCollectionList_Submitted");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Collection totals per party for a range (todate is its start, fromdate its end)
+    public String GetPartyWiseMCollectionList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetPartyWiseMCollectionList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Collection totals per employee for a range
+    public String GetEmployeeReportList(long companyid, String userid, String todate, String fromdate, long flag, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeReportList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "flag", flag, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //A party's collections per date for a range
+    public String GetdateWisePartyReportList(long companyid, String userid, String pname, String todate, String fromdate, long flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetdateWisePartyReportList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "pname", pname, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "flag", flag, Long.class);
+        return call(request);
+    }
+
+    //An employee's collections per date for a range
+    public String GetSelectedEmployeeReportList(long companyid, String userid, String todate, String fromdate, long flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetSelectedEmployeeReportList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "flag", flag, Long.class);
+        return call(request);
+    }
+
+    //An employee's collections per party on a date
+    public String GetSelectedPartyWiseList(long companyid, String userid, String date, long flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetSelectedPartyWiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "flag", flag, Long.class);
+        return call(request);
+    }
+
+    //A party's collections by a user on a date
+    public String GetSelectedPartyWiseList1(long companyid, String userid, String pname, String date, long cid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetSelectedPartyWiseList1");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "pname", pname, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "cid", cid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
     // issue 8: customers and sale points
 
     // issue 9: orders and targets
