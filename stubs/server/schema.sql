@@ -182,6 +182,33 @@ CREATE TABLE ratechart(
     name VARCHAR(100) NOT NULL
 );
 
+-- sale points (counters) with their counter type, taluka, area and region; the names travel with the ids
+CREATE TABLE salepoint(
+    cid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    cname VARCHAR(200) NOT NULL,
+    proprietor VARCHAR(200) DEFAULT '' NOT NULL,
+    countertypeid VARCHAR(20) NOT NULL,
+    talukaname VARCHAR(200) NOT NULL,
+    talukaid VARCHAR(20) NOT NULL,
+    areaname VARCHAR(200) NOT NULL,
+    areaid VARCHAR(20) NOT NULL,
+    address VARCHAR(500) DEFAULT '' NOT NULL,
+    mobile VARCHAR(20) DEFAULT '' NOT NULL,
+    email VARCHAR(200) DEFAULT '' NOT NULL,
+    creditlimit VARCHAR(20) DEFAULT '0' NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    createddate VARCHAR(10) NOT NULL,
+    opening VARCHAR(20) DEFAULT '0' NOT NULL,
+    target VARCHAR(20) DEFAULT '0' NOT NULL,
+    status VARCHAR(5) DEFAULT '0' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    gpslocation VARCHAR(300) DEFAULT '' NOT NULL,
+    gpslatitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    gpslongitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    regionid VARCHAR(20) DEFAULT '0' NOT NULL
+);
+
 -- business groups; customers and users belong to one by groupid
 CREATE TABLE businessgroup(
     groupid BIGINT AUTO_INCREMENT PRIMARY KEY,

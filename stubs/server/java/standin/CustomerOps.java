@@ -5,6 +5,12 @@
  */
 package standin;
 
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 final class CustomerOps {
     private CustomerOps() {
     }
@@ -70,6 +76,28 @@ final class CustomerOps {
         s.operation(my, "GetRateChartTypeList", p -> s.json("SELECT name, id FROM ratechart WHERE companyid = ? AND groupid = ? ORDER BY id",
                 p.get("companyid"), p.get("groupid")));
 
+        s.operation(my, "SavePosCustomer", p -> {
+            s.update("INSERT INTO salepoint(cname, proprietor, countertypeid, talukaname, talukaid, areaname, areaid, address, mobile, email,"
+                    + " creditlimit, userid, createddate, opening, target, status, photo, gpslocation, gpslatitude, gpslongitude, regionid,"
+                    + " companyid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, CASE WHEN ? = '' THEN '' ELSE ? END, ?, ?, ?, ?, ?)",
+                    salePoint(p, p.get("companyid")));
+            return "SUCCESS: Sale Point " + p.get("cname") + " saved";
+        });
+
+        s.operation(my, "UpdatePosCustomer", p -> s.update("UPDATE salepoint SET cname = ?, proprietor = ?, countertypeid = ?, talukaname = ?,"
+                + " talukaid = ?, areaname = ?, areaid = ?, address = ?, mobile = ?, email = ?, creditlimit = ?, userid = ?, createddate = ?,"
+                + " opening = ?, target = ?, status = ?, photo = CASE WHEN ? = '' THEN photo ELSE ? END, gpslocation = ?, gpslatitude = ?, gpslongitude = ?,"
+                + " regionid = ? WHERE cid = ? AND companyid = ?", salePoint(p, p.get("cid"), p.get("companyid"))) > 0
+                ? "SUCCESS: Sale Point " + p.get("cname") + " updated" : "FAIL: Sale Point not found");
+
+        // the sale points of an area and counter type; type, area, taluka and region by name as well
+        s.operation(my, "GetCounterReport", p -> s.json("SELECT COALESCE(t.name, '') AS ctype, sp.cid, sp.cname, sp.areaname AS \"City\","
+                + " sp.mobile, sp.photo, sp.proprietor, sp.gpslatitude, sp.gpslocation, sp.gpslongitude, sp.talukaname AS tal, sp.email,"
+                + " sp.regionid AS regioncode, COALESCE(r.regionname, '') AS regionname FROM salepoint sp"
+                + " LEFT JOIN countertype t ON CAST(t.id AS VARCHAR) = sp.countertypeid LEFT JOIN region r ON CAST(r.id AS VARCHAR) = sp.regionid"
+                + " WHERE sp.companyid = ? AND sp.areaid = ? AND sp.countertypeid = ? ORDER BY sp.cid",
+                p.get("companyid"), p.get("areaid"), p.get("countertypeid")));
+
         s.operation(my, "AddBusinessGroup", p -> {
             s.update("INSERT INTO businessgroup(companyid, groupname, status, createddate, gps) VALUES (?, ?, ?, ?, ?)", p.get("companyid"),
                     p.get("groupname").trim(), p.get("status"), p.get("createddate"), p.get("gps"));
@@ -91,7 +119,19 @@ final class CustomerOps {
     }
 
     /** The region as its name: the add form sends the name, the edit form the region's id. */
-    private static String region(SoapStandIn s, java.util.Map<String, String> p) {
-        return p.get("region");
+    private static String region(SoapStandIn s, Map<String, String> p) throws SQLException {
+        String name = s.value("SELECT regionname FROM region WHERE companyid = ? AND CAST(id AS VARCHAR) = ?", p.get("companyid"), p.get("region"));
+        return name != null ? name : p.get("region");
+    }
+
+    /** A sale point's fields as the add and edit forms send them; an empty photo keeps the one stored. */
+    private static Object[] salePoint(Map<String, String> p, String... more) {
+        List<Object> args = new ArrayList<>();
+        for (String name : ("cname proprietor countertypeid talukaname talukaid areaname areaid address mobile email creditlimit userid"
+                + " date opening target status photo photo gpslocation gpslatitude gpslongitude regionid").split(" ")) {
+            args.add(p.get(name));
+        }
+        args.addAll(Arrays.asList(more));
+        return args.toArray();
     }
 }

@@ -143,8 +143,11 @@ public class Counternewsalelist extends AppCompatActivity{
                                                 j.putExtra("gpslongitude", _current.gpslongitude);
                                                 j.putExtra("gpslocation", _current.gpslocation);
                                                 j.putExtra("tal", _current.tal);
+                                                j.putExtra("ctype", _current.ctype);
                                                 j.putExtra("photo", _current.photo);
                                                 j.putExtra("email", _current.email);
+                                                j.putExtra("regioncode", _current.regioncode);
+                                                j.putExtra("regionname", _current.regionname);
                                                 startActivity(j);
                                             }
                                         }
