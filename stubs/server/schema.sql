@@ -117,6 +117,34 @@ CREATE TABLE mailoutbox(
 -- issue 5: expenses
 
 -- issue 6: visits and places
+-- routes (talukas), their areas (cities), counter types and marketing regions of a company
+CREATE TABLE taluka(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL,
+    userid VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE city(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    talukaid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL,
+    userid VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE countertype(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL
+);
+
+CREATE TABLE region(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    regionname VARCHAR(200) NOT NULL,
+    userid VARCHAR(50) NOT NULL
+);
 
 -- issue 7: collections
 
@@ -131,7 +159,64 @@ CREATE TABLE customer(
     email VARCHAR(200) DEFAULT '' NOT NULL,
     mobile VARCHAR(20) DEFAULT '' NOT NULL,
     city VARCHAR(100) DEFAULT '' NOT NULL,
-    groupid VARCHAR(20) DEFAULT '1' NOT NULL
+    groupid VARCHAR(20) DEFAULT '1' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    accessrights VARCHAR(1000) DEFAULT '' NOT NULL,
+    refby VARCHAR(50) DEFAULT '' NOT NULL,
+    region VARCHAR(100) DEFAULT '' NOT NULL,
+    rcid VARCHAR(20) DEFAULT '0' NOT NULL,
+    crlimit VARCHAR(20) DEFAULT '0' NOT NULL
+);
+
+-- what an employee's form keeps beyond sign-in (reportto: the referrer's user id; region: its name)
+ALTER TABLE users ADD COLUMN address VARCHAR(500) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN reportto VARCHAR(50) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN region VARCHAR(100) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN crlimit VARCHAR(20) DEFAULT '0' NOT NULL;
+
+-- rate charts a customer is billed by
+CREATE TABLE ratechart(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    name VARCHAR(100) NOT NULL
+);
+
+-- sale points (counters) with their counter type, taluka, area and region; the names travel with the ids
+CREATE TABLE salepoint(
+    cid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    cname VARCHAR(200) NOT NULL,
+    proprietor VARCHAR(200) DEFAULT '' NOT NULL,
+    countertypeid VARCHAR(20) NOT NULL,
+    talukaname VARCHAR(200) NOT NULL,
+    talukaid VARCHAR(20) NOT NULL,
+    areaname VARCHAR(200) NOT NULL,
+    areaid VARCHAR(20) NOT NULL,
+    address VARCHAR(500) DEFAULT '' NOT NULL,
+    mobile VARCHAR(20) DEFAULT '' NOT NULL,
+    email VARCHAR(200) DEFAULT '' NOT NULL,
+    creditlimit VARCHAR(20) DEFAULT '0' NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    createddate VARCHAR(10) NOT NULL,
+    opening VARCHAR(20) DEFAULT '0' NOT NULL,
+    target VARCHAR(20) DEFAULT '0' NOT NULL,
+    status VARCHAR(5) DEFAULT '0' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    gpslocation VARCHAR(300) DEFAULT '' NOT NULL,
+    gpslatitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    gpslongitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    regionid VARCHAR(20) DEFAULT '0' NOT NULL
+);
+
+-- business groups; customers and users belong to one by groupid
+CREATE TABLE businessgroup(
+    groupid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupname VARCHAR(200) NOT NULL,
+    status VARCHAR(5) DEFAULT '1' NOT NULL,
+    createddate VARCHAR(10) NOT NULL,
+    gps VARCHAR(300) DEFAULT '' NOT NULL
 );
 
 -- issue 9: orders and targets
