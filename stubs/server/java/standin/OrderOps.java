@@ -34,10 +34,10 @@ final class OrderOps {
             + " o.orderid AS \"orderId\", o.custcode AS \"custid\", c.address, o.photo, o.paymentphoto, o.comment, o.createdon,"
             + " o.status AS \"OrderStatus\", o.level1comment, o.level2comment, o.level3comment" + ORDERS + " WHERE o.companyid = ?" + SPAN;
     private static final String[][] DIMENSIONS = {{"Groupwise", "g.groupcode", "g.groupname"}, {"Productwise", "i.itemcode", "i.itemname"},
-            {"Routewise", "c.city", "c.city"}, {"Regionwise", "c.city", "c.city"}, {"Dealerwise", "c.userid", "c.name"},
+            {"Routewise", "c.city", "c.city"}, {"Regionwise", "c.region", "c.region"}, {"Dealerwise", "c.userid", "c.name"},
             {"MarketingHeadwise", "o.userid", "COALESCE(u.accname, o.userid)"}};
     // the drill-downs: what the code picks, and what the rows are
-    private static final String[][] DRILLS = {{"Dealerwise", "c.userid", "i.itemcode", "i.itemname"}, {"Regionwise", "c.city", "c.userid", "c.name"},
+    private static final String[][] DRILLS = {{"Dealerwise", "c.userid", "i.itemcode", "i.itemname"}, {"Regionwise", "c.region", "c.userid", "c.name"},
             {"Routewise", "c.city", "c.userid", "c.name"}, {"MarketingHeadwise", "o.userid", "c.userid", "c.name"}};
     private static final String GROUP_CODE = "CASEWHEN(g.groupcode = 2, 'MC', CASEWHEN(g.groupcode = 3, 'PC', CASEWHEN(g.groupcode = 4, 'DC', 'AC')))";
 
