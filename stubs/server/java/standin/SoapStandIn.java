@@ -94,6 +94,11 @@ public class SoapStandIn {
         }
     }
 
+    /** The answer of another registered operation, for an operation that serves the same data under another name. */
+    public String answer(String service, String name, Map<String, String> params) throws Exception {
+        return operations.get(service + "/" + name).run(params);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String service = path.substring(path.lastIndexOf('/') + 1);

@@ -974,4 +974,35 @@ public class CallSoap {
     // issue 12: competitors and services
 
     // issue 13: menus and dashboard
+
+    //Counts of the day's activities, visits, expenses and collections of a group's users as a#b#c#d
+    public String GetDashboardCounts(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDashboardCounts");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //The dashboard's report data by key (data1..data4)
+    public String GetDashboardData(long companyid, String userid, String datatype, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDashboardData");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "datatype", datatype, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Save the locations kept offline, a JSON array of {companyid, userid, longitude, latitude, locationname, locationdate, locationtime}
+    public String SaveUserLocationBulk(String jsonstring, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveUserLocationBulk");
+        addProperty(request, "jsonstring", jsonstring, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
 }

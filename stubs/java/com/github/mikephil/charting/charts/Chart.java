@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -59,5 +60,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
+    }
+
+    /** Animates the x axis into view over durationMillis along the easing given; the stand-in draws nothing. */
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
+        invalidate();
     }
 }

@@ -29,4 +29,8 @@ public abstract class ComponentBase {
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;
     }
+
+    public float getYOffset() {
+        return mYOffset;
+    }
 }

@@ -35,4 +35,12 @@ public class Legend extends ComponentBase {
     public void setYEntrySpace(float space) {
         mYEntrySpace = space;
     }
+
+    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+
+    private LegendForm mShape = LegendForm.SQUARE;
+
+    public void setForm(LegendForm shape) {
+        mShape = shape;
+    }
 }

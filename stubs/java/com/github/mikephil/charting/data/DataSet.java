@@ -50,4 +50,20 @@ public abstract class DataSet<T extends Entry> {
     public void setValueTextSize(float size) {
         mValueTextSize = size;
     }
+
+    public void setColors(List<Integer> colors) {
+        mColors = colors;
+    }
+
+    /** The entry whose x is nearest xValue; of entries at the same x, the one whose y is nearest closestToY. */
+    public T getEntryForXValue(float xValue, float closestToY) {
+        T found = null;
+        for (T e : mValues) {
+            if (found == null || Math.abs(e.getX() - xValue) < Math.abs(found.getX() - xValue)
+                    || (e.getX() == found.getX() && Math.abs(e.getY() - closestToY) < Math.abs(found.getY() - closestToY))) {
+                found = e;
+            }
+        }
+        return found;
+    }
 }

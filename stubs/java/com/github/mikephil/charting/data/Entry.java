@@ -6,6 +6,7 @@ package com.github.mikephil.charting.data;
 public class Entry {
     private float x;
     private float y;
+    private Object data;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -22,5 +23,9 @@ public class Entry {
 
     public float getY() {
         return y;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

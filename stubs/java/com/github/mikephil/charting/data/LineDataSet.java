@@ -11,6 +11,7 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean mDrawFilled;
+    private int mFillAlpha = 85;
     private List<Integer> mCircleColors = new ArrayList<>();
     private float mLineWidth = 2.5f;
     private float mCircleRadius = 8f;
@@ -53,5 +54,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     /** Draws the line dashed: lineLength drawn, spaceLength left, starting at phase. */
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         mDash = new float[]{lineLength, spaceLength, phase};
+    }
+
+    public void setFillAlpha(int alpha) {
+        mFillAlpha = alpha;
     }
 }
