@@ -115,6 +115,35 @@ CREATE TABLE mailoutbox(
 );
 
 -- issue 5: expenses
+CREATE TABLE travelexpense(
+    expid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    fdate VARCHAR(10) NOT NULL,
+    ftime VARCHAR(20), fromplace VARCHAR(200), tdate VARCHAR(10), ttime VARCHAR(20), toplace VARCHAR(200),
+    distance VARCHAR(20), bus DECIMAL(12,2), rail DECIMAL(12,2), taxi DECIMAL(12,2), dacost DECIMAL(12,2),
+    othercost DECIMAL(12,2), totalcost DECIMAL(12,2), comment VARCHAR(1000),
+    latitude VARCHAR(30), longitude VARCHAR(30), locationname VARCHAR(200)
+);
+
+-- category expenses (SaveExpensesUsingSqlite) and online expenses (SaveExpenses): one store
+CREATE TABLE expense(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    expdate VARCHAR(10) NOT NULL,
+    title VARCHAR(200) DEFAULT '' NOT NULL,
+    details VARCHAR(1000) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    amount DECIMAL(12,2) NOT NULL,
+    exptype VARCHAR(20), latitude VARCHAR(30), longitude VARCHAR(30), locationname VARCHAR(200), refby VARCHAR(200)
+);
+
+CREATE TABLE expensetype(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    typename VARCHAR(200) NOT NULL
+);
 
 -- issue 6: visits and places
 

@@ -135,6 +135,141 @@ public class CallSoap {
 
     // issue 5: expenses
 
+    //Save a travel expense (expid "0": a new one); answers its id
+    public String SaveTravelExpenseSqlite(String expid, long companyid, String userid, String fdate, String ftime, String fromplace, String tdate, String ttime, String toplace, String distance, String bus, String rail, String taxi, String dacost, String othercost, String totalcost, String comment, String latitude, String longitude, String locationname) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveTravelExpenseSqlite");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fdate", fdate, String.class);
+        addProperty(request, "ftime", ftime, String.class);
+        addProperty(request, "fromplace", fromplace, String.class);
+        addProperty(request, "tdate", tdate, String.class);
+        addProperty(request, "ttime", ttime, String.class);
+        addProperty(request, "toplace", toplace, String.class);
+        addProperty(request, "distance", distance, String.class);
+        addProperty(request, "bus", bus, String.class);
+        addProperty(request, "rail", rail, String.class);
+        addProperty(request, "taxi", taxi, String.class);
+        addProperty(request, "dacost", dacost, String.class);
+        addProperty(request, "othercost", othercost, String.class);
+        addProperty(request, "totalcost", totalcost, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "locationname", locationname, String.class);
+        return call(request);
+    }
+
+    //Delete a travel expense
+    public String DeleteTravelExpense(String expid, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteTravelExpense");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Save a category expense (expid "0": a new one); answers its id
+    public String SaveExpensesUsingSqlite(String expid, String expdate, String title, String details, String photo, long companyid, String userid, String amt, String exptype, String latitude, String longitude, String locationname, String refby) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveExpensesUsingSqlite");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "expdate", expdate, String.class);
+        addProperty(request, "title", title, String.class);
+        addProperty(request, "details", details, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "amt", amt, String.class);
+        addProperty(request, "exptype", exptype, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "locationname", locationname, String.class);
+        addProperty(request, "refby", refby, String.class);
+        return call(request);
+    }
+
+    //Delete a category or online expense
+    public String DeleteExpenses(String expid, String expdate, String userid, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteExpenses");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "expdate", expdate, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Add an expense type
+    public String SaveExpenseType(String exptype, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveExpenseType");
+        addProperty(request, "exptype", exptype, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Expense totals per date of a range
+    public String GetExpenseReportDateList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportDateList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expense totals per user of a range
+    public String GetExpenseReportEmployeewiseList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportEmployeewiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expense totals per user of one date
+    public String GetExpenseReportDateSelectedDateList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportDateSelectedDateList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expense totals per date of one user in a range
+    public String GetExpenseReportEmpSelectedDateList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportEmpSelectedDateList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expenses of one user on one date
+    public String GetExpenseReportEmployeeFullList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportEmployeeFullList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expenses of one user on one date
+    public String GetExpenseReportDateEmployeeFullList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportDateEmployeeFullList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
     // issue 6: visits and places
 
     // issue 7: collections
