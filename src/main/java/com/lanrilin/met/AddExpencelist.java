@@ -637,8 +637,8 @@ public class AddExpencelist extends AppCompatActivity {
                 long longvalue = 0;
                 try {
                     // Any reply that is not a number, including error text or null, becomes "0".
-                    // The local row is then stored as unsynced and shown pink until a later upload
-                    // succeeds.
+                    // A reply with "Exception" keeps the row's old server id (below); other text
+                    // stores the row as unsynced, shown pink until a later upload succeeds.
                     longvalue = Long.parseLong(result.trim());
                     longresult = "" + longvalue;
                 } catch (Exception ex) {
@@ -646,7 +646,7 @@ public class AddExpencelist extends AppCompatActivity {
                     longresult = "0";
                 }
                 try {
-                    if (longresult.contains("Exception")) {
+                    if (result.contains("Exception")) {
                         mydb.updateid(vid, vvid);
                     } else {
                         mydb.updateid(vid, longresult);

@@ -593,9 +593,10 @@ public class AddExpencesupdate  extends AppCompatActivity {
                 result="0";
             }
             // Hands the parsed id, or "0" when parsing failed, to updateid for the local row
-            // expid1. Any exception leaves isUpdate false.
+            // expid1; a reply with "Exception" keeps the old server id. Any exception leaves
+            // isUpdate false.
             try {
-                if(result.contains("Exception"))
+                if(response.contains("Exception"))
                     isUpdate = myDb.updateid(expid1, expid2);
                 else
                     isUpdate = myDb.updateid(expid1, result);

@@ -3,6 +3,7 @@ package com.lanrilin.met;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExpenseTest extends StandInTest {
 
@@ -29,8 +31,105 @@ public class ExpenseTest extends StandInTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    private String stored(String sql) {
+        try {
+            return String.valueOf(standIn.rows(sql));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String row(Activity screen, int position, int id) {
+        ListView rows = screen.findViewById(R.id.listview);
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(id)).getText().toString();
+    }
+
+    /** Taps a list row and opens the screen it starts. */
+    private static <T extends Activity> T openRow(Activity list, Class<T> screen) {
+        clickRow(list, R.id.listview, 0, false);
+        return open(screen, waitForStart(list, screen));
+    }
+
     @Test
-    public void onlineExpensesAreListedAddedAndDeletedWithTheirTotal() throws Exception {
+    public void travelExpenseIsAddedEditedSentUploadedAndDeleted() {
+        ActivityController<AddExpencelist> list = Robolectric.buildActivity(AddExpencelist.class).setup();
+        click(list.get(), R.id.fab);
+        AddExpences add = open(AddExpences.class, waitForStart(list.get(), AddExpences.class));
+        click(add, R.id.btnsubmit);
+        assertEquals("Required", ((TextView) add.findViewById(R.id.etxfrom)).getError().toString());
+        int[] fields = {R.id.etxfrom, R.id.etxftime, R.id.etxto, R.id.etxttime, R.id.etxdist, R.id.etxbus, R.id.etxrail, R.id.etxtaxi,
+                R.id.txtDAcost, R.id.txtothercost, R.id.txtcomment};
+        String[] values = {"Pune", "09:00", "Nashik", "13:00", "210", "100", "0", "50", "200", "20", "visit"};
+        for (int i = 0; i < fields.length; i++) {
+            type(add, fields[i], values[i]);
+        }
+        click(add, R.id.btnsubmit);
+        waitForToast("Data Saved");
+
+        list.pause().resume();
+        waitFor(() -> row(list.get(), 0, R.id.single_textview4).equals("370.0"));
+        click(list.get(), R.id.btnupload);
+        waitFor(() -> row(list.get(), 0, R.id.single_textview5).equals("1"));
+        assertEquals("[{fromplace=Pune, toplace=Nashik, totalcost=370.00, comment=visit}]",
+                stored("SELECT fromplace, toplace, totalcost, comment FROM travelexpense"));
+
+        AddExpencesupdate edit = openRow(list.get(), AddExpencesupdate.class);
+        type(edit, R.id.txtcomment, "dealer visit");
+        click(edit, R.id.btnsubmit);
+        waitForToast("Data Updated");
+        list.pause().resume();
+        waitFor(() -> row(list.get(), 0, R.id.single_textview3).equals("dealer visit"));
+        edit = openRow(list.get(), AddExpencesupdate.class);
+        type(edit, R.id.etxtaxi, "80");
+        click(edit, R.id.btnsubmitserv);
+        waitForToast("Data Updated");
+        assertEquals("[{expid=1, taxi=80.00, totalcost=400.00, comment=dealer visit}]",
+                stored("SELECT expid, taxi, totalcost, comment FROM travelexpense"));
+
+        list.pause().resume();
+        clickRow(list.get(), R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Data Deleted");
+        assertEquals("[]", stored("SELECT * FROM travelexpense"));
+        assertEquals(0, ((ListView) list.get().findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void categoryExpenseWithAPhotoIsAddedEditedUploadedAndDeleted() {
+        ActivityController<AddExpencelistnorm> list = Robolectric.buildActivity(AddExpencelistnorm.class).setup();
+        click(list.get(), R.id.fab);
+        AddExpencesnorm add = open(AddExpencesnorm.class, waitForStart(list.get(), AddExpencesnorm.class));
+        click(add, R.id.btnphoto);
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888)));
+        type(add, R.id.etxcategory, "Food");
+        type(add, R.id.etxdetails, "Lunch");
+        type(add, R.id.etxamount, "120");
+        click(add, R.id.btnsubmit);
+        waitForToast("Data Saved");
+
+        list.pause().resume();
+        waitFor(() -> row(list.get(), 0, R.id.single_textviewid).equals("0"));
+        click(list.get(), R.id.btnupload);
+        waitFor(() -> row(list.get(), 0, R.id.single_textviewid).equals("1"));
+        AddExpencelistnormupdate edit = openRow(list.get(), AddExpencelistnormupdate.class);
+        type(edit, R.id.etxamount, "150");
+        click(edit, R.id.btnsubmit);
+        waitForToast("Data Updated");
+        list.pause().resume();
+        click(list.get(), R.id.btnupload);
+        waitFor(() -> stored("SELECT id, title, details, amount FROM expense").equals("[{id=1, title=Food, details=Lunch, amount=150.00}]"));
+        assertTrue(stored("SELECT photo FROM expense").length() > 1000);
+
+        clickRow(list.get(), R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Data Deleted");
+        assertEquals("[]", stored("SELECT * FROM expense"));
+    }
+
+    @Test
+    public void onlineExpensesAreListedAddedAndDeletedWithTheirTotal() {
         ActivityController<AddExpenceliston> list = Robolectric.buildActivity(AddExpenceliston.class).setup();
         click(list.get(), R.id.fab);
         AddExpenceson add = open(AddExpenceson.class, waitForStart(list.get(), AddExpenceson.class));
@@ -47,12 +146,6 @@ public class ExpenseTest extends StandInTest {
         assertEquals("Fuel", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.single_textviewname)).getText().toString());
         clickRow(list.get(), R.id.listview, 0, true);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> {
-            try {
-                return "0".equals(standIn.value("SELECT COUNT(*) FROM expense"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> stored("SELECT * FROM expense").equals("[]"));
     }
 }
