@@ -54,6 +54,13 @@ public class AddExpencesnorm extends AppCompatActivity {
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
             }
         });
+        // Addcategory records a new expense type
+        findViewById(R.id.btnaddcategory).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AddExpencesnorm.this, Addcategory.class));
+            }
+        });
         findViewById(R.id.btnsubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,12 +5,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -147,5 +152,58 @@ public class ExpenseTest extends StandInTest {
         clickRow(list.get(), R.id.listview, 0, true);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> stored("SELECT * FROM expense").equals("[]"));
+    }
+
+    @Test
+    public void expenseTypeIsAddedAndAnEmptyOneRefused() {
+        AddExpencesnorm form = open(AddExpencesnorm.class, null);
+        click(form, R.id.btnaddcategory);
+        Addcategory add = open(Addcategory.class, waitForStart(form, Addcategory.class));
+        click(add, R.id.btnsubmit);
+        waitForToast("Enter Category");
+        type(add, R.id.txtdetails, "Travel");
+        click(add, R.id.btnsubmit);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("Expense Type Saved", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("[{companyid=2, typename=Travel}]", stored("SELECT companyid, typename FROM expensetype"));
+    }
+
+    /** Saves an online expense of today through its screen. */
+    private static void addOnline(String category, String amount) {
+        AddExpenceson add = open(AddExpenceson.class, null);
+        type(add, R.id.etxcategory, category);
+        type(add, R.id.etxamount, amount);
+        click(add, R.id.btnsubmit);
+        waitFor(add::isFinishing);
+    }
+
+    @Test
+    public void expenseReportsByDateAndByUserDrillDownToTheSavedExpenses() {
+        addOnline("Fuel", "250");
+        addOnline("Food", "100");
+        session("SALES1", 2, ",RULE_VISITS,");
+        addOnline("Taxi", "50");
+        session("ADMIN1", 2, ",RULE_ADMIN,");
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+
+        Expencereports1 report = open(Expencereports1.class, null);
+        waitFor(() -> text(report, R.id.txtamount).equals("400.0"));
+        assertEquals("2", text(report, R.id.txtempcount));
+        assertEquals(today, row(report, 0, R.id.single_textviewname));
+        Expencereports2 byDate = openRow(report, Expencereports2.class);
+        waitFor(() -> text(byDate, R.id.txtamount).equals("400.0"));
+        assertEquals("ADMIN1", row(byDate, 0, R.id.single_textviewusername));
+        Expencereports3 items = openRow(byDate, Expencereports3.class);
+        waitFor(() -> text(items, R.id.txtamount).equals("350.0"));
+        assertEquals("Fuel", row(items, 0, R.id.txttitle));
+
+        ((RadioGroup) report.findViewById(R.id.grpctype)).getChildAt(1).performClick();
+        waitFor(() -> text(report, R.id.txtamount).equals("400.0") && row(report, 1, R.id.single_textviewname).equals("Sunil Sales"));
+        Expencereports22 byUser = openRow(report, Expencereports22.class);
+        waitFor(() -> text(byUser, R.id.txtamount).equals("350.0"));
+        assertEquals(today, row(byUser, 0, R.id.single_textviewname));
+        Expencereports23 userItems = openRow(byUser, Expencereports23.class);
+        waitFor(() -> text(userItems, R.id.txtamount).equals("350.0"));
+        assertEquals("Asha Admin", row(userItems, 1, R.id.single_textviewcity));
     }
 }
