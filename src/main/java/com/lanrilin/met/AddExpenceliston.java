@@ -338,8 +338,10 @@ public class AddExpenceliston extends AppCompatActivity {
 
             Delercallsoap obj = new Delercallsoap();
             // The service call takes the end date (params[1]) before the start date (params[0]).
-            // Both are the dd/MM/yyyy text read from the two date fields.
-            String result = obj.GetExpensesList(ApplicationRuntimeStorage.COMPANYID,params[1] ,params[0] ,ApplicationRuntimeStorage.USERID);
+            // Both are the dd/MM/yyyy text read from the two date fields. A day track hands on
+            // the tracked user as "mocode"; otherwise the list is the signed-in user's.
+            String mocode = getIntent().getStringExtra("mocode");
+            String result = obj.GetExpensesList(ApplicationRuntimeStorage.COMPANYID,params[1] ,params[0] ,mocode == null || mocode.isEmpty() ? ApplicationRuntimeStorage.USERID : mocode);
             return result;
         }
 

@@ -206,4 +206,44 @@ public class ExpenseTest extends StandInTest {
         waitFor(() -> text(userItems, R.id.txtamount).equals("350.0"));
         assertEquals("Asha Admin", row(userItems, 1, R.id.single_textviewcity));
     }
+
+    @Test
+    public void onlineExpensesOfATrackedUserAreTheirs() {
+        session("SALES1", 2, ",RULE_VISITS,");
+        addOnline("Taxi", "50");
+        session("ADMIN1", 2, ",RULE_ADMIN,");
+        addOnline("Fuel", "250");
+        AddExpenceliston list = open(AddExpenceliston.class, new Intent().putExtra("udislayname", "Sunil Sales").putExtra("mocode", "SALES1").putExtra("ctype_", "1"));
+        waitFor(() -> text(list, R.id.txttotal).equals("Total Expences Amount= 50.0"));
+        assertEquals("Taxi", row(list, 0, R.id.single_textviewname));
+    }
+
+    @Test
+    public void travelExpenseKeepsItsServerIdWhenAResendFailsOrTheServerNoLongerHasIt() throws Exception {
+        ActivityController<AddExpencelist> list = Robolectric.buildActivity(AddExpencelist.class).setup();
+        click(list.get(), R.id.fab);
+        AddExpences add = open(AddExpences.class, waitForStart(list.get(), AddExpences.class));
+        int[] fields = {R.id.etxfrom, R.id.etxftime, R.id.etxto, R.id.etxttime, R.id.etxdist, R.id.etxbus, R.id.etxrail, R.id.etxtaxi,
+                R.id.txtDAcost, R.id.txtothercost, R.id.txtcomment};
+        for (int field : fields) {
+            type(add, field, "1");
+        }
+        click(add, R.id.btnsubmit);
+        list.pause().resume();
+        click(list.get(), R.id.btnupload);
+        waitFor(() -> row(list.get(), 0, R.id.single_textview5).equals("1"));
+
+        AddExpencesupdate edit = openRow(list.get(), AddExpencesupdate.class);
+        type(edit, R.id.etxbus, "a lot");
+        click(edit, R.id.btnsubmitserv);
+        waitForToast("Data Updated");
+        list.pause().resume();
+        assertEquals("1", row(list.get(), 0, R.id.single_textview5));
+
+        standIn.update("DELETE FROM travelexpense");
+        clickRow(list.get(), R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("EXPENSE NOT FOUND");
+        assertEquals(1, ((ListView) list.get().findViewById(R.id.listview)).getAdapter().getCount());
+    }
 }
