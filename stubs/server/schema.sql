@@ -137,6 +137,32 @@ CREATE TABLE customer(
 -- issue 9: orders and targets
 
 -- issue 10: daily activity
+-- activities saved by SaveUSerActivity (offline list uploads and the online add screen)
+CREATE TABLE useractivity(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    activitydate VARCHAR(10) NOT NULL,
+    activitytime VARCHAR(20) DEFAULT '' NOT NULL,
+    name VARCHAR(200) DEFAULT '' NOT NULL,
+    visitplace VARCHAR(200) DEFAULT '' NOT NULL,
+    workdetails VARCHAR(2000) DEFAULT '' NOT NULL,
+    results VARCHAR(500) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    longitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    latitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    cityname VARCHAR(200) DEFAULT '' NOT NULL
+);
+
+-- one conclusion per user and day; byteam "1" when another user (the team lead) wrote it
+CREATE TABLE dayconclusion(
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    cdate VARCHAR(10) NOT NULL,
+    details VARCHAR(4000) NOT NULL,
+    byteam VARCHAR(1) NOT NULL,
+    PRIMARY KEY(companyid, userid, cdate)
+);
 
 -- issue 11: tasks, leave, check-in, chat, profile
 

@@ -145,6 +145,170 @@ public class CallSoap {
 
     // issue 10: daily activity
 
+    //Save an activity of the user: a new one (orderid "0") or the one with that id; answers its id
+    public String SaveUSerActivity(long companyid, String userid, String orderdate, String orderid, String senderid, String activitydate, String longitude, String latitude, String cityname, String name, String visitplace, String workdetails, String activitytime, String results, String photo, String company) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveUSerActivity");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "orderdate", orderdate, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        addProperty(request, "senderid", senderid, String.class);
+        addProperty(request, "activitydate", activitydate, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "cityname", cityname, String.class);
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "visitplace", visitplace, String.class);
+        addProperty(request, "workdetails", workdetails, String.class);
+        addProperty(request, "activitytime", activitytime, String.class);
+        addProperty(request, "results", results, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "company", company, String.class);
+        return call(request);
+    }
+
+    //List the user's activities of a date
+    public String GetDailySaleList(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDailySaleList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Save the conclusion of a user's day (cmdselected "0" own, "1" a team member's)
+    public String SaveConclusion(long companyid, String userid, String cmdselected, String fromdate, String todate, String details) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveConclusion");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "cmdselected", cmdselected, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "details", details, String.class);
+        return call(request);
+    }
+
+    //One activity of the user, by its id
+    public String GetDailySaleDetails(long companyid, String userid, String orderid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDailySaleDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        return call(request);
+    }
+
+    //The saved conclusion of a user's day
+    public String GetConclusion(long companyid, String userid, String fromdate, String todate, String cmdselected) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetConclusion");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "cmdselected", cmdselected, String.class);
+        return call(request);
+    }
+
+    //Per user of the company: hourly slots with an activity, with only a location and with neither, in a date range
+    public String GetTimeslotTimeTrackReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTimeslotTimeTrackReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //One user's day in hourly slots (a comma-separated list of slot numbers, 1 = 00:00-01:00)
+    public String GetTimeslotDayTrackReport(long companyid, String userid, String date, String slots) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTimeslotDayTrackReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "slots", slots, String.class);
+        return call(request);
+    }
+
+    //Start time, end time and route of a user's day
+    public String GetEmployeeStartEndTime(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeStartEndTime");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Per user of the group: activities with and without a location in a date range
+    public String GetActivityReportList(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetActivityReportList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //One user's activity count and distance per day in a date range
+    public String GetActivityReportDateWiseList(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetActivityReportDateWiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //One user's activities of a date
+    public String GetActivityReportSelectedDateWiseList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetActivityReportSelectedDateWiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //One user's activities (flag "0") and locations (flag "1") of a date
+    public String GetGoogleMapReport(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGoogleMapReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Last location of the date of each employee of the group
+    public String GetEmployeeLocation(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeLocation");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Employees that sent a location in a date range, with their last one
+    public String GetDashboardData_marketinglist(long companyid, String userid, String datatype, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDashboardData_marketinglist");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "datatype", datatype, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Every employee (ctype 5) with the last location of the date
+    public String GetRMCustomersList_newWithGpsLocation(long companyid, String userid, long ctype, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRMCustomersList_newWithGpsLocation");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "ctype", ctype, Long.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
     // issue 11: tasks, leave, check-in, chat, profile
 
     // issue 12: competitors and services
