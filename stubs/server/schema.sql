@@ -139,6 +139,92 @@ CREATE TABLE customer(
 -- issue 10: daily activity
 
 -- issue 11: tasks, leave, check-in, chat, profile
+-- the profile's address (GetMyProfile / UpdateMyProfile)
+ALTER TABLE users ADD COLUMN address VARCHAR(500) DEFAULT '' NOT NULL;
+
+-- tasks (status PENDING, INPROGRESS, COMPLETED or REJECTED) and their history of status changes and comments
+CREATE TABLE task(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    tcode VARCHAR(20) DEFAULT '' NOT NULL,
+    tname VARCHAR(200) NOT NULL,
+    tdesc VARCHAR(2000) DEFAULT '' NOT NULL,
+    startdate VARCHAR(10) NOT NULL,
+    enddate VARCHAR(10) NOT NULL,
+    createdby VARCHAR(50) NOT NULL,
+    assignedby VARCHAR(50) NOT NULL,
+    assignedto VARCHAR(50) NOT NULL,
+    status VARCHAR(20) DEFAULT 'PENDING' NOT NULL
+);
+
+CREATE TABLE taskhistory(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    taskid BIGINT NOT NULL REFERENCES task(id) ON DELETE CASCADE,
+    updatedby VARCHAR(50) NOT NULL,
+    updatedon VARCHAR(10) NOT NULL,
+    comment VARCHAR(2000) DEFAULT '' NOT NULL,
+    status VARCHAR(20) NOT NULL
+);
+
+-- leave requests (Pending, Approved, Rejected)
+CREATE TABLE employeeleave(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    leavedate VARCHAR(10) NOT NULL,
+    narration VARCHAR(2000) DEFAULT '' NOT NULL,
+    status VARCHAR(20) DEFAULT 'Pending' NOT NULL,
+    authorisedby VARCHAR(50) DEFAULT '' NOT NULL
+);
+
+-- a user's check-in of a day (odometer and place) and its check-out
+CREATE TABLE checkinout(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    checkdate VARCHAR(10) NOT NULL,
+    intime VARCHAR(20) NOT NULL,
+    inkm DECIMAL(12,2) NOT NULL,
+    latitude VARCHAR(30) DEFAULT '' NOT NULL,
+    longitude VARCHAR(30) DEFAULT '' NOT NULL,
+    cityname VARCHAR(200) DEFAULT '' NOT NULL,
+    outtime VARCHAR(20),
+    outkm DECIMAL(12,2),
+    UNIQUE(companyid, userid, checkdate)
+);
+
+CREATE TABLE groupchat(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    cdate VARCHAR(10) NOT NULL,
+    ctime VARCHAR(10) NOT NULL,
+    cmessage VARCHAR(2000) NOT NULL
+);
+
+CREATE TABLE complaint(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    title VARCHAR(200) NOT NULL,
+    detail VARCHAR(2000) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    cdate VARCHAR(10) NOT NULL,
+    status VARCHAR(20) DEFAULT 'Open' NOT NULL,
+    comment VARCHAR(2000) DEFAULT '' NOT NULL
+);
+
+-- notifications the company sends its users (made outside the app; seeded)
+CREATE TABLE notification(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    title VARCHAR(200) NOT NULL,
+    sdetail VARCHAR(500) DEFAULT '' NOT NULL,
+    fdetail VARCHAR(4000) DEFAULT '' NOT NULL,
+    imagedata CLOB DEFAULT '' NOT NULL
+);
 
 -- issue 12: competitors and services
 

@@ -35,6 +35,9 @@ INSERT INTO customer(userid, companyid, name, address, email, mobile, city) VALU
 -- issue 10: daily activity
 
 -- issue 11: tasks, leave, check-in, chat, profile
+INSERT INTO notification(companyid, title, sdetail, fdetail, imagedata) VALUES
+(2, 'Monsoon offer', 'Ghee 1L at a special rate', 'Book Ghee 1L orders at the monsoon rate until the end of the month.', 'iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OMQ0AAAgDsCniwB/ecUE4mlRAU9OvREhISEhISEhISEhISEhISEhISEhISEhISEjozgIfzMVqTKEO8QAAAABJRU5ErkJggg=='),
+(2, 'Route meeting', 'Monday 10 am at the depot', 'All sales officers meet at the depot on Monday at 10 am to plan the routes.', 'iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OMQ0AAAgDsCniwB/ecUE4mlRAU9OvREhISEhISEhISEhISEhISEhISEhISEhISEjozgIfzMVqTKEO8QAAAABJRU5ErkJggg==');
 
 -- issue 12: competitors and services
 

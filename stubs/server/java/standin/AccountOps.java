@@ -45,7 +45,7 @@ final class AccountOps {
             answer.put("loginflag", "0");
             answer.put("tatalemplist", s.value("SELECT COUNT(*) FROM users WHERE companyid = ? AND NOT isadmin", company));
             answer.put("empcount", u.get("empcount"));
-            answer.put("CheckInStatus", "False");
+            answer.put("CheckInStatus", TaskOps.checkInStatus(s, u.get("userid")));
             answer.put("mobileno", u.get("mobileno"));
             answer.put("email", u.get("email"));
             answer.put("designation", u.get("designation"));

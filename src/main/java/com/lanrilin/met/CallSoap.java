@@ -147,6 +147,281 @@ public class CallSoap {
 
     // issue 11: tasks, leave, check-in, chat, profile
 
+    //Tasks assigned to the user, in a date range (start, end) and one status
+    public String GetMyTaskList(long companyid, String userid, String todate, String fromdate, String tasktype) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMyTaskList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "tasktype", tasktype, String.class);
+        return call(request);
+    }
+
+    //Tasks the user created or that are assigned within the user's group, in a date range and one status
+    public String GetTeamTaskList(long companyid, String userid, String todate, String fromdate, String tasktype) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTeamTaskList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "tasktype", tasktype, String.class);
+        return call(request);
+    }
+
+    //Delete a task
+    public String DeleteTask(long companyid, String userid, String tid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteTask");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "tid", tid, String.class);
+        return call(request);
+    }
+
+    //Set a task's status with a comment, kept in its history
+    public String UpdateTaskStatusWithComments(long companyid, String userid, String comment, String tid, String fromdate, String todate, String status, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateTaskStatusWithComments");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "tid", tid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //History (status changes and comments) of a task
+    public String TaskHistoryList(long companyid, String tid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "TaskHistoryList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "tid", tid, String.class);
+        return call(request);
+    }
+
+    //Add a comment to a task's history
+    public String SaveTaskComments(long companyid, String userid, String comment, long taskid, String cdate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveTaskComments");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "taskid", taskid, Long.class);
+        addProperty(request, "cdate", cdate, String.class);
+        return call(request);
+    }
+
+    //Task counts per user and status in a date range
+    public String GetTaskReportList(String userid, long companyid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTaskReportList");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //One user's tasks of one status (1 pending, 2 in progress, 3 completed, 4 rejected) in a date range
+    public String GetTaskReportfullList(String userid, long companyid, String todate, String fromdate, long ctype, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTaskReportfullList");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "ctype", ctype, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Create a task
+    public String SaveTask(long companyid, String userid, String tname, String tdesc, String startdate, String enddate, String assignedto) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveTask");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "tname", tname, String.class);
+        addProperty(request, "tdesc", tdesc, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "assignedto", assignedto, String.class);
+        return call(request);
+    }
+
+    //The user's leaves in a date range
+    public String GetEmployeeLeaveList(long companyid, String userid, String todate, String fromdate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeLeaveList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        return call(request);
+    }
+
+    //Leaves of the approver's company in a date range with the statuses listed
+    public String GetAdminEmployeeLeaveList(long companyid, String userid, String todate, String fromdate, String status) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAdminEmployeeLeaveList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "status", status, String.class);
+        return call(request);
+    }
+
+    //Apply for a leave
+    public String SaveEmployeeLeave(long companyid, String userid, String leavedate, String narration) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveEmployeeLeave");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "leavedate", leavedate, String.class);
+        addProperty(request, "narration", narration, String.class);
+        return call(request);
+    }
+
+    //Approve or reject a leave
+    public String AthoriseEmployeeLeave(String id, long companyid, String userid, String leavedate, String status, String authorisedby) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AthoriseEmployeeLeave");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "leavedate", leavedate, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "authorisedby", authorisedby, String.class);
+        return call(request);
+    }
+
+    //Delete a leave
+    public String DeleteEmployeeLeave(long companyid, String userid, String leavedate, String id) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteEmployeeLeave");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "leavedate", leavedate, String.class);
+        addProperty(request, "id", id, String.class);
+        return call(request);
+    }
+
+    //Record the day's check-in with the odometer reading and the location
+    public String SaveCheckIn(long companyid, String userid, String checkdate, String checktime, String inkm, String latitude, String longitude, String cityname) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCheckIn");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "checkdate", checkdate, String.class);
+        addProperty(request, "checktime", checktime, String.class);
+        addProperty(request, "inkm", inkm, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "cityname", cityname, String.class);
+        return call(request);
+    }
+
+    //Record the day's check-out with the odometer reading
+    public String SaveCheckOut(long companyid, String userid, String checkdate, String checktime, String outkm) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCheckOut");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "checkdate", checkdate, String.class);
+        addProperty(request, "checktime", checktime, String.class);
+        addProperty(request, "outkm", outkm, String.class);
+        return call(request);
+    }
+
+    //Check-ins of the user's group on a date
+    public String GetCheckInOutList(long companyid, String date, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCheckInOutList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //The user's check-in and check-out readings in a date range
+    public String GetEmployeeCheckInOutReport(long companyid, String todate, String fromdate, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeCheckInOutReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Group chat messages of the company on a date
+    public String GetGroupChatList(String userid, long companyid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGroupChatList");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Send a group chat message
+    public String SaveGroupChat(long companyid, String userid, String cmessage) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveGroupChat");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "cmessage", cmessage, String.class);
+        return call(request);
+    }
+
+    //Complaints in a date range, of the group (flag "1") or of the whole company (flag "0")
+    public String GetCompanyComplaintList_New(long companyid, String todate, String fromdate, String groupid, String radioflag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyComplaintList_New");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "radioflag", radioflag, String.class);
+        return call(request);
+    }
+
+    //One notification with its image
+    public String GetNotificationDetails(long companyid, long imageid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetNotificationDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "ImageId", imageid, Long.class);
+        return call(request);
+    }
+
+    //The user's profile
+    public String GetMyProfile(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMyProfile");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Save the user's profile
+    public String UpdateMyProfile(long companyid, String userid, String name, String address, String mobile, String email, String photo) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateMyProfile");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "address", address, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "photo", photo, String.class);
+        return call(request);
+    }
+
+    //Change the user's password
+    public String UpdatePassword(long companyid, String userid, String oldpassword, String newpassword) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdatePassword");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "oldpassword", oldpassword, String.class);
+        addProperty(request, "newpassword", newpassword, String.class);
+        return call(request);
+    }
+
+    //Where the users of the group were on a date and how long
+    public String GetReportCard(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetReportCard");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
     // issue 12: competitors and services
 
     // issue 13: menus and dashboard

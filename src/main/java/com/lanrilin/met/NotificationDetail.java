@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows one notification's title, short and full detail, and image. Tapping the image copies it
  * into the device's image store.
  */
-class NotificationDetail extends AppCompatActivity {
+public class NotificationDetail extends AppCompatActivity {
 
 
     /**

@@ -89,12 +89,12 @@ public class Reportcard extends AppCompatActivity {
                                 @SuppressWarnings("deprecation") long date_ship_millis = (new Date(year - 1900, monthOfYear, dayOfMonth)).getTime();
                                 String s = new SimpleDateFormat("dd/MM/yyyy").format(date_ship_millis);
                                 date.setText(s);
-                                // stringdate must follow the visible text, because prepareListData
+                                // stringdate must follow the visible text, because showListdata
                                 // sends it as the request date.
                                 stringdate=date.getText().toString();
+                                showListdata(stringdate);
                             }
                         }, mYear, mMonth, mDay);
-                prepareListData();
                 dpd.show();
             }
         });
@@ -124,7 +124,7 @@ public class Reportcard extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                prepareListData();
+                showListdata(stringdate);
             }
         }) ;
         imgnext=(ImageView)findViewById(R.id.imgnext);
@@ -144,7 +144,7 @@ public class Reportcard extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                prepareListData();
+                showListdata(stringdate);
 
             }
         });
@@ -152,10 +152,9 @@ public class Reportcard extends AppCompatActivity {
         expListView = (ExpandableListView) findViewById(R.id.listview);
     }
     /**
-     * Starts a fetch for stringdate, then rebuilds the three-group list from arrayPerson.
+     * Rebuilds the three-group list from arrayPerson once a fetch has filled it.
      */
     private void prepareListData() {
-        showListdata(stringdate);
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<Person>>();
         listDataHeader.add("User Activity");
@@ -187,7 +186,7 @@ public class Reportcard extends AppCompatActivity {
             startActivity(ActMain);
         }else {
 
-            prepareListData();
+            showListdata(stringdate);
 
         }
         super.onResume();
@@ -244,6 +243,7 @@ public class Reportcard extends AppCompatActivity {
 
             // The dialog is dismissed whether or not parsing succeeded.
             this.asyncDialog.dismiss();
+            prepareListData();
             super.onPostExecute(result);
 
         }
