@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,12 @@ public class TasklistTest extends StandInTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** Presses "ok" on the reply dialog of a save, once the save has answered. */
+    static void answerReply() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** The list's row at the position once the list shows exactly that many rows. */
     static View row(Activity screen, int listId, int position, int count) {
         ListView list = screen.findViewById(listId);
@@ -53,7 +60,7 @@ public class TasklistTest extends StandInTest {
         type(add, R.id.etxdetail, "Collect the dues");
         type(add, R.id.etxassignto, "sales1");
         click(add, R.id.btnsave);
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        answerReply();
         assertTrue(add.isFinishing());
 
         click(tasks, R.id.btnsearch);

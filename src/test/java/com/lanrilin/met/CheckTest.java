@@ -1,0 +1,50 @@
+package com.lanrilin.met;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.lanrilin.met.TasklistTest.answerReply;
+import static com.lanrilin.met.TasklistTest.row;
+import static com.lanrilin.met.TasklistTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CheckTest extends StandInTest {
+
+    private static <T extends AddcheckIN> T save(Class<T> screen, String km) {
+        T form = Robolectric.buildActivity(screen).setup().get();
+        type(form, R.id.etxkm, km);
+        click(form, R.id.btnsave);
+        answerReply();
+        return form;
+    }
+
+    @Test
+    public void checkInAndOutShowInTodaysListTheReportAndSignIn() throws Exception {
+        session("SALES1", 2, "");
+        ApplicationRuntimeStorage.GPS_CityName = "Pune";
+        assertFalse(save(AddcheckOUT.class, "1250.5").isFinishing());
+        assertTrue(save(AddcheckIN.class, "1200").isFinishing());
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.etxid_User, "SALES1");
+        type(login, R.id.etxid_Password, "sales123");
+        click(login, R.id.btnid_Submitbtn);
+        waitForStart(login, Paymentlist.class);
+        assertEquals("True", ApplicationRuntimeStorage.CheckInStatus);
+
+        assertTrue(save(AddcheckOUT.class, "1250.5").isFinishing());
+        Listofcheckreport report = Robolectric.buildActivity(Listofcheckreport.class).setup().get();
+        View row = row(report, R.id.listview, 0, 1);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(row, R.id.etxtime));
+        assertEquals("1200.00", text(row, R.id.etxloc));
+        assertEquals("1250.50", text(row, R.id.etxkm));
+        assertEquals("50.50", text(row, R.id.etxstatus));
+    }
+}
