@@ -159,10 +159,99 @@ CREATE TABLE customer(
     email VARCHAR(200) DEFAULT '' NOT NULL,
     mobile VARCHAR(20) DEFAULT '' NOT NULL,
     city VARCHAR(100) DEFAULT '' NOT NULL,
-    groupid VARCHAR(20) DEFAULT '1' NOT NULL
+    groupid VARCHAR(20) DEFAULT '1' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    accessrights VARCHAR(1000) DEFAULT '' NOT NULL,
+    refby VARCHAR(50) DEFAULT '' NOT NULL,
+    region VARCHAR(100) DEFAULT '' NOT NULL,
+    rcid VARCHAR(20) DEFAULT '0' NOT NULL,
+    crlimit VARCHAR(20) DEFAULT '0' NOT NULL
+);
+
+-- what an employee's form keeps beyond sign-in (reportto: the referrer's user id; region: its name)
+ALTER TABLE users ADD COLUMN address VARCHAR(500) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN reportto VARCHAR(50) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN region VARCHAR(100) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN crlimit VARCHAR(20) DEFAULT '0' NOT NULL;
+
+-- rate charts a customer is billed by
+CREATE TABLE ratechart(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    name VARCHAR(100) NOT NULL
+);
+
+-- sale points (counters) with their counter type, taluka, area and region; the names travel with the ids
+CREATE TABLE salepoint(
+    cid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    cname VARCHAR(200) NOT NULL,
+    proprietor VARCHAR(200) DEFAULT '' NOT NULL,
+    countertypeid VARCHAR(20) NOT NULL,
+    talukaname VARCHAR(200) NOT NULL,
+    talukaid VARCHAR(20) NOT NULL,
+    areaname VARCHAR(200) NOT NULL,
+    areaid VARCHAR(20) NOT NULL,
+    address VARCHAR(500) DEFAULT '' NOT NULL,
+    mobile VARCHAR(20) DEFAULT '' NOT NULL,
+    email VARCHAR(200) DEFAULT '' NOT NULL,
+    creditlimit VARCHAR(20) DEFAULT '0' NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    createddate VARCHAR(10) NOT NULL,
+    opening VARCHAR(20) DEFAULT '0' NOT NULL,
+    target VARCHAR(20) DEFAULT '0' NOT NULL,
+    status VARCHAR(5) DEFAULT '0' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    gpslocation VARCHAR(300) DEFAULT '' NOT NULL,
+    gpslatitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    gpslongitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    regionid VARCHAR(20) DEFAULT '0' NOT NULL
+);
+
+-- business groups; customers and users belong to one by groupid
+CREATE TABLE businessgroup(
+    groupid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    groupname VARCHAR(200) NOT NULL,
+    status VARCHAR(5) DEFAULT '1' NOT NULL,
+    createddate VARCHAR(10) NOT NULL,
+    gps VARCHAR(300) DEFAULT '' NOT NULL
 );
 
 -- issue 9: orders and targets
+-- an order's header as SaveUserOrder takes it; status PENDING, then AUTHORISED once per level accepted
+-- (authlevel = levels accepted so far), or REJECTED; an order is dispatched once authlevel reaches the
+-- group's level setting
+ALTER TABLE saleorder ADD COLUMN deliverydate VARCHAR(10) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN photo CLOB DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN paymentphoto CLOB DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN status VARCHAR(20) DEFAULT 'PENDING' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN authlevel INT DEFAULT 0 NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level1comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level2comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level3comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN createdon VARCHAR(20) DEFAULT '' NOT NULL;
+ALTER TABLE saleorderline ADD COLUMN unitid BIGINT DEFAULT 0 NOT NULL;
+
+-- units an item is ordered in; unitrate = Lit / Kg in one unit
+CREATE TABLE unit(
+    unitcode BIGINT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    unitname VARCHAR(50) NOT NULL,
+    unitrate DECIMAL(12,3) NOT NULL
+);
+
+-- order settings of a company's group: authorisation levels (0 = auto .. 3) and the proofs an order takes
+CREATE TABLE ordersetting(
+    companyid BIGINT NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    authlevel VARCHAR(1) DEFAULT '0' NOT NULL,
+    proofoforder VARCHAR(1) DEFAULT '0' NOT NULL,
+    proofofpayment VARCHAR(1) DEFAULT '0' NOT NULL,
+    PRIMARY KEY(companyid, groupid)
+);
 
 -- issue 10: daily activity
 
