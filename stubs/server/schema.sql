@@ -141,5 +141,92 @@ CREATE TABLE customer(
 -- issue 11: tasks, leave, check-in, chat, profile
 
 -- issue 12: competitors and services
+-- names of competitor brands, products and tracking subjects
+CREATE TABLE compbrand(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL
+);
+
+CREATE TABLE compproduct(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL
+);
+
+CREATE TABLE compsubject(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL
+);
+
+-- a competitor tracking entry keeps the names the screens send; ispositive "1" Yes, "0" No
+CREATE TABLE comptracking(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    trackdate VARCHAR(10) NOT NULL,
+    brandname VARCHAR(200) NOT NULL,
+    productname VARCHAR(200) NOT NULL,
+    subjectname VARCHAR(200) NOT NULL,
+    comment VARCHAR(1000) DEFAULT '' NOT NULL,
+    ispositive VARCHAR(1) NOT NULL
+);
+
+-- services the company offers, and their registration for customers (servicestatus Active / Inactive)
+CREATE TABLE companyservice(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    name VARCHAR(200) NOT NULL
+);
+
+CREATE TABLE customerservice(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    serviceid BIGINT NOT NULL,
+    registerdate VARCHAR(10) NOT NULL,
+    installamount VARCHAR(20) NOT NULL,
+    amcamount VARCHAR(20) NOT NULL,
+    servicemode VARCHAR(20) NOT NULL,
+    servicemodetype VARCHAR(50) DEFAULT '' NOT NULL,
+    amcstartdate VARCHAR(10) NOT NULL,
+    validuptodate VARCHAR(10) NOT NULL,
+    gpslongitude VARCHAR(30) DEFAULT '' NOT NULL,
+    gpslatitude VARCHAR(30) DEFAULT '' NOT NULL,
+    servicestatus VARCHAR(10) NOT NULL
+);
+
+-- packings an item is sold in
+CREATE TABLE itempacking(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    itemcode BIGINT NOT NULL,
+    name VARCHAR(100) NOT NULL
+);
+
+-- service visits (status Pending / Completed / Rejected) with their item lines as JSON
+CREATE TABLE servicelog(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    serviceid VARCHAR(20) NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    workdetails VARCHAR(2000) DEFAULT '' NOT NULL,
+    timespent VARCHAR(20) DEFAULT '' NOT NULL,
+    servicemode VARCHAR(20) DEFAULT '' NOT NULL,
+    charges VARCHAR(20) DEFAULT '' NOT NULL,
+    paymentmode VARCHAR(20) DEFAULT '' NOT NULL,
+    paymentstatus VARCHAR(20) DEFAULT '' NOT NULL,
+    ddchequeno VARCHAR(50) DEFAULT '' NOT NULL,
+    ddchequedate VARCHAR(10) DEFAULT '' NOT NULL,
+    status VARCHAR(20) NOT NULL,
+    nextvisit VARCHAR(10) DEFAULT '' NOT NULL,
+    comment VARCHAR(1000) DEFAULT '' NOT NULL,
+    createdby VARCHAR(50) NOT NULL,
+    createdon VARCHAR(10) NOT NULL,
+    updatedby VARCHAR(50) DEFAULT '' NOT NULL,
+    updatedon VARCHAR(10) DEFAULT '01/01/1900' NOT NULL,
+    customerOrderMaster CLOB DEFAULT '[]' NOT NULL
+);
 
 -- issue 13: menus and dashboard

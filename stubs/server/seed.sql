@@ -37,5 +37,7 @@ INSERT INTO customer(userid, companyid, name, address, email, mobile, city) VALU
 -- issue 11: tasks, leave, check-in, chat, profile
 
 -- issue 12: competitors and services
+INSERT INTO itempacking(companyid, itemcode, name) SELECT companyid, itemcode, 'Single' FROM item ORDER BY itemcode;
+INSERT INTO itempacking(companyid, itemcode, name) SELECT companyid, itemcode, 'Crate of 12' FROM item ORDER BY itemcode;
 
 -- issue 13: menus and dashboard

@@ -149,5 +149,437 @@ public class CallSoap {
 
     // issue 12: competitors and services
 
+    //Competitor tracking entries of the user for a date
+    public String GetCompetitorTrackingList(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompetitorTrackingList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Delete a competitor tracking entry
+    public String DeleteCompetitorTracking(long companyid, String userid, String id, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteCompetitorTracking");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Save a competitor tracking entry (ispositive "1" = Yes)
+    public String SaveCompetitorTracking(long companyid, String userid, String date, String brandname, String productname, String subjectname, String comment, String ispositive) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCompetitorTracking");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "brandname", brandname, String.class);
+        addProperty(request, "productname", productname, String.class);
+        addProperty(request, "subjectname", subjectname, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "ispositive", ispositive, String.class);
+        return call(request);
+    }
+
+    //Update a competitor tracking entry
+    public String UpdateCompetitorTracking(long companyid, String userid, String date, String id, String brandname, String productname, String subjectname, String ispositive, String comment) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateCompetitorTracking");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "brandname", brandname, String.class);
+        addProperty(request, "productname", productname, String.class);
+        addProperty(request, "subjectname", subjectname, String.class);
+        addProperty(request, "ispositive", ispositive, String.class);
+        addProperty(request, "comment", comment, String.class);
+        return call(request);
+    }
+
+    //Competitor brands of the company
+    public String GetBrandDetails(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetBrandDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Competitor products of the company
+    public String GetBrandProductDetails(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetBrandProductDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Competitor tracking subjects of the company
+    public String GetBrandSubjectDetails(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetBrandSubjectDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Add a competitor brand
+    public String SaveBrandDetails(long companyid, String name) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveBrandDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "name", name, String.class);
+        return call(request);
+    }
+
+    //Add a competitor product
+    public String SaveProductDetails(long companyid, String name) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveProductDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "name", name, String.class);
+        return call(request);
+    }
+
+    //Add a competitor tracking subject
+    public String SaveSubjectDetails(long companyid, String name) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveSubjectDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "name", name, String.class);
+        return call(request);
+    }
+
+    //Competitor tracking counts by brand ("0" = no filter)
+    public String GetCompTrackingBrandReport(long companyid, String userid, String startdate, String enddate, String productid, String subjectid, String regionid, String brandid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompTrackingBrandReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "productid", productid, String.class);
+        addProperty(request, "subjectid", subjectid, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        addProperty(request, "brandid", brandid, String.class);
+        return call(request);
+    }
+
+    //Competitor tracking counts by product ("0" = no filter)
+    public String GetCompTrackingProductReport(long companyid, String userid, String startdate, String enddate, String productid, String subjectid, String regionid, String brandid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompTrackingProductReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "productid", productid, String.class);
+        addProperty(request, "subjectid", subjectid, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        addProperty(request, "brandid", brandid, String.class);
+        return call(request);
+    }
+
+    //Competitor tracking counts by subject ("0" = no filter)
+    public String GetCompTrackingSubjectReport(long companyid, String userid, String startdate, String enddate, String productid, String subjectid, String regionid, String brandid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompTrackingSubjectReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "productid", productid, String.class);
+        addProperty(request, "subjectid", subjectid, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        addProperty(request, "brandid", brandid, String.class);
+        return call(request);
+    }
+
+    //Competitor tracking counts by region ("0" = no filter)
+    public String GetCompTrackingRegionReport(long companyid, String userid, String startdate, String enddate, String productid, String subjectid, String regionid, String brandid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompTrackingRegionReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "productid", productid, String.class);
+        addProperty(request, "subjectid", subjectid, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        addProperty(request, "brandid", brandid, String.class);
+        return call(request);
+    }
+
+    //Competitor tracking entries behind a report row, positive ("1") or negative ("0")
+    public String GetCompTrackingBrandListReport(long companyid, String userid, String startdate, String enddate, String subjectid, String productid, String regionid, String brandid, String ispositive) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompTrackingBrandListReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "subjectid", subjectid, String.class);
+        addProperty(request, "productid", productid, String.class);
+        addProperty(request, "regionid", regionid, String.class);
+        addProperty(request, "brandid", brandid, String.class);
+        addProperty(request, "ispositive", ispositive, String.class);
+        return call(request);
+    }
+
+    //Services the company offers
+    public String GetCompanyService(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyService");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Add a service the company offers
+    public String SaveCompanyService(String name, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCompanyService");
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Delete a service the company offers
+    public String DeleteCompanyService(String id, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteCompanyService");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Services registered for a customer
+    public String GetCustomerService(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCustomerService");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Activate ("1") or deactivate ("0") a customer's service
+    public String ActiveInactiveCustomerService(String id, String serviceid, String userid, String status, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "ActiveInactiveCustomerService");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Register a service for a customer
+    public String SavecustomerService(String serviceid, String userid, String registerdate, String installamount, String amcamount, String servicemode, String servicemodetype, String amcstartdate, String validuptodate, String gpslongitude, String gpslatitude, String servicestatus, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SavecustomerService");
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "registerdate", registerdate, String.class);
+        addProperty(request, "installamount", installamount, String.class);
+        addProperty(request, "amcamount", amcamount, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicemodetype", servicemodetype, String.class);
+        addProperty(request, "amcstartdate", amcstartdate, String.class);
+        addProperty(request, "validuptodate", validuptodate, String.class);
+        addProperty(request, "gpslongitude", gpslongitude, String.class);
+        addProperty(request, "gpslatitude", gpslatitude, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Update a customer's service
+    public String UpdateCustomerService(String id, String serviceid, String userid, String registerdate, String installamount, String amcamount, String servicemode, String servicemodetype, String amcstartdate, String validuptodate, String gpslongitude, String gpslatitude, String servicestatus, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateCustomerService");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "registerdate", registerdate, String.class);
+        addProperty(request, "installamount", installamount, String.class);
+        addProperty(request, "amcamount", amcamount, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicemodetype", servicemodetype, String.class);
+        addProperty(request, "amcstartdate", amcstartdate, String.class);
+        addProperty(request, "validuptodate", validuptodate, String.class);
+        addProperty(request, "gpslongitude", gpslongitude, String.class);
+        addProperty(request, "gpslatitude", gpslatitude, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Delete a customer's service
+    public String DeleteCustomerService(long id, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteCustomerService");
+        addProperty(request, "id", id, Long.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Customers' services by status ("PLEASE SELECT" = all)
+    public String GetCompanyServiceStatusWiseReport(long companyid, String serviceid, String userid, String servicemode, String servicestatus, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyServiceStatusWiseReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Customers' services by customer ("PLEASE SELECT" = all)
+    public String GetCompanyServiceCustomerWiseReport(long companyid, String serviceid, String userid, String servicemode, String servicestatus, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyServiceCustomerWiseReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Customers' services by registration date in the range ("PLEASE SELECT" = all)
+    public String GetCompanyServiceDurationOrDateWiseReport(long companyid, String serviceid, String userid, String servicemode, String servicestatus, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyServiceDurationOrDateWiseReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Customers' services by mode ("PLEASE SELECT" = all)
+    public String GetCompanyServiceModeWiseReport(long companyid, String serviceid, String userid, String servicemode, String servicestatus, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyServiceModeWiseReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Customers' services by service ("PLEASE SELECT" = all)
+    public String GetCompanyServiceNameWiseReport(long companyid, String serviceid, String userid, String servicemode, String servicestatus, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyServiceNameWiseReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Customers' services by renewal (valid up to) date in the range ("PLEASE SELECT" = all)
+    public String GetCompanyServiceRenewalDateWiseReport(long companyid, String serviceid, String userid, String servicemode, String servicestatus, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyServiceRenewalDateWiseReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Renew a customer's service for another period
+    public String RenewCustomerService(String id, String userid, long companyid, String serviceid, String servicestatus, String amcstartdate, String validuptodate, String amcamount) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "RenewCustomerService");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "servicestatus", servicestatus, String.class);
+        addProperty(request, "amcstartdate", amcstartdate, String.class);
+        addProperty(request, "validuptodate", validuptodate, String.class);
+        addProperty(request, "amcamount", amcamount, String.class);
+        return call(request);
+    }
+
+    //Service visits logged in a date range
+    public String GetServiceLoggerList(long companyid, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetServiceLoggerList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Counts and totals of the service visits logged in a date range
+    public String GetServiceLoggerHeaderList(long companyid, String startdate, String enddate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetServiceLoggerHeaderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        return call(request);
+    }
+
+    //Log a service visit with its item lines (JSON)
+    public String SaveServiceLogger(String serviceid, String userid, long companyid, String workdetails, String timespent, String servicemode, String charges, String paymentmode, String paymentstatus, String ddchequeno, String status, String ddchequedate, String createdon, String comment, String createdby, String customerOrderMaster) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveServiceLogger");
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "workdetails", workdetails, String.class);
+        addProperty(request, "timespent", timespent, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "charges", charges, String.class);
+        addProperty(request, "paymentmode", paymentmode, String.class);
+        addProperty(request, "paymentstatus", paymentstatus, String.class);
+        addProperty(request, "ddchequeno", ddchequeno, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "ddchequedate", ddchequedate, String.class);
+        addProperty(request, "createdon", createdon, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "createdby", createdby, String.class);
+        addProperty(request, "customerOrderMaster", customerOrderMaster, String.class);
+        return call(request);
+    }
+
+    //Update a logged service visit with its item lines (JSON)
+    public String UpdateServiceLogger(String id, String serviceid, String userid, long companyid, String workdetails, String timespent, String servicemode, String charges, String paymentmode, String paymentstatus, String ddchequeno, String status, String ddchequedate, String updatedon, String comment, String updatedby, String customerOrderMaster) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateServiceLogger");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "serviceid", serviceid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "workdetails", workdetails, String.class);
+        addProperty(request, "timespent", timespent, String.class);
+        addProperty(request, "servicemode", servicemode, String.class);
+        addProperty(request, "charges", charges, String.class);
+        addProperty(request, "paymentmode", paymentmode, String.class);
+        addProperty(request, "paymentstatus", paymentstatus, String.class);
+        addProperty(request, "ddchequeno", ddchequeno, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "ddchequedate", ddchequedate, String.class);
+        addProperty(request, "updatedon", updatedon, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "updatedby", updatedby, String.class);
+        addProperty(request, "customerOrderMaster", customerOrderMaster, String.class);
+        return call(request);
+    }
+
+    //Item groups of the company
+    public String GetItemGroupList(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetItemGroupList");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Items of an item group
+    public String GetItemMasterList(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetItemMasterList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Packings of an item
+    public String GetItemPackingMasterList(long companyid, String itemid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetItemPackingMasterList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "itemid", itemid, String.class);
+        return call(request);
+    }
+
     // issue 13: menus and dashboard
 }
