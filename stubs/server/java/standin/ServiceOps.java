@@ -149,14 +149,14 @@ final class ServiceOps {
                 + " l.customerOrderMaster AS \"customerOrderMaster\", l.updatedby, l.updatedon"
                 + VISITS.replace(" WHERE", " LEFT JOIN companyservice s ON CAST(s.id AS VARCHAR) = l.serviceid LEFT JOIN customer c ON c.userid = l.userid WHERE")
                 + " ORDER BY l.id", p.get("companyid"), p.get("startdate"), p.get("enddate")));
-        // payment modes as the cash_type spinner names them: Cash, DD/Cheque, Transfer
+        // payment modes as the cash_type spinner names them: Cash, Cheque/DD, NEFT/RTGS
         s.operation(MY, "GetServiceLoggerHeaderList", p -> s.json("SELECT"
                 + " SUM(CASE WHEN LOWER(l.status) = 'pending' THEN 1 ELSE 0 END) AS \"totalPending\","
                 + " SUM(CASE WHEN LOWER(l.status) = 'rejected' THEN 1 ELSE 0 END) AS \"totalRejected\","
                 + " SUM(CASE WHEN LOWER(l.status) = 'completed' THEN 1 ELSE 0 END) AS \"totalCompleted\","
                 + " COALESCE(SUM(CAST(NULLIF(l.charges, '') AS DECIMAL(12,2))), 0) AS \"totalCharges\","
-                + " COALESCE(SUM(CASE WHEN l.paymentmode = 'DD/Cheque' THEN CAST(NULLIF(l.charges, '') AS DECIMAL(12,2)) END), 0) AS \"totalDDorCheque\","
-                + " COALESCE(SUM(CASE WHEN l.paymentmode = 'Transfer' THEN CAST(NULLIF(l.charges, '') AS DECIMAL(12,2)) END), 0) AS \"totalTransfer\""
+                + " COALESCE(SUM(CASE WHEN l.paymentmode = 'Cheque/DD' THEN CAST(NULLIF(l.charges, '') AS DECIMAL(12,2)) END), 0) AS \"totalDDorCheque\","
+                + " COALESCE(SUM(CASE WHEN l.paymentmode = 'NEFT/RTGS' THEN CAST(NULLIF(l.charges, '') AS DECIMAL(12,2)) END), 0) AS \"totalTransfer\""
                 + VISITS, p.get("companyid"), p.get("startdate"), p.get("enddate")));
     }
 

@@ -890,7 +890,7 @@ public class Competitoreport1 extends AppCompatActivity {
     }
 
     /**
-     * Loads the BrandSubjectName list into spn2, after a leading "Please Select" entry.
+     * Loads the BrandSubjectName list into spn3, after a leading "Please Select" entry.
      */
     private class longspndata2 extends AsyncTask<String, Void, String> {
         ProgressDialog asyncDialog = new ProgressDialog(Competitoreport1.this);
@@ -930,12 +930,12 @@ public class Competitoreport1 extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // Unlike spn1 and spn3, the adapter is set even when parsing failed, so spn2 offers at
+            // Unlike spn1 and spn2, the adapter is set even when parsing failed, so spn3 offers at
             // least "Please Select".
             try {
                 ArrayAdapter dataAdapter = new ArrayAdapter(Competitoreport1.this, android.R.layout.simple_spinner_item, arrayPerson2);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spn2.setAdapter(dataAdapter);
+                spn3.setAdapter(dataAdapter);
                 dataAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -957,7 +957,7 @@ public class Competitoreport1 extends AppCompatActivity {
         }
     }
     /**
-     * Loads the BrandProductName list into spn3, after a leading "Please Select" entry.
+     * Loads the BrandProductName list into spn2, after a leading "Please Select" entry.
      */
     private class longspndata3 extends AsyncTask<String, Void, String> {
         ProgressDialog asyncDialog = new ProgressDialog(Competitoreport1.this);
@@ -999,7 +999,7 @@ public class Competitoreport1 extends AppCompatActivity {
 
                     ArrayAdapter dataAdapter = new ArrayAdapter(Competitoreport1.this, android.R.layout.simple_spinner_item, arrayPerson3);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    spn3.setAdapter(dataAdapter);
+                    spn2.setAdapter(dataAdapter);
                     dataAdapter.notifyDataSetChanged();
 
 

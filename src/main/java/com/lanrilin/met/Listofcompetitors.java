@@ -153,9 +153,8 @@ protected void onCreate(Bundle savedInstanceState) {
                         // reloaded afterwards.
                         arrayPerson.remove(position);
                         listViewAdapter.notifyDataSetChanged();
-                        // t is the field strdate. It is set on create, on resume and on a date
-                        // pick, but not by the arrows.
-                        String s = p.id, t = strdate;
+                        // t is the date shown, which the arrows also change.
+                        String s = p.id, t = etxdate1.getText().toString();
                         Listofcompetitors.Longoperationdelete longoperationdelete = new Listofcompetitors.Longoperationdelete();
                         longoperationdelete.execute(s, t);
                     }

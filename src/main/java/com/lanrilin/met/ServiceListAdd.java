@@ -274,10 +274,10 @@ public class ServiceListAdd extends AppCompatActivity {
 					{
 						jobj.put("itemgroupcode",itgrp);
 						jobj.put("itemgroupname",itgrp);
-						jobj.put("itemcode",itempack);
-						jobj.put("itemname",itempack);
-						jobj.put("itempackingcode", itemmst);
-						jobj.put("itempackingname", itemmst);
+						jobj.put("itemcode",itemmst);
+						jobj.put("itemname",itemmst);
+						jobj.put("itempackingcode", itempack);
+						jobj.put("itempackingname", itempack);
 						jobj.put("createdon",formattedDate);
 						jobj.put("quantity",strquantity);
 
@@ -555,7 +555,7 @@ public class ServiceListAdd extends AppCompatActivity {
 	}
 
 	/**
-	 * Party and service lists reload on every resume, for example after coming back from
+	 * Party, service and group lists reload on every resume, for example after coming back from
 	 * AddServices. Each load shows its own progress dialog.
 	 */
 	@Override
@@ -563,6 +563,7 @@ public class ServiceListAdd extends AppCompatActivity {
 
 		new longspndata().execute();
 		new longspndatagetservice().execute();
+		new longspndatagetgroup().execute();
 		super.onResume();
 	}
 

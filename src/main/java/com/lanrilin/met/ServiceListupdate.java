@@ -514,10 +514,10 @@ public class ServiceListupdate extends AppCompatActivity {
 
                             jObj.put("itemgroupcode", spngrp);
                             jObj.put("itemgroupname", spngrp);
-                            jObj.put("itemcode", spnpcktype);
-                            jObj.put("itemname", spnpcktype);
-                            jObj.put("itempackingcode", spninitem);
-                            jObj.put("itempackingname", spninitem);
+                            jObj.put("itemcode", spninitem);
+                            jObj.put("itemname", spninitem);
+                            jObj.put("itempackingcode", spnpcktype);
+                            jObj.put("itempackingname", spnpcktype);
                             jObj.put("createdon", formattedDate);
                             jObj.put("quantity", strquantity);
                         } catch (JSONException e) {

@@ -240,7 +240,7 @@ public class Servicereport2 extends AppCompatActivity {
         btncall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialContactPhone("123123123");
+                dialContactPhone(mobileno);
             }
         });
 

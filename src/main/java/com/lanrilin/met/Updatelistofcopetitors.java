@@ -262,12 +262,12 @@ public class Updatelistofcopetitors extends AppCompatActivity {
                         AlertDialog.Builder a_builder = new AlertDialog.Builder(Updatelistofcopetitors.this);
                         a_builder.setMessage(res5);
                         // The dialog cannot be dismissed by pressing back, so the only way out is
-                        // "ok", which opens Listofcollection.
+                        // "ok", which opens Listofcompetitors.
                         a_builder.setCancelable(false);
                         a_builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                Intent intent = new Intent(Updatelistofcopetitors.this, Listofcollection.class);
+                                Intent intent = new Intent(Updatelistofcopetitors.this, Listofcompetitors.class);
                                 startActivity(intent);
                             }
                         });

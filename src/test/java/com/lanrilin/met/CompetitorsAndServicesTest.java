@@ -1,0 +1,105 @@
+package com.lanrilin.met;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CompetitorsAndServicesTest extends StandInTest {
+    private static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+
+    @Before
+    public void signedIn() {
+        session("ADMIN1", 2, ",RULE_ADMIN,RULE_COMPTRACKING,RULE_REPORTS,RULE_COMPANYSERVICE,");
+    }
+
+    /** Starts the screen another one started, with the intent it was given. */
+    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, waitForStart(from, screen)).setup();
+    }
+
+    private static String rowText(Activity screen, int listId, int position, int id) {
+        ListView list = screen.findViewById(listId);
+        waitFor(() -> list.getAdapter().getCount() > position);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private int count(String table) {
+        try {
+            return Integer.parseInt(standIn.value("SELECT COUNT(*) FROM " + table));
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void addName(Activity fields, int text, int button, String name) {
+        type(fields, text, name);
+        click(fields, button);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void competitorTracking() throws Exception {
+        ActivityController<Listofcompetitors> listing = Robolectric.buildActivity(Listofcompetitors.class).setup();
+        Listofcompetitors list = listing.get();
+        click(list, R.id.fabadd);
+        ActivityController<Addcompetitors> adding = opened(list, Addcompetitors.class);
+        Addcompetitors add = adding.get();
+        click(add, R.id.btnaddcompany);
+        Addcompetitorsfield fields = opened(add, Addcompetitorsfield.class).get();
+        addName(fields, R.id.etxcompany, R.id.btnaddcompany, "Rival Dairy");
+        addName(fields, R.id.etxproduct, R.id.btnaddproduct, "Toned Milk");
+        addName(fields, R.id.etxsubject, R.id.btnaddsubject, "Price Cut");
+        adding.pause().resume();
+        pick(add, R.id.spncompany, "Rival Dairy");
+        type(add, R.id.etxdetails, "Two rupees less");
+        click(add, R.id.btnsave);
+        assertEquals("Select Item from Dropdown", ShadowToast.getTextOfLatestToast());
+        pick(add, R.id.spnproduct, "Toned Milk");
+        pick(add, R.id.spnsubject, "Price Cut");
+        pick(add, R.id.spnfollow, "No");
+        click(add, R.id.imgnext);
+        click(add, R.id.btnsave);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(add.isFinishing());
+
+        // the entry is on the next day: the list shows it when stepped there
+        listing.pause().resume();
+        click(list, R.id.imgnext);
+        assertEquals("No", rowText(list, R.id.listview, 0, R.id.single_textviewfollowup));
+        assertEquals("Total Records = 1", text(list, R.id.txtnoticeno));
+        clickRow(list, R.id.listview, 0, false);
+        Updatelistofcopetitors edit = opened(list, Updatelistofcopetitors.class).get();
+        waitFor(() -> "Price Cut".equals(((Spinner) edit.findViewById(R.id.spnsubject)).getSelectedItem()));
+        type(edit, R.id.etxdetails, "Three rupees less");
+        pick(edit, R.id.spnfollow, "Yes");
+        click(edit, R.id.btnsave);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        Listofcompetitors again = opened(edit, Listofcompetitors.class).get();
+        assertEquals("[{comment=Three rupees less, ispositive=1, brandname=Rival Dairy}]",
+                standIn.rows("SELECT comment, ispositive, brandname FROM comptracking").toString());
+        click(again, R.id.imgnext);
+        assertEquals("Three rupees less", rowText(again, R.id.listview, 0, R.id.single_textviewcomment));
+        clickRow(again, R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> count("comptracking") == 0);
+    }
+}
