@@ -14,14 +14,15 @@ final class ServiceOps {
     /** A dd/MM/yyyy text column or parameter as a date. */
     private static final String DAY = "PARSEDATETIME(%s, 'dd/MM/yyyy')";
     private static final String IN_RANGE = " BETWEEN " + String.format(DAY, "?") + " AND " + String.format(DAY, "?");
-    /** Competitor tracking entries of a company in a date range, each id filter "0" meaning all. */
+    /** Competitor tracking entries of a company in a date range, each id filter "0" meaning all; an entry's region is its user's. */
     private static final String TRACKED = " FROM comptracking t"
             + " LEFT JOIN compbrand b ON b.companyid = t.companyid AND b.name = t.brandname"
             + " LEFT JOIN compproduct pr ON pr.companyid = t.companyid AND pr.name = t.productname"
             + " LEFT JOIN compsubject su ON su.companyid = t.companyid AND su.name = t.subjectname"
+            + " LEFT JOIN users u ON u.userid = t.userid LEFT JOIN region r ON r.companyid = t.companyid AND r.regionname = u.region"
             + " WHERE t.companyid = ? AND " + String.format(DAY, "t.trackdate") + IN_RANGE
             + " AND ? IN ('0', CAST(b.id AS VARCHAR)) AND ? IN ('0', CAST(pr.id AS VARCHAR)) AND ? IN ('0', CAST(su.id AS VARCHAR))"
-            + " AND ? = '0'";
+            + " AND ? IN ('0', CAST(r.id AS VARCHAR))";
     private static final String CUSTOMER_SERVICES = "SELECT cs.id, cs.userid, c.name AS custname, cs.amcstartdate, cs.validuptodate,"
             + " cs.servicestatus, s.name AS servicename, cs.registerdate, cs.installamount, cs.amcamount, cs.servicemode,"
             + " cs.servicemodetype, c.mobile AS mobileno, c.address AS caddress, cs.serviceid"
@@ -61,10 +62,9 @@ final class ServiceOps {
         report(s, "Brand", "b.id", "t.brandname");
         report(s, "Product", "pr.id", "t.productname");
         report(s, "Subject", "su.id", "t.subjectname");
-        report(s, "Region", "0", "''");
-        s.operation(MY, "GetCompTrackingBrandListReport", p -> s.json("SELECT t.comment, t.brandname, t.productname, '' AS regionname,"
-                + " t.subjectname, t.trackdate AS cdate, COALESCE(u.accname, t.userid) AS name" + TRACKED.replace(" WHERE",
-                " LEFT JOIN users u ON u.userid = t.userid WHERE") + " AND t.ispositive = ? ORDER BY t.id", filters(p, p.get("ispositive"))));
+        report(s, "Region", "r.id", "COALESCE(u.region, '')");
+        s.operation(MY, "GetCompTrackingBrandListReport", p -> s.json("SELECT t.comment, t.brandname, t.productname, COALESCE(u.region, '') AS regionname,"
+                + " t.subjectname, t.trackdate AS cdate, COALESCE(u.accname, t.userid) AS name" + TRACKED + " AND t.ispositive = ? ORDER BY t.id", filters(p, p.get("ispositive"))));
 
         // ---- company services and their registration for customers ----
         s.operation(MY, "GetCompanyService", p -> s.json("SELECT id, name FROM companyservice WHERE companyid = ? ORDER BY id", p.get("companyid")));

@@ -102,4 +102,39 @@ public class CompetitorsAndServicesTest extends StandInTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count("comptracking") == 0);
     }
+    @Test
+    public void competitorReport() throws Exception {
+        for (String[] name : new String[][]{{"compbrand", "Rival Dairy"}, {"compbrand", "Other Dairy"}, {"compproduct", "Toned Milk"},
+                {"compproduct", "Curd"}, {"compsubject", "Price Cut"}}) {
+            standIn.update("INSERT INTO " + name[0] + "(companyid, name) VALUES (2, ?)", name[1]);
+        }
+        standIn.update("INSERT INTO region(companyid, regionname, userid) VALUES (2, 'West', 'ADMIN1')");
+        standIn.update("UPDATE users SET region = 'West' WHERE userid = 'SALES1'");
+        String entry = "INSERT INTO comptracking(companyid, userid, trackdate, brandname, productname, subjectname, comment, ispositive)"
+                + " VALUES (2, ?, ?, ?, ?, 'Price Cut', ?, ?)";
+        standIn.update(entry, "SALES1", TODAY, "Rival Dairy", "Toned Milk", "Cheaper", "1");
+        standIn.update(entry, "SALES1", TODAY, "Rival Dairy", "Curd", "Thicker", "0");
+        standIn.update(entry, "ADMIN1", TODAY, "Other Dairy", "Toned Milk", "Offer", "1");
+        Competitoreport1 report = Robolectric.buildActivity(Competitoreport1.class).setup().get();
+        assertEquals("Rival Dairy", rowText(report, R.id.listview, 1, R.id.single_textview1));
+        assertEquals("3", text(report, R.id.txttot));
+
+        pick(report, R.id.spn2, "Toned Milk");
+        click(report, R.id.btnProduct);
+        waitFor(() -> "2".equals(text(report, R.id.txttot)));
+        assertEquals(1, ((ListView) report.findViewById(R.id.listview)).getAdapter().getCount());
+        pick(report, R.id.spn2, "Please Select");
+        pick(report, R.id.spn4, "West");
+        click(report, R.id.btnRegion);
+        waitFor(() -> "West".equals(rowText(report, R.id.listview, 0, R.id.single_textview1)));
+        assertEquals("1", rowText(report, R.id.listview, 0, R.id.single_textview3));
+
+        clickRow(report, R.id.listview, 0, false);
+        Competitoreport2 detail = opened(report, Competitoreport2.class).get();
+        assertEquals("Cheaper", rowText(detail, R.id.listview, 0, R.id.single_textviewname6));
+        assertEquals("West", rowText(detail, R.id.listview, 0, R.id.single_textviewname5));
+        click(detail, R.id.btnneg);
+        waitFor(() -> "Thicker".equals(rowText(detail, R.id.listview, 0, R.id.single_textviewname6)));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount());
+    }
 }
