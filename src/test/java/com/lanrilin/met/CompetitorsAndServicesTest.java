@@ -137,4 +137,55 @@ public class CompetitorsAndServicesTest extends StandInTest {
         waitFor(() -> "Thicker".equals(rowText(detail, R.id.listview, 0, R.id.single_textviewname6)));
         assertEquals(1, ((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount());
     }
+    @Test
+    public void services() throws Exception {
+        Intent customer = new Intent().putExtra("vname", "Shree Dairy").putExtra("mobile", "9811111111").putExtra("userid", "CUST1");
+        ActivityController<ListofCompanyservice> listing = Robolectric.buildActivity(ListofCompanyservice.class, customer).setup();
+        ListofCompanyservice list = listing.get();
+        assertEquals("Customer Name: Shree Dairy", text(list, R.id.txtuser));
+        click(list, R.id.fabadd);
+        ActivityController<Addcustomerservice> adding = opened(list, Addcustomerservice.class);
+        Addcustomerservice add = adding.get();
+        click(add, R.id.btnadd);
+        AddServices catalogue = opened(add, AddServices.class).get();
+        type(catalogue, R.id.txtdetails, "Chiller AMC");
+        click(catalogue, R.id.btnsubmit);
+        waitForToast("Service Added");
+        assertEquals("Chiller AMC", rowText(catalogue, R.id.listview, 0, R.id.single_textviewcity));
+
+        adding.pause().resume();
+        type(add, R.id.txtrgamount, "5000");
+        type(add, R.id.txtcharge, "1200");
+        click(add, R.id.btnsave);
+        assertEquals("Please Select Dropdown Value", ShadowToast.getTextOfLatestToast());
+        pick(add, R.id.etxregname, "Chiller AMC");
+        pick(add, R.id.spnmode, "AMC");
+        pick(add, R.id.spnmodetype, "3 Months");
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MONTH, 3);
+        String dueDate = new SimpleDateFormat("dd/MM/yyyy").format(due.getTime());
+        assertEquals(dueDate, text(add, R.id.txtamcdate));
+        click(add, R.id.btnsave);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("[{servicestatus=Active, servicemode=AMC, servicemodetype=3 Months, amcstartdate=" + dueDate + "}]",
+                standIn.rows("SELECT servicestatus, servicemode, servicemodetype, amcstartdate FROM customerservice").toString());
+
+        listing.pause().resume();
+        assertEquals("Chiller AMC", rowText(list, R.id.listview, 0, R.id.single_textviewusername));
+        clickRow(list, R.id.listview, 0, false);
+        Addupdatecustomerservice edit = opened(list, Addupdatecustomerservice.class).get();
+        assertEquals("1200", text(edit, R.id.txtcharge));
+        type(edit, R.id.txtcharge, "1500");
+        click(edit, R.id.btnsave);
+        waitForToast("Service Updated Successfully");
+        assertEquals("1500", standIn.value("SELECT amcamount FROM customerservice"));
+
+        listing.pause().resume();
+        clickRow(list, R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> "Inactive".equals(rowText(list, R.id.listview, 0, R.id.single_textviewmobile2)));
+        click(edit, R.id.btnDelete);
+        assertEquals("Service Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("customerservice"));
+    }
 }
