@@ -18,6 +18,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CompetitorsAndServicesTest extends StandInTest {
     private static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
@@ -25,6 +26,7 @@ public class CompetitorsAndServicesTest extends StandInTest {
     @Before
     public void signedIn() {
         session("ADMIN1", 2, ",RULE_ADMIN,RULE_COMPTRACKING,RULE_REPORTS,RULE_COMPANYSERVICE,");
+        ApplicationRuntimeStorage.groupid = "1";
     }
 
     /** Starts the screen another one started, with the intent it was given. */
@@ -187,5 +189,46 @@ public class CompetitorsAndServicesTest extends StandInTest {
         click(edit, R.id.btnDelete);
         assertEquals("Service Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("customerservice"));
+    }
+    /** Presses a report button and sees the one customer it lists. */
+    private static void reports(Activity report, int button, String customer) {
+        click(report, button);
+        ListView list = report.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 1 && customer.equals(rowText(report, R.id.listview, 0, R.id.single_textview1)));
+    }
+
+    @Test
+    public void serviceReport() throws Exception {
+        standIn.update("INSERT INTO customer(userid, companyid, name, mobile) VALUES ('CUST2', 2, 'Ganesh Stores', '9822222222')");
+        standIn.update("INSERT INTO companyservice(companyid, name) VALUES (2, 'Chiller AMC'), (2, 'Installation')");
+        String mid = TODAY.replaceFirst("^\\d\\d", "10");
+        String add = "INSERT INTO customerservice(companyid, userid, serviceid, registerdate, installamount, amcamount, servicemode,"
+                + " servicemodetype, amcstartdate, validuptodate, servicestatus) VALUES (2, ?, ?, ?, '5000', '1200', ?, ?, ?, ?, ?)";
+        standIn.update(add, "CUST1", 1, TODAY, "AMC", "3 Months", TODAY, mid, "Active");
+        standIn.update(add, "CUST2", 2, "01/01/2020", "Call Based", "", "01/01/2020", "01/01/2099", "Inactive");
+        Servicereport1 report = Robolectric.buildActivity(Servicereport1.class).setup().get();
+        pick(report, R.id.spn1, "Inactive");
+        reports(report, R.id.btnstatus, "Ganesh Stores");
+        pick(report, R.id.spn3, "Shree Dairy");
+        reports(report, R.id.btnCustomer, "Shree Dairy");
+        reports(report, R.id.btnDuration, "Shree Dairy");
+        pick(report, R.id.spn2, "Call Based");
+        reports(report, R.id.btnMode, "Ganesh Stores");
+        pick(report, R.id.spn4, "Chiller AMC");
+        reports(report, R.id.btnservice, "Shree Dairy");
+        reports(report, R.id.btnrenewal, "Shree Dairy");
+
+        clickRow(report, R.id.listview, 0, false);
+        Servicereport2 detail = opened(report, Servicereport2.class).get();
+        assertEquals("Chiller AMC", text(detail, R.id.etxregname));
+        click(detail, R.id.btncall);
+        assertEquals("tel:9811111111", shadowOf(detail).getNextStartedActivity().getData().toString());
+        click(detail, R.id.btnrenew);
+        Calendar upto = Calendar.getInstance();
+        upto.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(mid));
+        upto.add(Calendar.MONTH, 3);
+        String renewed = new SimpleDateFormat("dd/MM/yyyy").format(upto.getTime());
+        assertEquals("Service Renewed upto " + renewed, ShadowToast.getTextOfLatestToast());
+        assertEquals(renewed, standIn.value("SELECT validuptodate FROM customerservice WHERE userid = 'CUST1'"));
     }
 }
