@@ -36,6 +36,7 @@ INSERT INTO businessgroup(groupid, companyid, groupname, createddate) VALUES (1,
 ALTER TABLE businessgroup ALTER COLUMN groupid RESTART WITH 2;
 
 -- issue 9: orders and targets
+INSERT INTO unit(unitcode, companyid, unitname, unitrate) VALUES (1, 2, 'Packet', 0.5), (2, 2, 'Crate', 6);
 
 -- issue 10: daily activity
 
