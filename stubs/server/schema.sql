@@ -312,7 +312,7 @@ CREATE TABLE dayconclusion(
 
 -- issue 11: tasks, leave, check-in, chat, profile
 -- the profile's address (GetMyProfile / UpdateMyProfile)
-ALTER TABLE users ADD COLUMN address VARCHAR(500) DEFAULT '' NOT NULL;
+ALTER TABLE users ADD COLUMN IF NOT EXISTS address VARCHAR(500) DEFAULT '' NOT NULL;
 
 -- tasks (status PENDING, INPROGRESS, COMPLETED or REJECTED) and their history of status changes and comments
 CREATE TABLE task(

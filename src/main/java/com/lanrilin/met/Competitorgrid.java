@@ -142,8 +142,7 @@ public class Competitorgrid extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View v,
                                     final int position, long id) {
-                // Positions 0 to 2 open Competitoreport1 with code "0" to "2". Position 3, "Region
-                // Wise", opens Listofcollection with code "3".
+                // Positions 0 to 3 open Competitoreport1 with code "0" to "3".
                 if (position == 0) {
                     final Intent intent01 = new Intent(Competitorgrid.this, Competitoreport1.class);
                     intent01.putExtra("code", "0");
@@ -160,7 +159,7 @@ public class Competitorgrid extends AppCompatActivity {
                     startActivity(intent01);
 
                 } else if (position == 3) {
-                    final Intent intent01 = new Intent(Competitorgrid.this, Listofcollection.class);
+                    final Intent intent01 = new Intent(Competitorgrid.this, Competitoreport1.class);
                     intent01.putExtra("code", "3");
                     startActivity(intent01);
                 }

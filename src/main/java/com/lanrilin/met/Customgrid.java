@@ -64,13 +64,6 @@ public class Customgrid extends BaseAdapter{
                 imageView.setImageResource(imagesArray[position]);
             }catch (Exception e){};
 
-                // Without RULE_COMPLAINTS the cell's text and image are hidden, but the cell
-                // itself still takes up its grid slot.
-                if(!items.contains("RULE_COMPLAINTS")){
-                    textView.setVisibility(View.GONE);
-                    imageView.setVisibility(View.GONE);
-                }
-
                 if(items.contains("RULE_ACTIVITY")){
                 }
                 if(items.contains("RULE_VISITS")){

@@ -97,7 +97,7 @@ public class Servicegrid extends AppCompatActivity {
         getResources().getString(R.string.menu_add_sale);
         // These labels replace the field's initial values before the adapter is built at the grid
         // setup below, so these are the labels shown. Keep six entries to match imagesArray.
-        subjectname = new String[]{"Activity","Task","Visits","Collections","Expences","Reports"};
+        subjectname = new String[]{"Activity","Task","Visits","Collections","Expences","Competitor Tracker"};
 
 
 
@@ -198,7 +198,7 @@ public class Servicegrid extends AppCompatActivity {
             {
 
                 // Positions follow subjectname: 0 Activity, 1 Task, 2 Visits, 3 Collections, 4
-                // Expences, 5 Reports. Any other position does nothing.
+                // Expences, 5 Competitor Tracker. Any other position does nothing.
                 if(position==0)
                 {
                     Intent istart = new Intent(Servicegrid.this, Listofsalesactivities.class);
