@@ -119,6 +119,26 @@ CREATE TABLE mailoutbox(
 -- issue 6: visits and places
 
 -- issue 7: collections
+-- a collection a user took from a party, sent from the phone's list (collid is what the phone keeps)
+CREATE TABLE collection(
+    collid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    cdatestr VARCHAR(10) NOT NULL,
+    pname VARCHAR(200) NOT NULL,
+    pcode VARCHAR(50) DEFAULT '0' NOT NULL,
+    comment VARCHAR(1000),
+    ctype VARCHAR(20) NOT NULL,
+    ddchequeno VARCHAR(50),
+    ddchequedatestr VARCHAR(10),
+    amount DECIMAL(12,2) NOT NULL,
+    photo CLOB,
+    refby VARCHAR(200),
+    latitude VARCHAR(30),
+    longitude VARCHAR(30),
+    cityname VARCHAR(200),
+    status VARCHAR(10) DEFAULT '0' NOT NULL
+);
 
 -- issue 8: customers and sale points
 -- customers (ctype 1) saved by SaveNewCustomer; employees (ctype 5) are rows of users. Other areas read

@@ -281,13 +281,14 @@ public class Listofcollectionadmin extends AppCompatActivity {
                     builder.setPositiveButton("Yes",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // Deletes only the local row, using its cid. The list on
-                                    // screen is refreshed on the next reload.
+                                    // Deletes only the local row, using its cid, then reloads the
+                                    // list on screen.
                                     if (mydb.deleteData(mp.cid) > 0) {
                                         Toast.makeText(Listofcollectionadmin.this, "Data Deleted", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(Listofcollectionadmin.this, "Data not Deleted", Toast.LENGTH_LONG).show();
                                     }
+                                    callwebservice(strdate);
                                 }
                             });
                     builder.setNegativeButton("No",
@@ -452,10 +453,10 @@ public class Listofcollectionadmin extends AppCompatActivity {
             // opened in onPreExecute.
             asyncDialog.dismiss();
             try {
-                // A result containing "exception" sets collid back to "0", so the row stays
+                // A result containing "Exception" sets collid back to "0", so the row stays
                 // pending and is sent again by the next Upload. Any other result is stored as the
                 // row's collid.
-                if (result.contains("exception")) {
+                if (result.contains("Exception")) {
                     mydb.updateid(cid, "0");
                 } else {
                     mydb.updateid(cid, result);
