@@ -198,7 +198,9 @@ public class ExpenseTest extends StandInTest {
         assertEquals("Fuel", row(items, 0, R.id.txttitle));
 
         ((RadioGroup) report.findViewById(R.id.grpctype)).getChildAt(1).performClick();
-        waitFor(() -> text(report, R.id.txtamount).equals("400.0") && row(report, 1, R.id.single_textviewname).equals("Sunil Sales"));
+        ListView rows = report.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter().getCount() == 2 && row(report, 1, R.id.single_textviewname).equals("Sunil Sales"));
+        assertEquals("400.0", text(report, R.id.txtamount));
         Expencereports22 byUser = openRow(report, Expencereports22.class);
         waitFor(() -> text(byUser, R.id.txtamount).equals("350.0"));
         assertEquals(today, row(byUser, 0, R.id.single_textviewname));
