@@ -146,6 +146,34 @@ CREATE TABLE region(
     userid VARCHAR(50) NOT NULL
 );
 
+-- visit types of a company; the visit reports count positive, negative and ideal visits by type name
+CREATE TABLE visittype(
+    id BIGINT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    visittypename VARCHAR(100) NOT NULL
+);
+
+-- visits uploaded by the visit screens; visitcategory is a visit type id, or "6_" and the visit id
+-- that a follow-up visit follows
+CREATE TABLE visit(
+    vid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    vdatestr VARCHAR(10) NOT NULL,
+    vname VARCHAR(200) NOT NULL,
+    vaddress VARCHAR(500) DEFAULT '' NOT NULL,
+    mobile VARCHAR(20) DEFAULT '' NOT NULL,
+    comment VARCHAR(1000) DEFAULT '' NOT NULL,
+    rating VARCHAR(20) DEFAULT '' NOT NULL,
+    needfollowup VARCHAR(1) DEFAULT '0' NOT NULL,
+    refby VARCHAR(200) DEFAULT '' NOT NULL,
+    latitude VARCHAR(30) DEFAULT '' NOT NULL,
+    longitude VARCHAR(30) DEFAULT '' NOT NULL,
+    gpscityname VARCHAR(200) DEFAULT '' NOT NULL,
+    visitcategory VARCHAR(50) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL
+);
+
 -- issue 7: collections
 
 -- issue 8: customers and sale points

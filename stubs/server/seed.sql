@@ -23,6 +23,7 @@ INSERT INTO pricecard(ctype, months, rate) VALUES (0, 1, 100), (1, 3, 270), (2, 
 -- issue 5: expenses
 
 -- issue 6: visits and places
+INSERT INTO visittype(id, companyid, visittypename) VALUES (1, 2, 'Positive'), (2, 2, 'Negative'), (3, 2, 'Ideal');
 
 -- issue 7: collections
 

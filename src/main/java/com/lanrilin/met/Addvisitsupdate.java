@@ -440,7 +440,7 @@ public class Addvisitsupdate extends AppCompatActivity {
 
     private int getIndex1(Spinner spinner, String ab) {
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(ab)) {
+            if (((Type) spinner.getItemAtPosition(i)).id.equalsIgnoreCase(ab)) {
                 return i;
             }
         }
@@ -458,8 +458,9 @@ public class Addvisitsupdate extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             String ab;
             CallSoap objsoap = new CallSoap();
-            // Returns a JSON array whose objects carry a "pname" field, one per selectable person.
-            ab = objsoap.GetMCollectionPartyNameList(ApplicationRuntimeStorage.COMPANYID,ApplicationRuntimeStorage.groupid);
+            // Returns a JSON array whose objects carry a "name" field, one per route: RefBy is the
+            // route, as Addvisits saves it.
+            ab = objsoap.GetTalukaList(ApplicationRuntimeStorage.COMPANYID,ApplicationRuntimeStorage.USERID);
             return ab;
         }
 
@@ -476,7 +477,7 @@ public class Addvisitsupdate extends AppCompatActivity {
                 arrayPerson.add("Please Select");
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.getJSONObject(i);
-                    String CustomerName = item.getString("pname");
+                    String CustomerName = item.getString("name");
                     arrayPerson.add(CustomerName);
                 }
             } catch (Exception e) {
@@ -561,8 +562,7 @@ public class Addvisitsupdate extends AppCompatActivity {
                 }
                 spntype.setAdapter(adapter);
 
-                // Matching goes through Type.toString, so visitcategory is compared against type
-                // names, not ids.
+                // visitcategory holds the type id, so it is matched against the types' ids.
                 spntype.setSelection(getIndex1(spntype, visitcategory));
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -621,11 +621,11 @@ public class Addvisitsupdate extends AppCompatActivity {
                 // Argument order differs from the execute() order: arg0 holds name, category,
                 // person, address, mobile, comment, follow-up flag, rating (indexes 0 to 7). Here
                 // they go out as name, address, mobile, comment, rating, follow-up, person, with
-                // the category id near the end. The photo sent is the value from the intent, not
-                // encoded.
-                ab = objsoap.SaveVisitUsingSqlite(ApplicationRuntimeStorage.COMPANYID, "0", ApplicationRuntimeStorage.USERID, strdate, arg0[0], arg0[3], arg0[4], arg0[5], arg0[7], arg0[6], arg0[2], GPS_Longitude, GPS_Latitude, GPS_CityName, "0", arg0[1], photo);
+                // the category id near the end. The photo sent is encoded: the intent's photo or
+                // the one picked here.
+                ab = objsoap.SaveVisitUsingSqlite(ApplicationRuntimeStorage.COMPANYID, "0", ApplicationRuntimeStorage.USERID, strdate, arg0[0], arg0[3], arg0[4], arg0[5], arg0[7], arg0[6], arg0[2], GPS_Latitude, GPS_Longitude, GPS_CityName, "0", arg0[1], encoded);
             }else{
-                ab = objsoap.SaveVisitUsingSqlite(ApplicationRuntimeStorage.COMPANYID,visitid, ApplicationRuntimeStorage.USERID, strdate, arg0[0], arg0[3], arg0[4], arg0[5], arg0[7], arg0[6], arg0[2], GPS_Longitude, GPS_Latitude, GPS_CityName, "0", arg0[1], photo);
+                ab = objsoap.SaveVisitUsingSqlite(ApplicationRuntimeStorage.COMPANYID,visitid, ApplicationRuntimeStorage.USERID, strdate, arg0[0], arg0[3], arg0[4], arg0[5], arg0[7], arg0[6], arg0[2], GPS_Latitude, GPS_Longitude, GPS_CityName, "0", arg0[1], encoded);
             }
             return ab;
         }
@@ -686,7 +686,7 @@ public class Addvisitsupdate extends AppCompatActivity {
         public String visittypename;
 
         /**
-         * The spinner displays this text, and getIndex1 matches against it.
+         * The spinner displays this text.
          */
         public String toString() {
             return visittypename;

@@ -236,6 +236,88 @@ public class CallSoap {
         return call(request);
     }
 
+    //Save a visit: a new one with visit id "0", otherwise the visit with that id; answers the visit id
+    public String SaveVisitUsingSqlite(long companyid, String visitid, String userid, String vdatestr, String vname, String vaddress, String mobile, String comment, String rating, String needFollowup, String refby, String latitude, String longitude, String gpscityname, String flag, String visitcategory, String photo) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveVisitUsingSqlite");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "visitid", visitid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "vdatestr", vdatestr, String.class);
+        addProperty(request, "vname", vname, String.class);
+        addProperty(request, "vaddress", vaddress, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "rating", rating, String.class);
+        addProperty(request, "needFollowup", needFollowup, String.class);
+        addProperty(request, "refby", refby, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "gpscityname", gpscityname, String.class);
+        addProperty(request, "flag", flag, String.class);
+        addProperty(request, "visitcategory", visitcategory, String.class);
+        addProperty(request, "photo", photo, String.class);
+        return call(request);
+    }
+
+    //Delete a visit
+    public String DeleteVisit(long companyid, String userid, String visitid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteVisit");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "visitid", visitid, String.class);
+        return call(request);
+    }
+
+    //The user's visits of a date
+    public String GetVisitList(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetVisitList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Visit counts per user of the group over a range
+    public String GetVisitorsReportList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsReportList", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //All visits of a user over a range
+    public String GetVisitorsCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Visits that need a follow-up of a user over a range
+    public String GetVisitorsFollowUpCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsFollowUpCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Positive visits of a user over a range
+    public String GetVisitorsPositiveCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsPositiveCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Negative visits of a user over a range
+    public String GetVisitorsNegativeCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsNegativeCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Ideal visits of a user over a range
+    public String GetVisitorsIdealCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsIdealCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //A visit report over a range (todate is its start, fromdate its end)
+    private String visitRange(String operation, long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, operation);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
     // issue 7: collections
 
     //Save a collection kept on the phone; the reply is its server id

@@ -222,12 +222,12 @@ public class Listofvisits extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parentView, View itemView,
 					int position, long rowId) {
-				// Opening Addvisits with the row's data happens only in list mode; clicks on local
-				// visit rows do nothing.
-				if("1".equals(flag)==true){
+				// In list mode the row's data opens Addvisits as a follow-up; a local visit row of
+				// today's mode opens Addvisitsupdate to edit it.
+				{
 				Person p=arrayPerson.get(position);
 				
-				Intent i=new Intent(Listofvisits.this, Addvisits.class);
+				Intent i=new Intent(Listofvisits.this, "1".equals(flag) ? Addvisits.class : Addvisitsupdate.class);
 				
 				i.putExtra("vname",p.vname);
 				i.putExtra("visitid",p.visitid);
