@@ -208,4 +208,41 @@ public class VisitsTest extends StandInTest {
         assertEquals("Om Sweets", rowText(detail, R.id.listview, 1, R.id.single_textviewname));
         assertEquals(4.0f, ((android.widget.RatingBar) row(detail, R.id.listview, 0).findViewById(R.id.single_textviewpositive)).getRating(), 0);
     }
+
+    @Test
+    public void anUploadTheServiceFailsLeavesTheVisitUnsent() throws Exception {
+        new DatabaseHelpervisit(RuntimeEnvironment.getApplication()).insertData(today, "Gokul Stores", "1", "North Route", "Station Road",
+                "9822000001", "Call back", "0", "1", "", "73.85", "18.52", "Pune", "2", "SALES1", "0");
+        standIn.update("ALTER TABLE visit RENAME TO visit_away");
+        Listofvisits list = Robolectric.buildActivity(Listofvisits.class).setup().get();
+        settle();
+        click(list, R.id.btntoday);
+        assertEquals("0", rowText(list, R.id.listview, 0, R.id.single_textviewservid));
+        assertEquals(0xFFFFD9D9, ((ColorDrawable) row(list, R.id.listview, 0).findViewById(R.id.llout).getBackground()).getColor());
+        standIn.update("ALTER TABLE visit_away RENAME TO visit");
+        click(list, R.id.btnupload);
+        waitFor(() -> "1".equals(rowText(list, R.id.listview, 0, R.id.single_textviewservid)));
+    }
+
+    @Test
+    public void deleteInListModeDeletesOnTheServiceAndAVisitTheServiceLacksStays() throws Exception {
+        standIn.update(VISIT + "(2, 'SALES1', '01/12/2026', 'Gokul Stores', 'Station Road', '9822000001', 'Call back', '1', '1', 'North Route', '1')");
+        new DatabaseHelpervisit(RuntimeEnvironment.getApplication()).insertData(today, "Anand Dairy", "2", "South Route", "Camp",
+                "9822000002", "No stock", "0", "1", "", "73.85", "18.52", "Pune", "2", "SALES1", "99");
+        Listofvisits list = Robolectric.buildActivity(Listofvisits.class).setup().get();
+        settle();
+        click(list, R.id.btnoldlist);
+        settle();
+        assertEquals("Gokul Stores", rowText(list, R.id.listview, 0, R.id.single_textviewname));
+        clickRow(list, R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("SUCCESS");
+        assertEquals("0", standIn.value("SELECT COUNT(*) FROM visit"));
+
+        click(list, R.id.btntoday);
+        clickRow(list, R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("VISIT NOT FOUND");
+        assertEquals(1, new DatabaseHelpervisit(list).getAllData1("SALES1").getCount());
+    }
 }
