@@ -115,6 +115,35 @@ CREATE TABLE mailoutbox(
 );
 
 -- issue 5: expenses
+CREATE TABLE travelexpense(
+    expid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    fdate VARCHAR(10) NOT NULL,
+    ftime VARCHAR(20), fromplace VARCHAR(200), tdate VARCHAR(10), ttime VARCHAR(20), toplace VARCHAR(200),
+    distance VARCHAR(20), bus DECIMAL(12,2), rail DECIMAL(12,2), taxi DECIMAL(12,2), dacost DECIMAL(12,2),
+    othercost DECIMAL(12,2), totalcost DECIMAL(12,2), comment VARCHAR(1000),
+    latitude VARCHAR(30), longitude VARCHAR(30), locationname VARCHAR(200)
+);
+
+-- category expenses (SaveExpensesUsingSqlite) and online expenses (SaveExpenses): one store
+CREATE TABLE expense(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    expdate VARCHAR(10) NOT NULL,
+    title VARCHAR(200) DEFAULT '' NOT NULL,
+    details VARCHAR(1000) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    amount DECIMAL(12,2) NOT NULL,
+    exptype VARCHAR(20), latitude VARCHAR(30), longitude VARCHAR(30), locationname VARCHAR(200), refby VARCHAR(200)
+);
+
+CREATE TABLE expensetype(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    typename VARCHAR(200) NOT NULL
+);
 
 -- issue 6: visits and places
 -- routes (talukas), their areas (cities), counter types and marketing regions of a company
@@ -175,6 +204,26 @@ CREATE TABLE visit(
 );
 
 -- issue 7: collections
+-- a collection a user took from a party, sent from the phone's list (collid is what the phone keeps)
+CREATE TABLE collection(
+    collid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    cdatestr VARCHAR(10) NOT NULL,
+    pname VARCHAR(200) NOT NULL,
+    pcode VARCHAR(50) DEFAULT '0' NOT NULL,
+    comment VARCHAR(1000),
+    ctype VARCHAR(20) NOT NULL,
+    ddchequeno VARCHAR(50),
+    ddchequedatestr VARCHAR(10),
+    amount DECIMAL(12,2) NOT NULL,
+    photo CLOB,
+    refby VARCHAR(200),
+    latitude VARCHAR(30),
+    longitude VARCHAR(30),
+    cityname VARCHAR(200),
+    status VARCHAR(10) DEFAULT '0' NOT NULL
+);
 
 -- issue 8: customers and sale points
 -- customers (ctype 1) saved by SaveNewCustomer; employees (ctype 5) are rows of users. Other areas read
