@@ -426,6 +426,7 @@ public class Login extends AppCompatActivity {
                             totallist = jObject.getString("tatalemplist").trim();
                         } catch (Exception ed) {
                         }
+                        ApplicationRuntimeStorage.totalemplist = totallist;
                         try {
                             ApplicationRuntimeStorage.CheckInStatus =jObject.getString("CheckInStatus").trim();
                         } catch (Exception ed) {
