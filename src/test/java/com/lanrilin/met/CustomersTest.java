@@ -131,6 +131,27 @@ public class CustomersTest extends StandInTest {
     }
 
     @Test
+    public void addCustomersRefusesPastTheSubscribedEmployeesAndATakenUserId() throws Exception {
+        places();
+        AddCustomers add = Robolectric.buildActivity(AddCustomers.class, new Intent().putExtra("radioflag", "1")).setup().get();
+        type(add, R.id.etxname, "Ravi Field");
+        type(add, R.id.etxadd, "Station Road");
+        type(add, R.id.etxemail, "ravi@field.example");
+        type(add, R.id.etxmobile, "9822222222");
+        type(add, R.id.etxusername, "admin1");
+        type(add, R.id.etxpassword, "ravi123");
+        type(add, R.id.etxcredit, "0");
+        pick(add, R.id.etxregname, "West Region");
+        ApplicationRuntimeStorage.totalemplist = "5";
+        click(add, R.id.btnsave);
+        waitForToast("Sorry!not Subscribed for more Employee");
+        ApplicationRuntimeStorage.totalemplist = "4";
+        click(add, R.id.btnsave);
+        assertEquals("FAIL: User Id admin1 already exists", dialogMessage());
+        assertEquals("Asha Admin", standIn.value("SELECT accname FROM users WHERE userid = 'ADMIN1'"));
+    }
+
+    @Test
     public void listEmployeesOpenOneAndChangeIt() throws Exception {
         places();
         Listofcustomers list = Robolectric.buildActivity(Listofcustomers.class).setup().get();
