@@ -86,4 +86,162 @@ public class OrdersTest extends StandInTest {
         ListView lines = (ListView) bill.findViewById(R.id.listview);
         assertEquals("Paneer 200g", text(bill, lines, 1, R.id.packing));
     }
+
+    /** An order booked by ADMIN1 for CUST1 today: one line of each item given as {itemcode, quantity}. */
+    private void order(String status, int authlevel, int[]... lines) throws Exception {
+        standIn.update("INSERT INTO saleorder(companyid, custcode, userid, orderdate, deliverydate, comment, status, authlevel) VALUES (2, 'CUST1', 'ADMIN1', ?, ?, 'c', ?, ?)",
+                today, today, status, authlevel);
+        for (int[] line : lines) {
+            standIn.update("INSERT INTO saleorderline(orderid, itemcode, quantity, unitid) VALUES ((SELECT MAX(orderid) FROM saleorder), ?, ?, 1)", line[0], line[1]);
+        }
+    }
+
+    @Test
+    public void editAPendingOrderAndDeleteOne() throws Exception {
+        order("PENDING", 0, new int[]{1, 5});
+        order("AUTHORISED", 1, new int[]{2, 3});
+        order("PENDING", 0, new int[]{2, 4});
+        Listoforder orders = start(Listoforder.class, customer());
+        ListView list = (ListView) orders.findViewById(R.id.listviewstatement);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        clickRow(orders, R.id.listviewstatement, 0, false);
+        Delerorderupdation edit = start(Delerorderupdation.class, waitForStart(orders, Delerorderupdation.class));
+        ListView lines = (ListView) edit.findViewById(R.id.table2);
+        waitFor(() -> lines.getAdapter().getCount() == 1);
+        addLine(edit, "Drinks", "Lassi 200ml", "Packet", "7");
+        click(edit, R.id.btnorder);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("[{itemcode=1, quantity=5.00}, {itemcode=5, quantity=7.00}]",
+                standIn.rows("SELECT itemcode, quantity FROM saleorderline WHERE orderid = 1 ORDER BY itemcode").toString());
+        assertEquals(today, standIn.value("SELECT deliverydate FROM saleorder WHERE orderid = 1"));
+
+        clickRow(orders, R.id.listviewstatement, 1, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Sorry cant delete");
+        clickRow(orders, R.id.listviewstatement, 2, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> sql("SELECT COUNT(*) FROM saleorder").equals("2"));
+    }
+
+    private String sql(String query) {
+        try {
+            return standIn.value(query);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void authorisationSettingsThenApproveAndRejectInTheQueueAndListDispatched() throws Exception {
+        Addauthorisation settings = start(Addauthorisation.class, new Intent());
+        pick(settings, R.id.spndetails, "Second Level");
+        ((android.widget.Switch) settings.findViewById(R.id.switchpob)).setChecked(true);
+        click(settings, R.id.btnsubmit);
+        waitForToast("Setting Saved");
+        waitFor(() -> "1".equals(sql("SELECT proofoforder FROM ordersetting")));
+        assertEquals("[{authlevel=2, proofoforder=1, proofofpayment=0}]", standIn.rows("SELECT authlevel, proofoforder, proofofpayment FROM ordersetting").toString());
+
+        order("PENDING", 0, new int[]{1, 5});
+        order("PENDING", 0, new int[]{2, 3});
+        for (String[] step : new String[][]{{"accept", "Order Authorised at level 1"}, {"accept", "Order Authorised at level 2"}, {"reject", "Order Rejected"}}) {
+            Listoforderauthlevel queue = start(Listoforderauthlevel.class, new Intent());
+            clickRow(queue, R.id.listtask, 0, false);
+            Listoforderauthleveldetails details = start(Listoforderauthleveldetails.class, waitForStart(queue, Listoforderauthleveldetails.class));
+            int button = step[0].equals("accept") ? R.id.btnaccept : R.id.btnreject;
+            click(details, button);
+            waitForToast("Enter comment");
+            type(details, R.id.etxcomment, "ok " + step[0]);
+            click(details, button);
+            waitForToast(step[1]);
+        }
+        assertEquals("[{status=AUTHORISED, authlevel=2}, {status=REJECTED, authlevel=0}]", standIn.rows("SELECT status, authlevel FROM saleorder ORDER BY orderid").toString());
+
+        Listofdispatchedorder dispatched = start(Listofdispatchedorder.class, new Intent());
+        click(dispatched, R.id.btnsearch);
+        ListView list = (ListView) dispatched.findViewById(R.id.listtask);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("1", text(dispatched, list, 0, R.id.single_textvieworderid).replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void bookingAndBillingReportsByEachTabWithDrillDowns() throws Exception {
+        order("AUTHORISED", 0, new int[]{1, 5}, new int[]{3, 2});
+        order("REJECTED", 0, new int[]{1, 9});
+        Orderreport1 booking = start(Orderreport1.class, new Intent());
+        ListView list = (ListView) booking.findViewById(R.id.listview);
+        TextView total = (TextView) booking.findViewById(R.id.txttot);
+        int[] tabs = {R.id.btnGroup, R.id.btnProduct, R.id.btnCustomer, R.id.btnRegion, R.id.btnRoute, R.id.btnEmployee};
+        int[] rows = {2, 2, 1, 1, 1, 1};
+        for (int i = 0; i < tabs.length; i++) {
+            click(booking, tabs[i]);
+            int expected = rows[i];
+            waitFor(() -> list.getAdapter().getCount() == expected && total.getText().toString().equals("7.00"));
+        }
+        clickRow(booking, R.id.listview, 0, false);
+        Orderreport2 bookedBy = start(Orderreport2.class, waitForStart(booking, Orderreport2.class));
+        waitFor(() -> ((TextView) bookedBy.findViewById(R.id.txttot)).getText().toString().equals("7.00"));
+        assertEquals("Shree Dairy", text(bookedBy, (ListView) bookedBy.findViewById(R.id.listview), 0, R.id.single_textviewname));
+
+        Billingreport1 billing = start(Billingreport1.class, new Intent());
+        ListView bills = (ListView) billing.findViewById(R.id.listview);
+        TextView billed = (TextView) billing.findViewById(R.id.txttot);
+        for (int tab : tabs) {
+            click(billing, tab);
+            waitFor(() -> bills.getAdapter().getCount() > 0 && billed.getText().toString().equals("7.00"));
+        }
+        clickRow(billing, R.id.listview, 0, false);
+        Billingreport2 billedTo = start(Billingreport2.class, waitForStart(billing, Billingreport2.class));
+        waitFor(() -> ((TextView) billedTo.findViewById(R.id.txttot)).getText().toString().equals("7.00"));
+    }
+
+    @Test
+    public void saleVsOrderChartsAndTargetsForADealerAndAnEmployee() throws Exception {
+        standIn.update("INSERT INTO ordersetting(companyid, groupid, authlevel) VALUES (2, '1', '1')");
+        order("AUTHORISED", 1, new int[]{1, 5}, new int[]{3, 2});
+        order("PENDING", 0, new int[]{1, 4});
+        SimpleDealerReportChartActivity dealer = start(SimpleDealerReportChartActivity.class, customer().putExtra("ctype", "1"));
+        com.github.mikephil.charting.charts.BarChart bars = (com.github.mikephil.charting.charts.BarChart) dealer.findViewById(R.id.barchart1);
+        waitFor(() -> bars.getData() != null);
+        assertEquals(5f, bars.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
+        assertEquals(9f, bars.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0);
+        click(dealer, R.id.btnTasks);
+        com.github.mikephil.charting.charts.LineChart lines = (com.github.mikephil.charting.charts.LineChart) dealer.findViewById(R.id.linechart1);
+        waitFor(() -> lines.getData() != null && lines.getData().getDataSetCount() == 2);
+        assertEquals(9f, lines.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0);
+
+        standIn.update("INSERT INTO usertarget(companyid, userid, itemcode, monthyear, target) VALUES (2, 'ADMIN1', 1, ?, 20)", today.substring(3));
+        SimpleDealerReportChartActivity employee = start(SimpleDealerReportChartActivity.class,
+                new Intent().putExtra("dealercode", "ADMIN1").putExtra("udislayname", "Asha").putExtra("mobileno", "1").putExtra("ctype", "5"));
+        click(employee, R.id.btnExpenses);
+        ListView targets = (ListView) employee.findViewById(R.id.table1);
+        waitFor(() -> targets.getAdapter() != null && targets.getAdapter().getCount() == 2);
+        assertEquals("20", text(employee, targets, 0, R.id.single_textviewcity22));
+        assertEquals("9", text(employee, targets, 0, R.id.single_textviewcity222));
+        targets.getAdapter().getView(0, null, targets).findViewById(R.id.btn_saleCurrentMonth).performClick();
+        DealerwiseDurationItemSale sale = start(DealerwiseDurationItemSale.class, waitForStart(employee, DealerwiseDurationItemSale.class));
+        waitFor(() -> ((TextView) sale.findViewById(R.id.txttot)).getText().toString().equals("9.00"));
+    }
+
+    @Test
+    public void myTargetsAndChangingATarget() throws Exception {
+        order("PENDING", 0, new int[]{1, 5});
+        session("SALES1", 2, ",RULE_ACTIVITY,RULE_VISITS,");
+        standIn.update("UPDATE saleorder SET userid = 'SALES1'");
+        GetCurrentLocation home = start(GetCurrentLocation.class, new Intent());
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) home.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        waitFor(() -> home.findViewById(R.id.btnmilk) != null);
+        click(home, R.id.btnmilk);
+        ListView list = (ListView) home.findViewById(R.id.table1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("5", text(home, list, 0, R.id.single_textviewcity222));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnupdate).performClick();
+        MytargetDetails details = start(MytargetDetails.class, waitForStart(home, MytargetDetails.class));
+        pick(details, R.id.spnper, "Custom");
+        type(details, R.id.etxval, "40");
+        type(details, R.id.etxcomment, "Festival month");
+        click(details, R.id.btnupdate);
+        waitForToast("Target Updated");
+        assertEquals("[{itemcode=1, target=40.00, comment=Festival month}]", standIn.rows("SELECT itemcode, target, comment FROM usertarget WHERE userid = 'SALES1'").toString());
+    }
 }
