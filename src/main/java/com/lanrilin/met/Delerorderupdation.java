@@ -283,8 +283,6 @@ public class Delerorderupdation extends AppCompatActivity {
 
 
         txtdate = (TextView) findViewById(R.id.txtdate);
-        // This overwrites the delivery date set earlier, so the field ends up showing stringdate1.
-        txtdate.setText(stringdate1);
         codelist.clear();
         spnitemgrp = (Spinner) findViewById(R.id.spnCountercode2);
         spnitem = (Spinner) findViewById(R.id.spnCountercode1);

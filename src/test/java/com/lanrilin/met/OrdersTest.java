@@ -101,6 +101,7 @@ public class OrdersTest extends StandInTest {
         order("PENDING", 0, new int[]{1, 5});
         order("AUTHORISED", 1, new int[]{2, 3});
         order("PENDING", 0, new int[]{2, 4});
+        standIn.update("UPDATE saleorder SET deliverydate = '20/01/2099' WHERE orderid = 1");
         Listoforder orders = start(Listoforder.class, customer());
         ListView list = (ListView) orders.findViewById(R.id.listviewstatement);
         waitFor(() -> list.getAdapter().getCount() == 3);
@@ -113,7 +114,7 @@ public class OrdersTest extends StandInTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[{itemcode=1, quantity=5.00}, {itemcode=5, quantity=7.00}]",
                 standIn.rows("SELECT itemcode, quantity FROM saleorderline WHERE orderid = 1 ORDER BY itemcode").toString());
-        assertEquals(today, standIn.value("SELECT deliverydate FROM saleorder WHERE orderid = 1"));
+        assertEquals("20/01/2099", standIn.value("SELECT deliverydate FROM saleorder WHERE orderid = 1"));
 
         clickRow(orders, R.id.listviewstatement, 1, true);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
