@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 final class ActivityOps {
-    private static final String EVENTS = "SELECT 'A' AS kind, id, userid, activitydate AS day, activitytime AS time, latitude, longitude,"
+    private static final String EVENTS = "SELECT 'A' AS kind, id, userid, activitydate AS \"day\", activitytime AS \"time\", latitude, longitude,"
             + " visitplace AS place, name, workdetails, results, photo, cityname AS locationname FROM useractivity WHERE companyid = ? AND userid = ?"
             + " UNION ALL SELECT 'L', id, userid, locationdate, locationtime, latitude, longitude, '', '', '', '', '', locationname"
             + " FROM userlocation WHERE companyid = ? AND userid = ?";

@@ -135,6 +135,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        locationlist.clear();
         // The dialog is shown before the blocking service call below. A failure to show it is
         // printed and loading goes on.
         try{

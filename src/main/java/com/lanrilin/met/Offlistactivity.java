@@ -146,7 +146,7 @@ public class Offlistactivity extends AppCompatActivity {
                 String strdate = currdate.getText().toString();
                 intent.putExtra("udislayname", udislayname);
                 intent.putExtra("strdate", strdate);
-                intent.putExtra("dealercode", custCode);
+                intent.putExtra("dealercode", custCode.length() > 0 ? custCode : ApplicationRuntimeStorage.USERID);
                 startActivity(intent);
             }
         });
@@ -324,6 +324,7 @@ public class Offlistactivity extends AppCompatActivity {
                                 Integer i = mydb.deleteData(idsmain);
                                 if(i>0) {
                                     Toast.makeText(Offlistactivity.this, "Data Deleted", Toast.LENGTH_LONG).show();
+                                    callWebService();
                                 }
                                 else {
                                     Toast.makeText(Offlistactivity.this, "Data not Deleted", Toast.LENGTH_LONG).show();
@@ -342,7 +343,7 @@ public class Offlistactivity extends AppCompatActivity {
                 // show it
                 alertDialog.show();
 
-                return false;
+                return true;
             }
         });
 
@@ -592,7 +593,7 @@ public class Offlistactivity extends AppCompatActivity {
 
                 TextView txtheader = (TextView) v.findViewById(R.id.single_textviewname);
                 txtheader.setText(listViewArraycity.get(i) + "_" + listViewArrayarea.get(i));
-                TextView veiws = (TextView) v.findViewById(R.id.single_textviewcity);
+                TextView veiws = (TextView) v.findViewById(R.id.single_textviewtime);
                 veiws.setText("Time :" + listViewArraytime.get(i));
 
                 TextView txtsid = (TextView) v.findViewById(R.id.single_textviewservid);

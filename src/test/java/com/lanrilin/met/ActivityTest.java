@@ -1,14 +1,30 @@
 package com.lanrilin.met;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class ActivityTest extends StandInTest {
 
@@ -20,6 +36,137 @@ public class ActivityTest extends StandInTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+
+    /** The text of a view in a list row as the list's adapter draws it. */
+    private static String row(Activity screen, int position, int id) {
+        ListView list = screen.findViewById(R.id.listview);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private String stored(String sql) {
+        try {
+            return standIn.value(sql);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int rows(Activity screen) {
+        return ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> target) {
+        return Robolectric.buildActivity(target, waitForStart(from, target)).setup().get();
+    }
+
+    private static GoogleMap map(FragmentActivity screen) {
+        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    private static List<Float> hues(GoogleMap map) {
+        List<Float> hues = new ArrayList<>();
+        for (Marker m : map.markers) {
+            hues.add(m.icon.hue);
+        }
+        return hues;
+    }
+
+    /** A day of ADMIN1 as the app sends it: two locations, an activity at a place, one more location. */
+    private static void sentDay() {
+        CallSoap app = new CallSoap();
+        app.GetDealerLocation(2, "ADMIN1", "73.8567", "18.5204", "Shivaji Nagar", TODAY, "09:05 AM");
+        app.SaveUSerActivity(2, "ADMIN1", TODAY, "0", "ADMIN1", TODAY, "73.8600", "18.5300", "Deccan", "Shree Dairy", "Pune",
+                "Order talk", "10:15 AM", "Interested", "", "2");
+        app.GetDealerLocation(2, "ADMIN1", "73.8700", "18.5400", "Kothrud", TODAY, "11:40 AM");
+    }
+
+    @Test
+    public void offlineActivitiesAreAddedEditedUploadedAndDeleted() throws Exception {
+        ActivityController<Offlistactivity> controller = Robolectric.buildActivity(Offlistactivity.class).setup();
+        Offlistactivity list = controller.get();
+        click(list, R.id.fab);
+        Offaddactivity add = open(list, Offaddactivity.class);
+        type(add, R.id.etxcity, "Pune");
+        type(add, R.id.etxarea, "Shree Dairy");
+        type(add, R.id.etxdetail, "Order talk");
+        click(add, R.id.btnsave);
+        assertNotNull(((TextView) add.findViewById(R.id.etxresult)).getError());
+        type(add, R.id.etxresult, "Interested");
+        click(add, R.id.btnsave);
+        waitForToast("Data Saved");
+        controller.pause().resume();
+        assertEquals("ServerId : 0", row(list, 0, R.id.single_textviewservid));
+
+        click(list, R.id.btnupload);
+        waitFor(() -> row(list, 0, R.id.single_textviewservid).equals("ServerId : 1"));
+        assertEquals("[{userid=ADMIN1, activitydate=" + TODAY + ", visitplace=Pune, name=Shree Dairy, workdetails=Order talk, results=Interested}]",
+                standIn.rows("SELECT userid, activitydate, visitplace, name, workdetails, results FROM useractivity").toString());
+
+        clickRow(list, R.id.listview, 0, false);
+        Offupdateactivity edit = open(list, Offupdateactivity.class);
+        type(edit, R.id.etxdetail, "Order booked");
+        click(edit, R.id.btnsave);
+        waitForToast("Data Updated");
+        controller.pause().resume();
+        click(list, R.id.btnupload);
+        waitFor(() -> "Order booked".equals(stored("SELECT workdetails FROM useractivity WHERE id = 1")));
+        assertEquals("1", standIn.value("SELECT COUNT(*) FROM useractivity"));
+
+        clickRow(list, R.id.listview, 0, true);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Data Deleted");
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void onlineActivityOfTheDayIsAddedAndViewed() {
+        Intent intent = new Intent().putExtra("udislayname", "ADMIN1 Asha Admin").putExtra("dealercode", "").putExtra("mobileno", "");
+        ActivityController<Listofsalesactivities> controller = Robolectric.buildActivity(Listofsalesactivities.class, intent).setup();
+        Listofsalesactivities list = controller.get();
+        waitFor(() -> text(list, R.id.txttotal).equals("Total Activity Count=0"));
+        click(list, R.id.fab);
+        AddDailySale add = open(list, AddDailySale.class);
+        type(add, R.id.etxcity, "Pune");
+        type(add, R.id.etxarea, "Shree Dairy");
+        type(add, R.id.etxdetail, "Demo of paneer");
+        type(add, R.id.etxresult, "Order next week");
+        click(add, R.id.btnsave);
+        waitForToast("Data Saved");
+        controller.pause().resume();
+        waitFor(() -> text(list, R.id.txttotal).equals("Total Activity Count=1"));
+
+        clickRow(list, R.id.listview, 0, false);
+        AddDailySale view = open(list, AddDailySale.class);
+        waitFor(() -> text(view, R.id.etxdetail).equals("Demo of paneer"));
+        assertEquals("Pune", text(view, R.id.etxcity));
+        assertEquals(View.GONE, view.findViewById(R.id.btnsave).getVisibility());
+    }
+
+    @Test
+    public void routeMapAndActivityMapShowTheDayTheAppSent() {
+        sentDay();
+        Intent intent = new Intent().putExtra("strdate", TODAY).putExtra("dealercode", "ADMIN1");
+        MapsActivity route = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        waitFor(() -> map(route) != null && map(route).markers.size() == 3);
+        GoogleMap map = map(route);
+        assertEquals("[" + BitmapDescriptorFactory.HUE_RED + ", " + BitmapDescriptorFactory.HUE_YELLOW + ", " + BitmapDescriptorFactory.HUE_GREEN + "]",
+                hues(map).toString());
+        assertEquals("Location: Deccan", map.markers.get(1).getTitle());
+        assertEquals(3, map.polylines.get(0).points.size());
+        assertEquals(18.54, map.target.latitude, 1e-9);
+        click(route, R.id.btn_refresh);
+        assertEquals(3, map.polylines.get(1).points.size());
+
+        ApplicationRuntimeStorage.groupid = "1";
+        Intent pins = new Intent().putExtra("code", "ADMIN1").putExtra("selecteddate", TODAY).putExtra("flag", "1").putExtra("strusername", "Asha");
+        Activitymap activities = Robolectric.buildActivity(Activitymap.class, pins).setup().get();
+        waitFor(() -> map(activities).markers.size() == 3);
+        assertEquals("[" + BitmapDescriptorFactory.HUE_BLUE + ", " + BitmapDescriptorFactory.HUE_RED + ", " + BitmapDescriptorFactory.HUE_BLUE + "]",
+                hues(map(activities)).toString());
+        assertEquals("Asha", map(activities).markers.get(1).getTitle());
     }
 
     private static AddConclusion conclusion(String user, String date) {
