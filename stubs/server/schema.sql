@@ -285,9 +285,6 @@ CREATE TABLE ordersetting(
 -- issue 10: daily activity
 
 -- issue 11: tasks, leave, check-in, chat, profile
--- the profile's address (GetMyProfile / UpdateMyProfile)
-ALTER TABLE users ADD COLUMN address VARCHAR(500) DEFAULT '' NOT NULL;
-
 -- tasks (status PENDING, INPROGRESS, COMPLETED or REJECTED) and their history of status changes and comments
 CREATE TABLE task(
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

@@ -295,9 +295,6 @@ public class Listofleave extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This reload runs as soon as the dialog opens, before the user answers. It calls
-                // the own-list service whatever the mode.
-                callwebservice(txttodate.getText().toString(),txtfromdate.getText().toString());
                 }
                 // Returning true consumes the long press, so the item click listener does not also
                 // run.
@@ -462,9 +459,8 @@ public class Listofleave extends AppCompatActivity {
             }catch(Exception e) {
                 e.printStackTrace();
             }
-            // The delete result is not read here and arrayPerson is not changed; the list only
-            // changes on a later reload.
-            listViewAdapter.notifyDataSetChanged();
+            // The delete result is not read here; the approver's list is reloaded to show it.
+            showListdata(txttodate.getText().toString(),txtfromdate.getText().toString(),"Pending,Approved,Rejected");
             super.onPostExecute(result);
         }
 

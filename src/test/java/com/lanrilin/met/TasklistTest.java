@@ -1,6 +1,7 @@
 package com.lanrilin.met;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -38,9 +39,9 @@ public class TasklistTest extends StandInTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** Presses "ok" on the reply dialog of a save, once the save has answered. */
+    /** Presses "ok" on the reply dialog of a save, once the save has answered (its progress dialog gone). */
     static void answerReply() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
         answerDialog(DialogInterface.BUTTON_POSITIVE);
     }
 
