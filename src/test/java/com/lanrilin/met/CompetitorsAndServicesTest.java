@@ -141,8 +141,9 @@ public class CompetitorsAndServicesTest extends StandInTest {
     }
     @Test
     public void services() throws Exception {
-        Intent customer = new Intent().putExtra("vname", "Shree Dairy").putExtra("mobile", "9811111111").putExtra("userid", "CUST1");
-        ActivityController<ListofCompanyservice> listing = Robolectric.buildActivity(ListofCompanyservice.class, customer).setup();
+        Listofcustomersforreport customers = Robolectric.buildActivity(Listofcustomersforreport.class, new Intent().putExtra("flag", "2")).setup().get();
+        clickRow(customers, R.id.Listview, 0, false);
+        ActivityController<ListofCompanyservice> listing = opened(customers, ListofCompanyservice.class);
         ListofCompanyservice list = listing.get();
         assertEquals("Customer Name: Shree Dairy", text(list, R.id.txtuser));
         click(list, R.id.fabadd);
