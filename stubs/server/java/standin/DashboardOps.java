@@ -12,7 +12,7 @@ import java.util.Map;
 
 final class DashboardOps {
     // the dashboard's tiles in the order of its "a#b#c#d" answer: each table and its date column
-    private static final String[][] TILES = {{"useractivity", "activitydate"}, {"collection", "cdatestr"}, {"expense", "expdate"},
+    private static final String[][] TILES = {{"useractivity", "activitydate"}, {"visit", "vdatestr"}, {"expense", "expdate"},
             {"collection", "cdatestr"}};
 
     private DashboardOps() {

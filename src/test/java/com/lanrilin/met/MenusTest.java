@@ -1,40 +1,91 @@
 package com.lanrilin.met;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MenusTest extends StandInTest {
+    static final String ALL_RIGHTS = ",RULE_ADMIN,RULE_ACTIVITY,RULE_MCOLLECTION,RULE_TASK,RULE_VISITS,RULE_COMPLAINTS,RULE_LEVEL1AUTHORIZER,"
+            + "RULE_LEVEL2AUTHORIZER,RULE_LEVEL3AUTHORIZER,RULE_EXPENSES,RULE_BOOKING,RULE_COMPTRACKING,RULE_REPORTS,RULE_NOTIFICATION,RULE_ALLGROUPS,RULE_COMPANYSERVICE,";
 
     /** Taps each tile of the menu's grid in turn: each shows its label and opens the screen at the same index. */
-    static void tilesOpen(Activity menu, GridView grid, String[] labels, Class<?>[] screens) {
+    static void tilesOpen(Activity menu, GridView grid, String[] labels, Class<?>... screens) {
+        waitFor(() -> grid.getAdapter() != null);
         assertEquals(labels.length, grid.getAdapter().getCount());
         for (int i = 0; i < labels.length; i++) {
             TextView label = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.textview_single);
             assertEquals(labels[i], label.getText().toString());
             assertEquals(View.VISIBLE, label.getVisibility());
             grid.performItemClick(null, i, i);
-            Intent started = shadowOf(menu).getNextStartedActivity();
-            assertEquals(labels[i], screens[i].getName(), started.getComponent().getClassName());
+            waitForStart(menu, screens[i]);
         }
     }
 
+    static <T extends Activity> T menu(Class<T> menu) {
+        return Robolectric.buildActivity(menu).setup().get();
+    }
+
     @Test
-    public void otherMenusOpenTheirScreens() {
-        session("SALES1", 2, ",RULE_ACTIVITY,RULE_VISITS,");
-        Activity settings = Robolectric.buildActivity(Settingsgrid.class).setup().get();
-        tilesOpen(settings, settings.findViewById(R.id.gridView), new String[]{"Customer Master", "Authorization"},
-                new Class<?>[]{Listofcustomers.class, Addauthorisation.class});
-        Activity competitors = Robolectric.buildActivity(Competitorgrid.class).setup().get();
+    public void otherMenusOpenTheirScreens() throws Exception {
+        session("ADMIN1", 2, ALL_RIGHTS);
+        ApplicationRuntimeStorage.groupid = "1";
+        standIn.update("INSERT INTO ordersetting(companyid, groupid, authlevel) VALUES (2, '1', '2')");
+        Menu_grid main = menu(Menu_grid.class);
+        tilesOpen(main, main.findViewById(R.id.gridView), new String[]{"Activity", "Task", "Visits", "Collections", "Expences", "Competitor Tracker",
+                "Add Order", "Complaints", "Notification", "Reports", "My Profile", "About us"}, Listofsalesactivities.class, Tasklist.class,
+                Listofvisits.class, Listofcollection.class, AddExpencelist.class, Listofcompetitors.class, Listofcustomersforreport.class,
+                Mdcomplaintlist.class, Notificationlist.class, Reportsgrid.class, Myprofile.class, Aboutus.class);
+        // the other menus show every tile whatever the rights (complaints' among them)
+        ApplicationRuntimeStorage.AccessRights = ",RULE_BOOKING,RULE_LEVEL2AUTHORIZER,";
+        Servicegrid service = menu(Servicegrid.class);
+        tilesOpen(service, service.findViewById(R.id.gridView), new String[]{"Activity", "Task", "Visits", "Collections", "Expences", "Competitor Tracker"},
+                Listofsalesactivities.class, Tasklist.class, Listofvisits.class, Listofcollection.class, AddExpencelist.class, Listofcompetitors.class);
+        Competitorgrid competitors = menu(Competitorgrid.class);
         tilesOpen(competitors, competitors.findViewById(R.id.gridView), new String[]{"Brand Wise", "Product Wise", "Subject Wise", "Region Wise"},
-                new Class<?>[]{Competitoreport1.class, Competitoreport1.class, Competitoreport1.class, Competitoreport1.class});
+                Competitoreport1.class, Competitoreport1.class, Competitoreport1.class, Competitoreport1.class);
+        Inventorygrid orders = menu(Inventorygrid.class);
+        tilesOpen(orders, orders.findViewById(R.id.gridView), new String[]{"Add Order", "Order Authorization", "Order Reports", "Dispatched Order"},
+                Listofcustomersforreport.class, Listoforderauthlevel.class, Orderreport1.class, Listofdispatchedorder.class);
+        Settingsgrid settings = menu(Settingsgrid.class);
+        tilesOpen(settings, settings.findViewById(R.id.gridView), new String[]{"Customer Master", "Authorization"},
+                Listofcustomers.class, Addauthorisation.class);
+        Reportsgrid reports = menu(Reportsgrid.class);
+        tilesOpen(reports, reports.findViewById(R.id.gridView), new String[]{"Activity", "Task", "Visits", "Collections", "Expences",
+                "Competitor Tracker", "Order", "Billing", "Service", "Report", "CheckIN/OUT"}, Activityreport1.class, Taskactivity1.class,
+                Visitreport1.class, Collectionreport1.class, Expencereports1.class, Competitoreport1.class, Orderreport1.class,
+                Billingreport1.class, Servicereport1.class, Reportcard.class, Listofcheckreport.class);
+    }
+
+    static void denied(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(message, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Authorisation needs a level set for the group; dispatched orders need the right of the group's level. */
+    @Test
+    public void orderMenuChecksTheAuthorisationLevel() throws Exception {
+        session("ADMIN1", 2, ",RULE_BOOKING,RULE_LEVEL1AUTHORIZER,");
+        ApplicationRuntimeStorage.groupid = "1";
+        Inventorygrid orders = menu(Inventorygrid.class);
+        GridView grid = orders.findViewById(R.id.gridView);
+        grid.performItemClick(null, 1, 1);
+        denied("Sorry Access Denied!Change Authorisation Level Setting");
+
+        standIn.update("INSERT INTO ordersetting(companyid, groupid, authlevel) VALUES (2, '1', '2')");
+        ShadowDialog.reset();
+        grid.performItemClick(null, 3, 3);
+        denied("Sorry Access Denied!Check Authorisation Level Setting");
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 }
