@@ -33,6 +33,15 @@ final class DashboardOps {
             return counts.toString();
         });
 
+        // the company's dealers (customers) as total#active#inactive: active when it has an order dated in the span
+        s.operation(my, "dashboard_GetDealersActiveCountReport", p -> {
+            String total = s.value("SELECT COUNT(*) FROM customer WHERE companyid = ?", p.get("companyid"));
+            String active = s.value("SELECT COUNT(DISTINCT o.custcode) FROM saleorder o JOIN customer c ON c.userid = o.custcode WHERE o.companyid = ?"
+                    + " AND PARSEDATETIME(o.orderdate, 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')",
+                    p.get("companyid"), p.get("fromdate"), p.get("todate"));
+            return total + "#" + active + "#" + (Integer.parseInt(total) - Integer.parseInt(active));
+        });
+
         // the dashboard's data by key: data1 the sale against orders per item group, data2 the dealers' active
         // count, data3 and data4 the sale against orders per item of the groups MC and PC
         s.operation(my, "GetDashboardData", p -> {

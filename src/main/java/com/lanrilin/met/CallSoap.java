@@ -2085,6 +2085,16 @@ public class CallSoap {
         return call(request);
     }
 
+    //The company's dealers as total#active#inactive, active when ordering in the span
+    public String dashboard_GetDealersActiveCountReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_GetDealersActiveCountReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
     //Save the locations kept offline, a JSON array of {companyid, userid, longitude, latitude, locationname, locationdate, locationtime}
     public String SaveUserLocationBulk(String jsonstring, long companyid, String userid) {
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveUserLocationBulk");

@@ -29,8 +29,8 @@ public class GetCurrentLocation extends AppCompatActivity implements LocationLis
 
     TabLayout tabs;
     LocationManager locationManager;
-    String[] tabTitles = {"Feedback", "My Target"};
-    Class<?>[] tabFragments = {Listoffeedback.class, Mytarget.class};
+    String[] tabTitles = {"Dashboard", "Menu", "My Target", "Feedback"};
+    Class<?>[] tabFragments = {Graphactivity.class, Admingridfrag.class, Mytarget.class, Listoffeedback.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -55,8 +55,8 @@ public class GetCurrentLocationTest extends StandInTest {
         assertEquals(18.52, ApplicationRuntimeStorage.GPS_Latitude, 1e-9);
         assertEquals(73.85, ApplicationRuntimeStorage.GPS_Longitude, 1e-9);
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
-        assertEquals("Feedback", tabs.getTabAt(0).getText().toString());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Listoffeedback);
+        assertEquals("Dashboard", tabs.getTabAt(0).getText().toString());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Graphactivity);
 
         moveTo(19.07, 72.87);
         assertEquals(19.07, ApplicationRuntimeStorage.GPS_Latitude, 1e-9);
@@ -72,6 +72,8 @@ public class GetCurrentLocationTest extends StandInTest {
         standIn.update("INSERT INTO saleorderline(orderid, itemcode, quantity) VALUES (1, 1, 25), (1, 2, 5)");
 
         GetCurrentLocation home = Robolectric.buildActivity(GetCurrentLocation.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitFor(() -> home.findViewById(R.id.table2) != null);
         ListView list = (ListView) home.findViewById(R.id.table2);
         waitFor(() -> list.getAdapter().getCount() == 1);
         android.view.View row = list.getAdapter().getView(0, null, list);

@@ -230,7 +230,7 @@ public class OrdersTest extends StandInTest {
         standIn.update("UPDATE saleorder SET userid = 'SALES1'");
         GetCurrentLocation home = start(GetCurrentLocation.class, new Intent());
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) home.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         waitFor(() -> home.findViewById(R.id.btnmilk) != null);
         click(home, R.id.btnmilk);
         ListView list = (ListView) home.findViewById(R.id.table1);
