@@ -50,6 +50,10 @@ public class CustomersTest extends StandInTest {
         return list.getAdapter().getView(position, null, list).findViewById(id);
     }
 
+    private static String selected(Activity screen, int spinnerId) {
+        return String.valueOf(((android.widget.Spinner) screen.findViewById(spinnerId)).getSelectedItem());
+    }
+
     private static GoogleMap map(Activity screen) {
         waitFor(() -> true);
         return ((SupportMapFragment) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.map)).map;
@@ -182,6 +186,8 @@ public class CustomersTest extends StandInTest {
         ApplicationRuntimeStorage.GPS_Latitude = 18.52;
         ApplicationRuntimeStorage.GPS_Longitude = 73.85;
         ApplicationRuntimeStorage.GPS_CityName = "Pune";
+        standIn.update("INSERT INTO countertype(companyid, name) VALUES (2, 'Milk Parlour')");
+        standIn.update("INSERT INTO region(companyid, regionname, userid) VALUES (2, 'East Region', 'ADMIN1')");
         Counternewsalelist list = Robolectric.buildActivity(Counternewsalelist.class).setup().get();
         click(list, R.id.fab2);
         waitForToast("Click Search Button");
@@ -190,13 +196,14 @@ public class CustomersTest extends StandInTest {
         type(add, R.id.etxname, "Gokul Booth");
         type(add, R.id.etxcontact, "Gopal");
         type(add, R.id.etxmobile, "9844444444");
+        pick(add, R.id.spnCountercode1, "Milk Parlour");
         pick(add, R.id.spnCountercode3, "Market Yard");
-        pick(add, R.id.etxregname, "West Region");
+        pick(add, R.id.etxregname, "East Region");
         click(add, R.id.btnsave);
         waitForToast("SUCCESS: Sale Point Gokul Booth saved");
         standIn.update("UPDATE salepoint SET photo = 'cGhvdG8='");
 
-        pick(list, R.id.spntype, "Dairy Booth");
+        pick(list, R.id.spntype, "Milk Parlour");
         click(list, R.id.btnsearch);
         assertEquals("Gokul Booth", rowView(list, R.id.listview, 0, R.id.txtcname).getText().toString());
         type(list, R.id.inputSearch, "gopal");
@@ -219,11 +226,11 @@ public class CustomersTest extends StandInTest {
         clickRow(list, R.id.listview, 0, false);
         Counternewsaleupdate edit = Robolectric.buildActivity(Counternewsaleupdate.class, waitForStart(list, Counternewsaleupdate.class)).setup().get();
         pick(edit, R.id.spnCountercode3, "Market Yard");
-        pick(edit, R.id.etxregname, "West Region");
+        waitFor(() -> "East Region".equals(selected(edit, R.id.etxregname)) && "Milk Parlour".equals(selected(edit, R.id.spnCountercode1)));
         type(edit, R.id.etxname, "Gokul Dairy Booth");
         click(edit, R.id.btnsave);
         waitForToast("SUCCESS: Sale Point Gokul Dairy Booth updated");
-        assertEquals("[{cname=Gokul Dairy Booth, countertypeid=1, areaname=Market Yard, regionid=1, photo=cGhvdG8=}]",
+        assertEquals("[{cname=Gokul Dairy Booth, countertypeid=2, areaname=Market Yard, regionid=2, photo=cGhvdG8=}]",
                 standIn.rows("SELECT cname, countertypeid, areaname, regionid, photo FROM salepoint").toString());
     }
 }
