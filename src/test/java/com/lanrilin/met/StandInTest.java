@@ -72,8 +72,10 @@ public abstract class StandInTest {
         }
     }
 
+    /** Waits for the toast, then forgets the toasts so that a later wait needs a new one. */
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** The next activity the given one started, skipping others, once it has been started. */
