@@ -105,11 +105,23 @@ public class Activityreport2 extends AppCompatActivity {
                 nextScreen.putExtra("Activitydate", person.actdatestr);
                 nextScreen.putExtra("Atype", "1");
                 nextScreen.putExtra("mobileno", "1");
-                nextScreen.putExtra("udislayname", "1");
+                nextScreen.putExtra("udislayname", strusername);
                 startActivity(nextScreen);
             }
         });
 
+        // a long press lists that date's activities
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent nextScreen = new Intent(Activityreport2.this, Activityreport3.class);
+                nextScreen.putExtra("todate", arrayPerson_search.get(position).actdatestr);
+                nextScreen.putExtra("code", code);
+                nextScreen.putExtra("strusername", strusername);
+                startActivity(nextScreen);
+                return true;
+            }
+        });
         listViewAdapter = new ListViewAdapter();
         listView.setAdapter(listViewAdapter);
 

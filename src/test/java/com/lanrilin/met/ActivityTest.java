@@ -42,8 +42,7 @@ public class ActivityTest extends StandInTest {
 
     /** The text of a view in a list row as the list's adapter draws it. */
     private static String row(Activity screen, int position, int id) {
-        ListView list = screen.findViewById(R.id.listview);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+        return ((TextView) rowView(screen, position).findViewById(id)).getText().toString();
     }
 
     private String stored(String sql) {
@@ -52,6 +51,11 @@ public class ActivityTest extends StandInTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static View rowView(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.listview);
+        return list.getAdapter().getView(position, null, list);
     }
 
     private static int rows(Activity screen) {
@@ -167,6 +171,66 @@ public class ActivityTest extends StandInTest {
         assertEquals("[" + BitmapDescriptorFactory.HUE_BLUE + ", " + BitmapDescriptorFactory.HUE_RED + ", " + BitmapDescriptorFactory.HUE_BLUE + "]",
                 hues(map(activities)).toString());
         assertEquals("Asha", map(activities).markers.get(1).getTitle());
+    }
+
+    @Test
+    public void teamConclusionSummaryOpensOneUsersDayTrackInHourlySlots() {
+        sentDay();
+        DayConclusionSuumary summary = Robolectric.buildActivity(DayConclusionSuumary.class, new Intent().putExtra("ctype_", "5")).setup().get();
+        waitFor(() -> text(summary, R.id.txtcount).equals("Total No of Records = 2"));
+        assertEquals("Asha Admin 1 2 0", row(summary, 0, R.id.single_textviewname) + " " + row(summary, 0, R.id.single_textviewcity)
+                + " " + row(summary, 0, R.id.single_textviewmobile) + " " + row(summary, 0, R.id.single_textviewadd));
+        assertEquals("1 2 0", text(summary, R.id.txtactivity) + " " + text(summary, R.id.txtgps) + " " + text(summary, R.id.txtnogps));
+
+        clickRow(summary, R.id.listview, 0, false);
+        Daytrackreport track = open(summary, Daytrackreport.class);
+        waitFor(() -> rows(track) == 24 && text(track, R.id.data1_End).equals("11:40 AM"));
+        assertEquals("11 10:00 - 11:00 Order talk Interested Deccan", row(track, 10, R.id.tname) + " " + row(track, 10, R.id.time) + " "
+                + row(track, 10, R.id.txtactivity) + " " + row(track, 10, R.id.txtresult) + " " + row(track, 10, R.id.txtgps));
+        assertEquals("09:05 AM", text(track, R.id.data1_start));
+        assertEquals("Shivaji Nagar -> Pune -> Kothrud", text(track, R.id.data1_track));
+    }
+
+    @Test
+    public void activityReportGoesFromUsersToDaysToOneDate() {
+        sentDay();
+        Activityreport1 users = Robolectric.buildActivity(Activityreport1.class).setup().get();
+        waitFor(() -> text(users, R.id.txtcount).equals("Total No of Records = 2"));
+        assertEquals("Asha Admin 1 1 0", row(users, 0, R.id.single_textviewname) + " " + row(users, 0, R.id.single_textviewadd)
+                + " " + row(users, 0, R.id.single_textviewcity) + " " + row(users, 0, R.id.single_textviewmobile));
+
+        clickRow(users, R.id.listview, 0, false);
+        Activityreport2 days = open(users, Activityreport2.class);
+        waitFor(() -> text(days, R.id.txtcount).equals("Total No of Records = 1"));
+        assertEquals(TODAY + " 1 2.66 km", row(days, 0, R.id.single_textviewname) + " " + row(days, 0, R.id.single_textviewmobile)
+                + " " + row(days, 0, R.id.single_textviewkm));
+        clickRow(days, R.id.listview, 0, false);
+        assertEquals("Asha Admin", waitForStart(days, Daytrackreport.class).getStringExtra("udislayname"));
+
+        clickRow(days, R.id.listview, 0, true);
+        Activityreport3 date = open(days, Activityreport3.class);
+        waitFor(() -> rows(date) == 1);
+        assertEquals("Order talk Pune Shree Dairy", row(date, 0, R.id.single_textviewname) + " " + row(date, 0, R.id.single_textviewcity)
+                + " " + row(date, 0, R.id.single_textviewmobile));
+    }
+
+    @Test
+    public void marketingTeamTodayAndTheGroupMap() {
+        ActivityController<Marketinglist> controller = Robolectric.buildActivity(Marketinglist.class).setup();
+        Marketinglist team = controller.get();
+        waitFor(() -> rows(team) == 1);
+        assertEquals(View.GONE, rowView(team, 0).findViewById(R.id.txt_gpscity).getVisibility());
+
+        new CallSoap().GetDealerLocation(2, "SALES1", "73.8700", "18.5400", "Kothrud", TODAY, "11:40 AM");
+        controller.pause().resume();
+        waitFor(() -> row(team, 0, R.id.txt_gpscity).equals("CITY:Kothrud"));
+        assertEquals("SALES1 Sunil Sales", row(team, 0, R.id.single_textviewname));
+
+        click(team, R.id.fab1);
+        Groupmaps group = open(team, Groupmaps.class);
+        waitFor(() -> map(group) != null && map(group).markers.size() == 1);
+        assertEquals("SALES1_Sunil Sales", map(group).markers.get(0).getTitle());
+        assertEquals(BitmapDescriptorFactory.HUE_RED, map(group).markers.get(0).icon.hue, 0);
     }
 
     private static AddConclusion conclusion(String user, String date) {
