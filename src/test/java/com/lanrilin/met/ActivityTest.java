@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -231,6 +232,20 @@ public class ActivityTest extends StandInTest {
         waitFor(() -> map(group) != null && map(group).markers.size() == 1);
         assertEquals("SALES1_Sunil Sales", map(group).markers.get(0).getTitle());
         assertEquals(BitmapDescriptorFactory.HUE_RED, map(group).markers.get(0).icon.hue, 0);
+    }
+
+    @Test
+    public void offlineActivityStaysPendingWhenTheUploadFails() throws Exception {
+        Offaddactivity add = Robolectric.buildActivity(Offaddactivity.class).setup().get();
+        for (int id : new int[] {R.id.etxcity, R.id.etxarea, R.id.etxdetail, R.id.etxresult}) {
+            type(add, id, "Pune");
+        }
+        click(add, R.id.btnsave);
+        waitForToast("Data Saved");
+        standIn.update("DROP TABLE useractivity");
+        Offlistactivity list = Robolectric.buildActivity(Offlistactivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("ServerId : 0", row(list, 0, R.id.single_textviewservid));
     }
 
     private static AddConclusion conclusion(String user, String date) {
