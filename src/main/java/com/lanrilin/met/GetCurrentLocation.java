@@ -29,8 +29,8 @@ public class GetCurrentLocation extends AppCompatActivity implements LocationLis
 
     TabLayout tabs;
     LocationManager locationManager;
-    String[] tabTitles = {"Feedback", "My Target"};
-    Class<?>[] tabFragments = {Listoffeedback.class, Mytarget.class};
+    String[] tabTitles = {"Feedback", "My Target", "Check IN/OUT"};
+    Class<?>[] tabFragments = {Listoffeedback.class, Mytarget.class, Listofcheck.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package com.lanrilin.met;
 
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CheckTest extends StandInTest {
 
@@ -38,6 +41,20 @@ public class CheckTest extends StandInTest {
         click(login, R.id.btnid_Submitbtn);
         waitForStart(login, Paymentlist.class);
         assertEquals("True", ApplicationRuntimeStorage.CheckInStatus);
+
+        GetCurrentLocation home = Robolectric.buildActivity(GetCurrentLocation.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Check IN/OUT".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View checked = row(home, R.id.listview, 0, 1);
+        assertEquals("Sunil Sales", text(checked, R.id.etxtime));
+        assertEquals("Pune", text(checked, R.id.etxloc));
+        clickRow(home, R.id.listview, 0, false);
+        assertEquals("SALES1", waitForStart(home, Daytrackreport.class).getStringExtra("dealercode"));
 
         assertTrue(save(AddcheckOUT.class, "1250.5").isFinishing());
         Listofcheckreport report = Robolectric.buildActivity(Listofcheckreport.class).setup().get();
