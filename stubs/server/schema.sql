@@ -297,10 +297,151 @@ CREATE TABLE businessgroup(
 );
 
 -- issue 9: orders and targets
+-- an order's header as SaveUserOrder takes it; status PENDING, then AUTHORISED once per level accepted
+-- (authlevel = levels accepted so far), or REJECTED; an order is dispatched once authlevel reaches the
+-- group's level setting
+ALTER TABLE saleorder ADD COLUMN deliverydate VARCHAR(10) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN photo CLOB DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN paymentphoto CLOB DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN status VARCHAR(20) DEFAULT 'PENDING' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN authlevel INT DEFAULT 0 NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level1comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level2comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN level3comment VARCHAR(1000) DEFAULT '' NOT NULL;
+ALTER TABLE saleorder ADD COLUMN createdon VARCHAR(20) DEFAULT '' NOT NULL;
+ALTER TABLE saleorderline ADD COLUMN unitid BIGINT DEFAULT 0 NOT NULL;
+
+-- units an item is ordered in; unitrate = Lit / Kg in one unit
+CREATE TABLE unit(
+    unitcode BIGINT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    unitname VARCHAR(50) NOT NULL,
+    unitrate DECIMAL(12,3) NOT NULL
+);
+
+-- order settings of a company's group: authorisation levels (0 = auto .. 3) and the proofs an order takes
+CREATE TABLE ordersetting(
+    companyid BIGINT NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    authlevel VARCHAR(1) DEFAULT '0' NOT NULL,
+    proofoforder VARCHAR(1) DEFAULT '0' NOT NULL,
+    proofofpayment VARCHAR(1) DEFAULT '0' NOT NULL,
+    PRIMARY KEY(companyid, groupid)
+);
 
 -- issue 10: daily activity
+-- activities saved by SaveUSerActivity (offline list uploads and the online add screen)
+CREATE TABLE useractivity(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    activitydate VARCHAR(10) NOT NULL,
+    activitytime VARCHAR(20) DEFAULT '' NOT NULL,
+    name VARCHAR(200) DEFAULT '' NOT NULL,
+    visitplace VARCHAR(200) DEFAULT '' NOT NULL,
+    workdetails VARCHAR(2000) DEFAULT '' NOT NULL,
+    results VARCHAR(500) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    longitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    latitude VARCHAR(30) DEFAULT '0' NOT NULL,
+    cityname VARCHAR(200) DEFAULT '' NOT NULL
+);
+
+-- one conclusion per user and day; byteam "1" when another user (the team lead) wrote it
+CREATE TABLE dayconclusion(
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    cdate VARCHAR(10) NOT NULL,
+    details VARCHAR(4000) NOT NULL,
+    byteam VARCHAR(1) NOT NULL,
+    PRIMARY KEY(companyid, userid, cdate)
+);
 
 -- issue 11: tasks, leave, check-in, chat, profile
+-- tasks (status PENDING, INPROGRESS, COMPLETED or REJECTED) and their history of status changes and comments
+CREATE TABLE task(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    tcode VARCHAR(20) DEFAULT '' NOT NULL,
+    tname VARCHAR(200) NOT NULL,
+    tdesc VARCHAR(2000) DEFAULT '' NOT NULL,
+    startdate VARCHAR(10) NOT NULL,
+    enddate VARCHAR(10) NOT NULL,
+    createdby VARCHAR(50) NOT NULL,
+    assignedby VARCHAR(50) NOT NULL,
+    assignedto VARCHAR(50) NOT NULL,
+    status VARCHAR(20) DEFAULT 'PENDING' NOT NULL
+);
+
+CREATE TABLE taskhistory(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    taskid BIGINT NOT NULL REFERENCES task(id) ON DELETE CASCADE,
+    updatedby VARCHAR(50) NOT NULL,
+    updatedon VARCHAR(10) NOT NULL,
+    comment VARCHAR(2000) DEFAULT '' NOT NULL,
+    status VARCHAR(20) NOT NULL
+);
+
+-- leave requests (Pending, Approved, Rejected)
+CREATE TABLE employeeleave(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    leavedate VARCHAR(10) NOT NULL,
+    narration VARCHAR(2000) DEFAULT '' NOT NULL,
+    status VARCHAR(20) DEFAULT 'Pending' NOT NULL,
+    authorisedby VARCHAR(50) DEFAULT '' NOT NULL
+);
+
+-- a user's check-in of a day (odometer and place) and its check-out
+CREATE TABLE checkinout(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    checkdate VARCHAR(10) NOT NULL,
+    intime VARCHAR(20) NOT NULL,
+    inkm DECIMAL(12,2) NOT NULL,
+    latitude VARCHAR(30) DEFAULT '' NOT NULL,
+    longitude VARCHAR(30) DEFAULT '' NOT NULL,
+    cityname VARCHAR(200) DEFAULT '' NOT NULL,
+    outtime VARCHAR(20),
+    outkm DECIMAL(12,2),
+    UNIQUE(companyid, userid, checkdate)
+);
+
+CREATE TABLE groupchat(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    cdate VARCHAR(10) NOT NULL,
+    ctime VARCHAR(10) NOT NULL,
+    cmessage VARCHAR(2000) NOT NULL
+);
+
+CREATE TABLE complaint(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    userid VARCHAR(50) NOT NULL,
+    groupid VARCHAR(20) NOT NULL,
+    title VARCHAR(200) NOT NULL,
+    detail VARCHAR(2000) DEFAULT '' NOT NULL,
+    photo CLOB DEFAULT '' NOT NULL,
+    cdate VARCHAR(10) NOT NULL,
+    status VARCHAR(20) DEFAULT 'Open' NOT NULL,
+    comment VARCHAR(2000) DEFAULT '' NOT NULL
+);
+
+-- notifications the company sends its users (made outside the app; seeded)
+CREATE TABLE notification(
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    companyid BIGINT NOT NULL,
+    title VARCHAR(200) NOT NULL,
+    sdetail VARCHAR(500) DEFAULT '' NOT NULL,
+    fdetail VARCHAR(4000) DEFAULT '' NOT NULL,
+    imagedata CLOB DEFAULT '' NOT NULL
+);
 
 -- issue 12: competitors and services
 

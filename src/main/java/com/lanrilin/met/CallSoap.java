@@ -755,9 +755,877 @@ public class CallSoap {
 
     // issue 9: orders and targets
 
+    //Sale and booking of an employee's customers per item group for a span
+    public String dashboard_getGroupReportData(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getGroupReportData");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Sale and booking of one customer per item group for a span
+    public String dashboard_getGroupReportData_dealer(long companyid, String custcode, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getGroupReportData_dealer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "custcode", custcode, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Sale and booking of an employee's customers per item of a group (MC, PC) for a span
+    public String dashboard_getMilkReportData(long companyid, String userid, String fromdate, String todate, String groupcode) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getMilkReportData");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupcode", groupcode, String.class);
+        return call(request);
+    }
+
+    //Sale and booking of one customer per item of a group (MC, PC) for a span
+    public String dashboard_getMilkReportData_dealer(long companyid, String custcode, String fromdate, String todate, String groupcode) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "dashboard_getMilkReportData_dealer");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "custcode", custcode, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupcode", groupcode, String.class);
+        return call(request);
+    }
+
+    //Targets of a user (or customer) for the items of one item group (2..5)
+    public String GetSalesTargetList_MO(String userid, long companyid, long groupcode) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetSalesTargetList_MO");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupcode", groupcode, Long.class);
+        return call(request);
+    }
+
+    //Names of the company's item groups 2..5 as @1_name (0_ when not used)
+    public String GetCompanyItemGroups(long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyItemGroups");
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //The user's targets and achievements per item of one item group (data5..data8)
+    public String GetDashboardData_mytarget(long companyid, String userid, String datatype, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDashboardData_mytarget");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "datatype", datatype, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Save the next month's target and comment of items of a user
+    public String UpdateUserTarget(String jsonstring, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateUserTarget");
+        addProperty(request, "jsonstring", jsonstring, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Sale of one item per customer of a user (or of one customer) for a span
+    public String GetDealerwiseItemSale(long companyid, String usercode, String itemcode, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseItemSale");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "usercode", usercode, String.class);
+        addProperty(request, "itemcode", itemcode, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Whether an order needs a proof-of-order photo (1) or not (0)
+    public String GetProofOfOrderSetting(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProofOfOrderSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Whether an order needs a proof-of-payment photo (1) or not (0)
+    public String GetProofOfPaymentSetting(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProofOfPaymentSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Set whether an order needs a proof-of-order photo
+    public String SetProofOfOrderSetting(long companyid, String groupid, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SetProofOfOrderSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Set whether an order needs a proof-of-payment photo
+    public String SetProofOfPaymentSetting(long companyid, String groupid, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SetProofOfPaymentSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Levels of authorisation an order goes through (0 = auto .. 3)
+    public String GetAutherisationLevelSetting(long companyid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationLevelSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Set the levels of authorisation an order goes through
+    public String SetAutherisationLevelSetting(long companyid, String groupid, String level) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SetAutherisationLevelSetting");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "level", level, String.class);
+        return call(request);
+    }
+
+    //Orders waiting for the user's authorisation, booked in a span
+    public String GetAutherisationPendingOrderList(long companyid, String userid, String groupid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationPendingOrderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Rejected orders booked in a span
+    public String GetAutherisationRejectedOrderList(long companyid, String userid, String groupid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationRejectedOrderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Fully authorised orders booked in a span
+    public String GetAutherisationCompletedOrderList(long companyid, String userid, String groupid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAutherisationCompletedOrderList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Dispatched orders booked in a span
+    public String GetDispatchedOrder(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDispatchedOrder");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Lines of one order with their amounts, for its review
+    public String GetOrderListForApproval(long companyid, String custid, String orderid, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetOrderListForApproval");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "custid", custid, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Accept (flag 0) or reject (flag 1) an order at the user's level
+    public String AuthoriseCustomerOrder(long companyid, String userid, String custid, String groupid, String orderid, String date, String time, String comment, String authorise, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AuthoriseCustomerOrder");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "custid", custid, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "time", time, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "authorise", authorise, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per item group of the orders in a span
+    public String GetGroupwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGroupwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per item of the orders in a span
+    public String GetProductwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProductwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per route of the orders in a span
+    public String GetRoutewiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per region of the orders in a span
+    public String GetRegionwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of the orders in a span
+    public String GetDealerwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per employee of the orders in a span
+    public String GetMarketingHeadwiseBookingReport(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBookingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per item of one customer of the orders in a span
+    public String GetDealerwiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of one region of the orders in a span
+    public String GetRegionwiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of one route of the orders in a span
+    public String GetRoutewiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Booked quantity per customer of one employee of the orders in a span
+    public String GetMarketingHeadwiseBookingReport2(long companyid, String userid, String fromdate, String todate, String code, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBookingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per item group of the orders in a span
+    public String GetGroupwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGroupwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per item of the orders in a span
+    public String GetProductwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetProductwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per route of the orders in a span
+    public String GetRoutewiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per region of the orders in a span
+    public String GetRegionwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of the orders in a span
+    public String GetDealerwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per employee of the orders in a span
+    public String GetMarketingHeadwiseBillingReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBillingReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of one employee of the orders in a span
+    public String GetMarketingHeadwiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMarketingHeadwiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per item of one customer of the orders in a span
+    public String GetDealerwiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDealerwiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of one region of the orders in a span
+    public String GetRegionwiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRegionwiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+    //Billed (authorised) quantity per customer of one route of the orders in a span
+    public String GetRoutewiseBillingReport2(long companyid, String userid, String fromdate, String todate, String code) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRoutewiseBillingReport2");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "code", code, String.class);
+        return call(request);
+    }
+
+
     // issue 10: daily activity
 
+    //Save an activity of the user: a new one (orderid "0") or the one with that id; answers its id
+    public String SaveUSerActivity(long companyid, String userid, String orderdate, String orderid, String senderid, String activitydate, String longitude, String latitude, String cityname, String name, String visitplace, String workdetails, String activitytime, String results, String photo, String company) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveUSerActivity");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "orderdate", orderdate, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        addProperty(request, "senderid", senderid, String.class);
+        addProperty(request, "activitydate", activitydate, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "cityname", cityname, String.class);
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "visitplace", visitplace, String.class);
+        addProperty(request, "workdetails", workdetails, String.class);
+        addProperty(request, "activitytime", activitytime, String.class);
+        addProperty(request, "results", results, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "company", company, String.class);
+        return call(request);
+    }
+
+    //List the user's activities of a date
+    public String GetDailySaleList(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDailySaleList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Save the conclusion of a user's day (cmdselected "0" own, "1" a team member's)
+    public String SaveConclusion(long companyid, String userid, String cmdselected, String fromdate, String todate, String details) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveConclusion");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "cmdselected", cmdselected, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "details", details, String.class);
+        return call(request);
+    }
+
+    //One activity of the user, by its id
+    public String GetDailySaleDetails(long companyid, String userid, String orderid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDailySaleDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "orderid", orderid, String.class);
+        return call(request);
+    }
+
+    //The saved conclusion of a user's day
+    public String GetConclusion(long companyid, String userid, String fromdate, String todate, String cmdselected) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetConclusion");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "cmdselected", cmdselected, String.class);
+        return call(request);
+    }
+
+    //Per user of the company: hourly slots with an activity, with only a location and with neither, in a date range
+    public String GetTimeslotTimeTrackReport(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTimeslotTimeTrackReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //One user's day in hourly slots (a comma-separated list of slot numbers, 1 = 00:00-01:00)
+    public String GetTimeslotDayTrackReport(long companyid, String userid, String date, String slots) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTimeslotDayTrackReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "slots", slots, String.class);
+        return call(request);
+    }
+
+    //Start time, end time and route of a user's day
+    public String GetEmployeeStartEndTime(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeStartEndTime");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Per user of the group: activities with and without a location in a date range
+    public String GetActivityReportList(long companyid, String userid, String fromdate, String todate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetActivityReportList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //One user's activity count and distance per day in a date range
+    public String GetActivityReportDateWiseList(long companyid, String userid, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetActivityReportDateWiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //One user's activities of a date
+    public String GetActivityReportSelectedDateWiseList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetActivityReportSelectedDateWiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //One user's activities (flag "0") and locations (flag "1") of a date
+    public String GetGoogleMapReport(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGoogleMapReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Last location of the date of each employee of the group
+    public String GetEmployeeLocation(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeLocation");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Employees that sent a location in a date range, with their last one
+    public String GetDashboardData_marketinglist(long companyid, String userid, String datatype, String fromdate, String todate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetDashboardData_marketinglist");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "datatype", datatype, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        return call(request);
+    }
+
+    //Every employee (ctype 5) with the last location of the date
+    public String GetRMCustomersList_newWithGpsLocation(long companyid, String userid, long ctype, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetRMCustomersList_newWithGpsLocation");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "ctype", ctype, Long.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
     // issue 11: tasks, leave, check-in, chat, profile
+
+    //Tasks assigned to the user, in a date range (start, end) and one status
+    public String GetMyTaskList(long companyid, String userid, String todate, String fromdate, String tasktype) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMyTaskList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "tasktype", tasktype, String.class);
+        return call(request);
+    }
+
+    //Tasks the user created or that are assigned within the user's group, in a date range and one status
+    public String GetTeamTaskList(long companyid, String userid, String todate, String fromdate, String tasktype) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTeamTaskList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "tasktype", tasktype, String.class);
+        return call(request);
+    }
+
+    //Delete a task
+    public String DeleteTask(long companyid, String userid, String tid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteTask");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "tid", tid, String.class);
+        return call(request);
+    }
+
+    //Set a task's status with a comment, kept in its history
+    public String UpdateTaskStatusWithComments(long companyid, String userid, String comment, String tid, String fromdate, String todate, String status, String flag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateTaskStatusWithComments");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "tid", tid, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "flag", flag, String.class);
+        return call(request);
+    }
+
+    //History (status changes and comments) of a task
+    public String TaskHistoryList(long companyid, String tid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "TaskHistoryList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "tid", tid, String.class);
+        return call(request);
+    }
+
+    //Add a comment to a task's history
+    public String SaveTaskComments(long companyid, String userid, String comment, long taskid, String cdate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveTaskComments");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "taskid", taskid, Long.class);
+        addProperty(request, "cdate", cdate, String.class);
+        return call(request);
+    }
+
+    //Task counts per user and status in a date range
+    public String GetTaskReportList(String userid, long companyid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTaskReportList");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //One user's tasks of one status (1 pending, 2 in progress, 3 completed, 4 rejected) in a date range
+    public String GetTaskReportfullList(String userid, long companyid, String todate, String fromdate, long ctype, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetTaskReportfullList");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "ctype", ctype, Long.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Create a task
+    public String SaveTask(long companyid, String userid, String tname, String tdesc, String startdate, String enddate, String assignedto) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveTask");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "tname", tname, String.class);
+        addProperty(request, "tdesc", tdesc, String.class);
+        addProperty(request, "startdate", startdate, String.class);
+        addProperty(request, "enddate", enddate, String.class);
+        addProperty(request, "assignedto", assignedto, String.class);
+        return call(request);
+    }
+
+    //The user's leaves in a date range
+    public String GetEmployeeLeaveList(long companyid, String userid, String todate, String fromdate) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeLeaveList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        return call(request);
+    }
+
+    //Leaves of the approver's company in a date range with the statuses listed
+    public String GetAdminEmployeeLeaveList(long companyid, String userid, String todate, String fromdate, String status) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetAdminEmployeeLeaveList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "status", status, String.class);
+        return call(request);
+    }
+
+    //Apply for a leave
+    public String SaveEmployeeLeave(long companyid, String userid, String leavedate, String narration) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveEmployeeLeave");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "leavedate", leavedate, String.class);
+        addProperty(request, "narration", narration, String.class);
+        return call(request);
+    }
+
+    //Approve or reject a leave
+    public String AthoriseEmployeeLeave(String id, long companyid, String userid, String leavedate, String status, String authorisedby) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "AthoriseEmployeeLeave");
+        addProperty(request, "id", id, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "leavedate", leavedate, String.class);
+        addProperty(request, "status", status, String.class);
+        addProperty(request, "authorisedby", authorisedby, String.class);
+        return call(request);
+    }
+
+    //Delete a leave
+    public String DeleteEmployeeLeave(long companyid, String userid, String leavedate, String id) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteEmployeeLeave");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "leavedate", leavedate, String.class);
+        addProperty(request, "id", id, String.class);
+        return call(request);
+    }
+
+    //Record the day's check-in with the odometer reading and the location
+    public String SaveCheckIn(long companyid, String userid, String checkdate, String checktime, String inkm, String latitude, String longitude, String cityname) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCheckIn");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "checkdate", checkdate, String.class);
+        addProperty(request, "checktime", checktime, String.class);
+        addProperty(request, "inkm", inkm, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "cityname", cityname, String.class);
+        return call(request);
+    }
+
+    //Record the day's check-out with the odometer reading
+    public String SaveCheckOut(long companyid, String userid, String checkdate, String checktime, String outkm) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveCheckOut");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "checkdate", checkdate, String.class);
+        addProperty(request, "checktime", checktime, String.class);
+        addProperty(request, "outkm", outkm, String.class);
+        return call(request);
+    }
+
+    //Check-ins of the user's group on a date
+    public String GetCheckInOutList(long companyid, String date, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCheckInOutList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //The user's check-in and check-out readings in a date range
+    public String GetEmployeeCheckInOutReport(long companyid, String todate, String fromdate, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetEmployeeCheckInOutReport");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Group chat messages of the company on a date
+    public String GetGroupChatList(String userid, long companyid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetGroupChatList");
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Send a group chat message
+    public String SaveGroupChat(long companyid, String userid, String cmessage) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveGroupChat");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "cmessage", cmessage, String.class);
+        return call(request);
+    }
+
+    //Complaints in a date range, of the group (flag "1") or of the whole company (flag "0")
+    public String GetCompanyComplaintList_New(long companyid, String todate, String fromdate, String groupid, String radioflag) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetCompanyComplaintList_New");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        addProperty(request, "radioflag", radioflag, String.class);
+        return call(request);
+    }
+
+    //One notification with its image
+    public String GetNotificationDetails(long companyid, long imageid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetNotificationDetails");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "ImageId", imageid, Long.class);
+        return call(request);
+    }
+
+    //The user's profile
+    public String GetMyProfile(long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetMyProfile");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Save the user's profile
+    public String UpdateMyProfile(long companyid, String userid, String name, String address, String mobile, String email, String photo) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdateMyProfile");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "name", name, String.class);
+        addProperty(request, "address", address, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "email", email, String.class);
+        addProperty(request, "photo", photo, String.class);
+        return call(request);
+    }
+
+    //Change the user's password
+    public String UpdatePassword(long companyid, String userid, String oldpassword, String newpassword) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "UpdatePassword");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "oldpassword", oldpassword, String.class);
+        addProperty(request, "newpassword", newpassword, String.class);
+        return call(request);
+    }
+
+    //Where the users of the group were on a date and how long
+    public String GetReportCard(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetReportCard");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
 
     // issue 12: competitors and services
 
