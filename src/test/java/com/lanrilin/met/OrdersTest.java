@@ -227,6 +227,10 @@ public class OrdersTest extends StandInTest {
     public void myTargetsAndChangingATarget() throws Exception {
         order("PENDING", 0, new int[]{1, 5});
         session("SALES1", 2, ",RULE_ACTIVITY,RULE_VISITS,");
+        order("PENDING", 0, new int[]{1, 30});
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        standIn.update("UPDATE saleorder SET orderdate = ? WHERE orderid = 2", new SimpleDateFormat("dd/MM/yyyy").format(lastMonth.getTime()));
         standIn.update("UPDATE saleorder SET userid = 'SALES1'");
         GetCurrentLocation home = start(GetCurrentLocation.class, new Intent());
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) home.findViewById(R.id.tabs);
@@ -238,11 +242,9 @@ public class OrdersTest extends StandInTest {
         assertEquals("5", text(home, list, 0, R.id.single_textviewcity222));
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnupdate).performClick();
         MytargetDetails details = start(MytargetDetails.class, waitForStart(home, MytargetDetails.class));
-        pick(details, R.id.spnper, "Custom");
-        type(details, R.id.etxval, "40");
-        type(details, R.id.etxcomment, "Festival month");
+        pick(details, R.id.spnper, "10% added on Previous Month");
         click(details, R.id.btnupdate);
         waitForToast("Target Updated");
-        assertEquals("[{itemcode=1, target=40.00, comment=Festival month}]", standIn.rows("SELECT itemcode, target, comment FROM usertarget WHERE userid = 'SALES1'").toString());
+        assertEquals("[{itemcode=1, target=33.00, comment=10% added on Previous Month}]", standIn.rows("SELECT itemcode, target, comment FROM usertarget WHERE userid = 'SALES1'").toString());
     }
 }
