@@ -135,6 +135,141 @@ public class CallSoap {
 
     // issue 5: expenses
 
+    //Save a travel expense (expid "0": a new one); answers its id
+    public String SaveTravelExpenseSqlite(String expid, long companyid, String userid, String fdate, String ftime, String fromplace, String tdate, String ttime, String toplace, String distance, String bus, String rail, String taxi, String dacost, String othercost, String totalcost, String comment, String latitude, String longitude, String locationname) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveTravelExpenseSqlite");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "fdate", fdate, String.class);
+        addProperty(request, "ftime", ftime, String.class);
+        addProperty(request, "fromplace", fromplace, String.class);
+        addProperty(request, "tdate", tdate, String.class);
+        addProperty(request, "ttime", ttime, String.class);
+        addProperty(request, "toplace", toplace, String.class);
+        addProperty(request, "distance", distance, String.class);
+        addProperty(request, "bus", bus, String.class);
+        addProperty(request, "rail", rail, String.class);
+        addProperty(request, "taxi", taxi, String.class);
+        addProperty(request, "dacost", dacost, String.class);
+        addProperty(request, "othercost", othercost, String.class);
+        addProperty(request, "totalcost", totalcost, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "locationname", locationname, String.class);
+        return call(request);
+    }
+
+    //Delete a travel expense
+    public String DeleteTravelExpense(String expid, long companyid, String userid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteTravelExpense");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        return call(request);
+    }
+
+    //Save a category expense (expid "0": a new one); answers its id
+    public String SaveExpensesUsingSqlite(String expid, String expdate, String title, String details, String photo, long companyid, String userid, String amt, String exptype, String latitude, String longitude, String locationname, String refby) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveExpensesUsingSqlite");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "expdate", expdate, String.class);
+        addProperty(request, "title", title, String.class);
+        addProperty(request, "details", details, String.class);
+        addProperty(request, "photo", photo, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "amt", amt, String.class);
+        addProperty(request, "exptype", exptype, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "locationname", locationname, String.class);
+        addProperty(request, "refby", refby, String.class);
+        return call(request);
+    }
+
+    //Delete a category or online expense
+    public String DeleteExpenses(String expid, String expdate, String userid, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteExpenses");
+        addProperty(request, "expid", expid, String.class);
+        addProperty(request, "expdate", expdate, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Add an expense type
+    public String SaveExpenseType(String exptype, long companyid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveExpenseType");
+        addProperty(request, "exptype", exptype, String.class);
+        addProperty(request, "companyid", companyid, Long.class);
+        return call(request);
+    }
+
+    //Expense totals per date of a range
+    public String GetExpenseReportDateList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportDateList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expense totals per user of a range
+    public String GetExpenseReportEmployeewiseList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportEmployeewiseList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expense totals per user of one date
+    public String GetExpenseReportDateSelectedDateList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportDateSelectedDateList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expense totals per date of one user in a range
+    public String GetExpenseReportEmpSelectedDateList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportEmpSelectedDateList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expenses of one user on one date
+    public String GetExpenseReportEmployeeFullList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportEmployeeFullList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
+    //Expenses of one user on one date
+    public String GetExpenseReportDateEmployeeFullList(long companyid, String userid, String date, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetExpenseReportDateEmployeeFullList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        addProperty(request, "groupid", groupid, String.class);
+        return call(request);
+    }
+
     // issue 6: visits and places
 
     //Routes (talukas) of the company
@@ -233,6 +368,88 @@ public class CallSoap {
         addProperty(request, "companyid", companyid, Long.class);
         addProperty(request, "userid", userid, String.class);
         addProperty(request, "routename", routename, String.class);
+        return call(request);
+    }
+
+    //Save a visit: a new one with visit id "0", otherwise the visit with that id; answers the visit id
+    public String SaveVisitUsingSqlite(long companyid, String visitid, String userid, String vdatestr, String vname, String vaddress, String mobile, String comment, String rating, String needFollowup, String refby, String latitude, String longitude, String gpscityname, String flag, String visitcategory, String photo) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveVisitUsingSqlite");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "visitid", visitid, String.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "vdatestr", vdatestr, String.class);
+        addProperty(request, "vname", vname, String.class);
+        addProperty(request, "vaddress", vaddress, String.class);
+        addProperty(request, "mobile", mobile, String.class);
+        addProperty(request, "comment", comment, String.class);
+        addProperty(request, "rating", rating, String.class);
+        addProperty(request, "needFollowup", needFollowup, String.class);
+        addProperty(request, "refby", refby, String.class);
+        addProperty(request, "latitude", latitude, String.class);
+        addProperty(request, "longitude", longitude, String.class);
+        addProperty(request, "gpscityname", gpscityname, String.class);
+        addProperty(request, "flag", flag, String.class);
+        addProperty(request, "visitcategory", visitcategory, String.class);
+        addProperty(request, "photo", photo, String.class);
+        return call(request);
+    }
+
+    //Delete a visit
+    public String DeleteVisit(long companyid, String userid, String visitid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "DeleteVisit");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "visitid", visitid, String.class);
+        return call(request);
+    }
+
+    //The user's visits of a date
+    public String GetVisitList(long companyid, String userid, String date) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "GetVisitList");
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "date", date, String.class);
+        return call(request);
+    }
+
+    //Visit counts per user of the group over a range
+    public String GetVisitorsReportList(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsReportList", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //All visits of a user over a range
+    public String GetVisitorsCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Visits that need a follow-up of a user over a range
+    public String GetVisitorsFollowUpCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsFollowUpCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Positive visits of a user over a range
+    public String GetVisitorsPositiveCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsPositiveCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Negative visits of a user over a range
+    public String GetVisitorsNegativeCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsNegativeCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //Ideal visits of a user over a range
+    public String GetVisitorsIdealCountReport(long companyid, String userid, String todate, String fromdate, String groupid) {
+        return visitRange("GetVisitorsIdealCountReport", companyid, userid, todate, fromdate, groupid);
+    }
+
+    //A visit report over a range (todate is its start, fromdate its end)
+    private String visitRange(String operation, long companyid, String userid, String todate, String fromdate, String groupid) {
+        SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, operation);
+        addProperty(request, "companyid", companyid, Long.class);
+        addProperty(request, "userid", userid, String.class);
+        addProperty(request, "todate", todate, String.class);
+        addProperty(request, "fromdate", fromdate, String.class);
+        addProperty(request, "groupid", groupid, String.class);
         return call(request);
     }
 
