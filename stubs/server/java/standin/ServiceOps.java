@@ -143,11 +143,13 @@ final class ServiceOps {
                 p.get("workdetails"), p.get("timespent"), p.get("servicemode"), p.get("charges"), p.get("paymentmode"), p.get("paymentstatus"),
                 p.get("ddchequeno"), p.get("status"), p.get("ddchequedate"), p.get("updatedon"), p.get("comment"), p.get("updatedby"),
                 p.get("customerOrderMaster"), p.get("id"), p.get("companyid")) > 0 ? "Service Updated Successfully" : "Service not found");
+        // a visit's party is one the user's group visited (GetMCollectionPartyNameList): its code is the party's mobile
         s.operation(MY, "GetServiceLoggerList", p -> s.json("SELECT l.id, l.serviceid, COALESCE(s.name, '') AS servicename, l.workdetails,"
                 + " l.timespent, l.servicemode, l.charges, l.paymentmode, l.paymentstatus, l.ddchequeno, l.ddchequedate, l.status, l.nextvisit,"
-                + " l.comment, l.companyid, l.createdby, l.createdon, COALESCE(c.name, l.userid) AS cname, l.userid, COALESCE(c.mobile, '') AS mobile,"
+                + " l.comment, l.companyid, l.createdby, l.createdon, COALESCE((SELECT v.vname FROM visit v WHERE v.companyid = l.companyid AND v.mobile = l.userid"
+                + " ORDER BY v.vid DESC LIMIT 1), l.userid) AS cname, l.userid, l.userid AS mobile,"
                 + " l.customerOrderMaster AS \"customerOrderMaster\", l.updatedby, l.updatedon"
-                + VISITS.replace(" WHERE", " LEFT JOIN companyservice s ON CAST(s.id AS VARCHAR) = l.serviceid LEFT JOIN customer c ON c.userid = l.userid WHERE")
+                + VISITS.replace(" WHERE", " LEFT JOIN companyservice s ON CAST(s.id AS VARCHAR) = l.serviceid WHERE")
                 + " ORDER BY l.id", p.get("companyid"), p.get("startdate"), p.get("enddate")));
         // payment modes as the cash_type spinner names them: Cash, Cheque/DD, NEFT/RTGS
         s.operation(MY, "GetServiceLoggerHeaderList", p -> s.json("SELECT"

@@ -232,4 +232,52 @@ public class CompetitorsAndServicesTest extends StandInTest {
         assertEquals("Service Renewed upto " + renewed, ShadowToast.getTextOfLatestToast());
         assertEquals(renewed, standIn.value("SELECT validuptodate FROM customerservice WHERE userid = 'CUST1'"));
     }
+    @Test
+    public void serviceLogger() throws Exception {
+        standIn.update("INSERT INTO companyservice(companyid, name) VALUES (2, 'Chiller AMC')");
+        standIn.update("INSERT INTO visit(companyid, userid, vdatestr, vname, mobile) VALUES (2, 'ADMIN1', ?, 'Shree Dairy', '9811111111')", TODAY);
+        ActivityController<ServiceList> listing = Robolectric.buildActivity(ServiceList.class).setup();
+        ServiceList list = listing.get();
+        click(list, R.id.myfab);
+        ServiceListAdd add = opened(list, ServiceListAdd.class).get();
+        pick(add, R.id.etxname, "Shree Dairy");
+        pick(add, R.id.etxservname, "Chiller AMC");
+        type(add, R.id.txtdetails, "Fixed the compressor");
+        type(add, R.id.txtspendtime, "45");
+        type(add, R.id.txtcharges, "800");
+        pick(add, R.id.spnmode, "Cheque/DD");
+        type(add, R.id.etxno, "123456");
+        pick(add, R.id.spnstatus, "Paid");
+        type(add, R.id.txtcomment1, "Check again next month");
+        pick(add, R.id.spngroup, "Milk");
+        pick(add, R.id.spnitem, "Buffalo Milk 500ml");
+        pick(add, R.id.spnpacking, "Crate of 12");
+        type(add, R.id.etxquantity, "2");
+        click(add, R.id.btnsave);
+        assertEquals(1, ((ListView) add.findViewById(R.id.table2)).getAdapter().getCount());
+        click(add, R.id.btnorder);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(add.isFinishing());
+        assertTrue(standIn.value("SELECT customerOrderMaster FROM servicelog WHERE status = 'Pending' AND paymentmode = 'Cheque/DD'")
+                .matches(".*\"itemname\":\"Buffalo Milk 500ml\".*\"itempackingname\":\"Crate of 12\".*\"quantity\":\"2\".*"));
+
+        listing.pause().resume();
+        assertEquals("Shree Dairy ( 9811111111 ) ", rowText(list, R.id.listtask, 0, R.id.single_textviewname));
+        waitFor(() -> "800.00".equals(text(list, R.id.data5)));
+        assertEquals("1", text(list, R.id.data1));
+        clickRow(list, R.id.listtask, 0, false);
+        ServiceListupdate edit = opened(list, ServiceListupdate.class).get();
+        assertEquals("Creation Date : " + TODAY, text(edit, R.id.txtuser));
+        assertEquals(1, ((ListView) edit.findViewById(R.id.table2)).getAdapter().getCount());
+        pick(edit, R.id.spnstatus2, "Completed");
+        waitFor(() -> ((Spinner) edit.findViewById(R.id.spnpacking)).getSelectedItem() != null);
+        click(edit, R.id.btnorder);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Completed", standIn.value("SELECT status FROM servicelog WHERE updatedby = 'ADMIN1'"));
+
+        listing.pause().resume();
+        click(list, R.id.llcompleted);
+        assertEquals("Fixed the compressor", rowText(list, R.id.listtask, 0, R.id.single_textview_issue));
+        assertEquals("1", text(list, R.id.data3));
+    }
 }
