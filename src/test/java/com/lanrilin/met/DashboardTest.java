@@ -42,8 +42,8 @@ public class DashboardTest extends StandInTest {
     public void homeShowsItsTabs() {
         GetCurrentLocation home = home("SALES1", ",RULE_ACTIVITY,RULE_VISITS,");
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
-        String[] titles = {"Dashboard", "Menu", "My Target", "Feedback"};
-        Class<?>[] fragments = {Graphactivity.class, Admingridfrag.class, Mytarget.class, Listoffeedback.class};
+        String[] titles = {"Dashboard", "Menu", "My Target", "Feedback", "Check IN/OUT"};
+        Class<?>[] fragments = {Graphactivity.class, Admingridfrag.class, Mytarget.class, Listoffeedback.class, Listofcheck.class};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
