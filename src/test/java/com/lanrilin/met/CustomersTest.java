@@ -101,8 +101,8 @@ public class CustomersTest extends StandInTest {
         type(add, R.id.etxcredit, "0");
         pick(add, R.id.etxregname, "West Region");
         click(add, R.id.btnsave);
+        waitFor(() -> ShadowToast.showedToast("Email is Not Valid") && ShadowToast.showedToast("Mobile is Not Valid"));
         waitForToast("Please Enter Valid/Missing Data");
-        assertTrue(ShadowToast.showedToast("Email is Not Valid") && ShadowToast.showedToast("Mobile is Not Valid"));
         assertEquals(null, standIn.value("SELECT userid FROM users WHERE userid = 'ravi1'"));
 
         type(add, R.id.etxemail, "ravi@field.example");
