@@ -172,11 +172,13 @@ public class OrdersTest extends StandInTest {
         ListView list = (ListView) booking.findViewById(R.id.listview);
         TextView total = (TextView) booking.findViewById(R.id.txttot);
         int[] tabs = {R.id.btnGroup, R.id.btnProduct, R.id.btnCustomer, R.id.btnRegion, R.id.btnRoute, R.id.btnEmployee};
-        int[] rows = {2, 2, 1, 1, 1, 1};
+        standIn.update("UPDATE customer SET region = 'West'");
+        String[] firstRows = {"Milk", "Cow Milk 500ml", "Shree Dairy", "West", "Pune", "Asha Admin"};
         for (int i = 0; i < tabs.length; i++) {
             click(booking, tabs[i]);
-            int expected = rows[i];
-            waitFor(() -> list.getAdapter().getCount() == expected && total.getText().toString().equals("7.00"));
+            String expected = firstRows[i];
+            waitFor(() -> list.getAdapter().getCount() > 0 && text(booking, list, 0, R.id.single_textviewname).equals(expected)
+                    && total.getText().toString().equals("7.00"));
         }
         clickRow(booking, R.id.listview, 0, false);
         Orderreport2 bookedBy = start(Orderreport2.class, waitForStart(booking, Orderreport2.class));
@@ -186,9 +188,11 @@ public class OrdersTest extends StandInTest {
         Billingreport1 billing = start(Billingreport1.class, new Intent());
         ListView bills = (ListView) billing.findViewById(R.id.listview);
         TextView billed = (TextView) billing.findViewById(R.id.txttot);
-        for (int tab : tabs) {
-            click(billing, tab);
-            waitFor(() -> bills.getAdapter().getCount() > 0 && billed.getText().toString().equals("7.00"));
+        for (int i = 0; i < tabs.length; i++) {
+            click(billing, tabs[i]);
+            String expected = firstRows[i];
+            waitFor(() -> bills.getAdapter().getCount() > 0 && text(billing, bills, 0, R.id.single_textviewname).equals(expected)
+                    && billed.getText().toString().equals("7.00"));
         }
         clickRow(billing, R.id.listview, 0, false);
         Billingreport2 billedTo = start(Billingreport2.class, waitForStart(billing, Billingreport2.class));
