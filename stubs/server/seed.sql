@@ -47,5 +47,7 @@ INSERT INTO notification(companyid, title, sdetail, fdetail, imagedata) VALUES
 (2, 'Route meeting', 'Monday 10 am at the depot', 'All sales officers meet at the depot on Monday at 10 am to plan the routes.', 'iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OMQ0AAAgDsCniwB/ecUE4mlRAU9OvREhISEhISEhISEhISEhISEhISEhISEhISEjozgIfzMVqTKEO8QAAAABJRU5ErkJggg==');
 
 -- issue 12: competitors and services
+INSERT INTO itempacking(companyid, itemcode, name) SELECT companyid, itemcode, 'Single' FROM item ORDER BY itemcode;
+INSERT INTO itempacking(companyid, itemcode, name) SELECT companyid, itemcode, 'Crate of 12' FROM item ORDER BY itemcode;
 
 -- issue 13: menus and dashboard
