@@ -88,4 +88,16 @@ public class MenusTest extends StandInTest {
         denied("Sorry Access Denied!Check Authorisation Level Setting");
         assertNull(shadowOf(orders).getNextStartedActivity());
     }
+
+    /** The main menu registers a stored alert key; the reply is kept as its status. */
+    @Test
+    public void mainMenuRegistersTheStoredAlertKey() throws Exception {
+        session("SALES1", 2, ",RULE_ACTIVITY,RULE_VISITS,");
+        android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", 0);
+        prefs.edit().putString("FCMKEY", "key-1").commit();
+        menu(Menu_grid.class);
+        waitForToast("App Registered for Alerts.");
+        assertEquals("key-1", standIn.value("SELECT fcmkey FROM users WHERE userid = 'SALES1'"));
+        assertEquals("1", prefs.getString("FCM_REG_STATUS", "0"));
+    }
 }
