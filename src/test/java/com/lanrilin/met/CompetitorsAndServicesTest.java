@@ -1,7 +1,6 @@
 package com.lanrilin.met;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -43,12 +42,6 @@ public class CompetitorsAndServicesTest extends StandInTest {
     }
 
     /** Answers the dialog a screen shows, once no progress dialog stands in front of it. */
-    private static void answer(int which) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        answerDialog(which);
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -64,7 +57,7 @@ public class CompetitorsAndServicesTest extends StandInTest {
     private static void addName(Activity fields, int text, int button, String name) {
         type(fields, text, name);
         click(fields, button);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -89,8 +82,8 @@ public class CompetitorsAndServicesTest extends StandInTest {
         pick(add, R.id.spnfollow, "No");
         click(add, R.id.imgnext);
         click(add, R.id.btnsave);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(add.isFinishing());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(add::isFinishing);
 
         // the entry is on the next day: the list shows it when stepped there
         listing.pause().resume();
@@ -103,14 +96,14 @@ public class CompetitorsAndServicesTest extends StandInTest {
         type(edit, R.id.etxdetails, "Three rupees less");
         pick(edit, R.id.spnfollow, "Yes");
         click(edit, R.id.btnsave);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         Listofcompetitors again = opened(edit, Listofcompetitors.class).get();
         assertEquals("[{comment=Three rupees less, ispositive=1, brandname=Rival Dairy}]",
                 standIn.rows("SELECT comment, ispositive, brandname FROM comptracking").toString());
         click(again, R.id.imgnext);
         assertEquals("Three rupees less", rowText(again, R.id.listview, 0, R.id.single_textviewcomment));
         clickRow(again, R.id.listview, 0, true);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count("comptracking") == 0);
     }
     @Test
@@ -178,7 +171,7 @@ public class CompetitorsAndServicesTest extends StandInTest {
         String dueDate = new SimpleDateFormat("dd/MM/yyyy").format(due.getTime());
         assertEquals(dueDate, text(add, R.id.txtamcdate));
         click(add, R.id.btnsave);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[{servicestatus=Active, servicemode=AMC, servicemodetype=3 Months, amcstartdate=" + dueDate + "}]",
                 standIn.rows("SELECT servicestatus, servicemode, servicemodetype, amcstartdate FROM customerservice").toString());
 
@@ -194,7 +187,7 @@ public class CompetitorsAndServicesTest extends StandInTest {
 
         listing.pause().resume();
         clickRow(list, R.id.listview, 0, true);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> "Inactive".equals(rowText(list, R.id.listview, 0, R.id.single_textviewmobile2)));
         click(edit, R.id.btnDelete);
         assertEquals("Service Deleted Successfully", ShadowToast.getTextOfLatestToast());
@@ -265,8 +258,8 @@ public class CompetitorsAndServicesTest extends StandInTest {
         click(add, R.id.btnsave);
         assertEquals(1, ((ListView) add.findViewById(R.id.table2)).getAdapter().getCount());
         click(add, R.id.btnorder);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(add.isFinishing());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(add::isFinishing);
         assertTrue(standIn.value("SELECT customerOrderMaster FROM servicelog WHERE status = 'Pending' AND paymentmode = 'Cheque/DD'")
                 .matches(".*\"itemname\":\"Buffalo Milk 500ml\".*\"itempackingname\":\"Crate of 12\".*\"quantity\":\"2\".*"));
 
@@ -281,7 +274,7 @@ public class CompetitorsAndServicesTest extends StandInTest {
         pick(edit, R.id.spnstatus2, "Completed");
         waitFor(() -> ((Spinner) edit.findViewById(R.id.spnpacking)).getSelectedItem() != null);
         click(edit, R.id.btnorder);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Completed", standIn.value("SELECT status FROM servicelog WHERE updatedby = 'ADMIN1'"));
 
         listing.pause().resume();

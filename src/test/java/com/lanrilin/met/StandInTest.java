@@ -128,14 +128,21 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses a button (DialogInterface.BUTTON_...) of the dialog showing now, platform or support. */
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog showing now, platform or support, once it shows
+     *  that button: a progress dialog showing meanwhile is passed over. */
     protected static void answerDialog(int which) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = dialog instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
+        View[] button = new View[1];
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return false;
+            }
+            button[0] = dialog instanceof android.support.v7.app.AlertDialog
+                    ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
+                    : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which) : null;
+            return button[0] != null && button[0].getVisibility() == View.VISIBLE;
+        });
+        button[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
