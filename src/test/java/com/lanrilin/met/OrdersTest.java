@@ -27,7 +27,9 @@ public class OrdersTest extends StandInTest {
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return started;
     }
 
     private static Intent customer() {

@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -113,7 +114,19 @@ public abstract class StandInTest {
             }
             return false;
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Waits until no progress dialog shows: the loads a screen or a pick started have ended. */
+    protected static void settle() {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Taps (or long-presses) a list row once the list shows it. */

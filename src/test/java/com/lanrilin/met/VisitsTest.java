@@ -1,7 +1,6 @@
 package com.lanrilin.met;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,11 +55,6 @@ public class VisitsTest extends StandInTest {
     /** Opens the activity the intent names, as the screen that started it would. */
     private static <T extends Activity> T open(Intent intent, Class<T> type) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until every task the screens started has ended: each shows "Loading..." while it runs. */
-    private static void settle() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Types a name on an add screen (route, counter type, area, region), adds it and sees it listed. */
