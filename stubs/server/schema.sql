@@ -114,7 +114,7 @@ CREATE TABLE mailoutbox(
     body VARCHAR(2000) NOT NULL
 );
 
--- issue 5: expenses
+-- expenses
 CREATE TABLE travelexpense(
     expid BIGINT AUTO_INCREMENT PRIMARY KEY,
     companyid BIGINT NOT NULL,
@@ -145,7 +145,7 @@ CREATE TABLE expensetype(
     typename VARCHAR(200) NOT NULL
 );
 
--- issue 6: visits and places
+-- visits and places
 -- routes (talukas), their areas (cities), counter types and marketing regions of a company
 CREATE TABLE taluka(
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -203,7 +203,7 @@ CREATE TABLE visit(
     photo CLOB DEFAULT '' NOT NULL
 );
 
--- issue 7: collections
+-- collections
 -- a collection a user took from a party, sent from the phone's list (collid is what the phone keeps)
 CREATE TABLE collection(
     collid BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -225,7 +225,7 @@ CREATE TABLE collection(
     status VARCHAR(10) DEFAULT '0' NOT NULL
 );
 
--- issue 8: customers and sale points
+-- customers and sale points
 -- customers (ctype 1) saved by SaveNewCustomer; employees (ctype 5) are rows of users. Other areas read
 -- customers from here (their userid is the customer code).
 CREATE TABLE customer(
@@ -296,7 +296,7 @@ CREATE TABLE businessgroup(
     gps VARCHAR(300) DEFAULT '' NOT NULL
 );
 
--- issue 9: orders and targets
+-- orders and targets
 -- an order's header as SaveUserOrder takes it; status PENDING, then AUTHORISED once per level accepted
 -- (authlevel = levels accepted so far), or REJECTED; an order is dispatched once authlevel reaches the
 -- group's level setting
@@ -330,7 +330,7 @@ CREATE TABLE ordersetting(
     PRIMARY KEY(companyid, groupid)
 );
 
--- issue 10: daily activity
+-- daily activity
 -- activities saved by SaveUSerActivity (offline list uploads and the online add screen)
 CREATE TABLE useractivity(
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -358,7 +358,7 @@ CREATE TABLE dayconclusion(
     PRIMARY KEY(companyid, userid, cdate)
 );
 
--- issue 11: tasks, leave, check-in, chat, profile
+-- tasks, leave, check-in, chat, profile
 -- tasks (status PENDING, INPROGRESS, COMPLETED or REJECTED) and their history of status changes and comments
 CREATE TABLE task(
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -443,7 +443,7 @@ CREATE TABLE notification(
     imagedata CLOB DEFAULT '' NOT NULL
 );
 
--- issue 12: competitors and services
+-- competitors and services
 -- names of competitor brands, products and tracking subjects
 CREATE TABLE compbrand(
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -532,4 +532,4 @@ CREATE TABLE servicelog(
     customerOrderMaster CLOB DEFAULT '[]' NOT NULL
 );
 
--- issue 13: menus and dashboard
+-- menus and dashboard

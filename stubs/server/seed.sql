@@ -20,14 +20,14 @@ INSERT INTO item(companyid, groupcode, itemname) VALUES
 
 INSERT INTO pricecard(ctype, months, rate) VALUES (0, 1, 100), (1, 3, 270), (2, 12, 1000);
 
--- issue 5: expenses
+-- expenses
 
--- issue 6: visits and places
+-- visits and places
 INSERT INTO visittype(id, companyid, visittypename) VALUES (1, 2, 'Positive'), (2, 2, 'Negative'), (3, 2, 'Ideal');
 
--- issue 7: collections
+-- collections
 
--- issue 8: customers and sale points
+-- customers and sale points
 INSERT INTO customer(userid, companyid, name, address, email, mobile, city) VALUES
 ('CUST1', 2, 'Shree Dairy', 'Market Road', 'shree@lanrilin.example', '9811111111', 'Pune');
 
@@ -36,18 +36,18 @@ INSERT INTO ratechart(companyid, groupid, name) VALUES (2, '1', 'Retail Rate'), 
 INSERT INTO businessgroup(groupid, companyid, groupname, createddate) VALUES (1, 2, 'Main Group', '01/01/2026');
 ALTER TABLE businessgroup ALTER COLUMN groupid RESTART WITH 2;
 
--- issue 9: orders and targets
+-- orders and targets
 INSERT INTO unit(unitcode, companyid, unitname, unitrate) VALUES (1, 2, 'Packet', 0.5), (2, 2, 'Crate', 6);
 
--- issue 10: daily activity
+-- daily activity
 
--- issue 11: tasks, leave, check-in, chat, profile
+-- tasks, leave, check-in, chat, profile
 INSERT INTO notification(companyid, title, sdetail, fdetail, imagedata) VALUES
 (2, 'Monsoon offer', 'Ghee 1L at a special rate', 'Book Ghee 1L orders at the monsoon rate until the end of the month.', 'iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OMQ0AAAgDsCniwB/ecUE4mlRAU9OvREhISEhISEhISEhISEhISEhISEhISEhISEjozgIfzMVqTKEO8QAAAABJRU5ErkJggg=='),
 (2, 'Route meeting', 'Monday 10 am at the depot', 'All sales officers meet at the depot on Monday at 10 am to plan the routes.', 'iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOklEQVR42u3OMQ0AAAgDsCniwB/ecUE4mlRAU9OvREhISEhISEhISEhISEhISEhISEhISEhISEjozgIfzMVqTKEO8QAAAABJRU5ErkJggg==');
 
--- issue 12: competitors and services
+-- competitors and services
 INSERT INTO itempacking(companyid, itemcode, name) SELECT companyid, itemcode, 'Single' FROM item ORDER BY itemcode;
 INSERT INTO itempacking(companyid, itemcode, name) SELECT companyid, itemcode, 'Crate of 12' FROM item ORDER BY itemcode;
 
--- issue 13: menus and dashboard
+-- menus and dashboard

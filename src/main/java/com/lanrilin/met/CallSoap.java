@@ -133,7 +133,7 @@ public class CallSoap {
         return result.toString();
     }
 
-    // issue 5: expenses
+    // expenses
 
     //Save a travel expense (expid "0": a new one); answers its id
     public String SaveTravelExpenseSqlite(String expid, long companyid, String userid, String fdate, String ftime, String fromplace, String tdate, String ttime, String toplace, String distance, String bus, String rail, String taxi, String dacost, String othercost, String totalcost, String comment, String latitude, String longitude, String locationname) {
@@ -270,7 +270,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 6: visits and places
+    // visits and places
 
     //Routes (talukas) of the company
     public String GetTalukaList(long companyid, String userid) {
@@ -453,7 +453,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 7: collections
+    // collections
 
     //Save a collection kept on the phone; the reply is its server id
     public String SaveCollectionUsingSqlite(long companyid, String collid, String userid, String cdatestr, String pname, String pcode, String comment, String ctype, String ddchequeno, String ddchequedatestr, String amount, String photo, String refby, String latitude, String longitude, String cityname, String status) {
@@ -582,7 +582,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 8: customers and sale points
+    // customers and sale points
     //Save a customer (ctype 1) or an employee who signs in (ctype 5)
     public String SaveNewCustomer(long companyid, String name, String address, String email, String mobile, String username, String password, int ctype, String accessrights, String photo, int admintype, int status, String refby, String region, String groupid, String rate, String credit) {
         SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, "SaveNewCustomer");
@@ -753,7 +753,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 9: orders and targets
+    // orders and targets
 
     //Sale and booking of an employee's customers per item group for a span
     public String dashboard_getGroupReportData(long companyid, String userid, String fromdate, String todate) {
@@ -1184,7 +1184,7 @@ public class CallSoap {
     }
 
 
-    // issue 10: daily activity
+    // daily activity
 
     //Save an activity of the user: a new one (orderid "0") or the one with that id; answers its id
     public String SaveUSerActivity(long companyid, String userid, String orderdate, String orderid, String senderid, String activitydate, String longitude, String latitude, String cityname, String name, String visitplace, String workdetails, String activitytime, String results, String photo, String company) {
@@ -1350,7 +1350,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 11: tasks, leave, check-in, chat, profile
+    // tasks, leave, check-in, chat, profile
 
     //Tasks assigned to the user, in a date range (start, end) and one status
     public String GetMyTaskList(long companyid, String userid, String todate, String fromdate, String tasktype) {
@@ -1627,7 +1627,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 12: competitors and services
+    // competitors and services
 
     //Competitor tracking entries of the user for a date
     public String GetCompetitorTrackingList(long companyid, String userid, String date) {
@@ -2061,7 +2061,7 @@ public class CallSoap {
         return call(request);
     }
 
-    // issue 13: menus and dashboard
+    // menus and dashboard
 
     //Counts of the day's activities, visits, expenses and collections of a group's users as a#b#c#d
     public String GetDashboardCounts(long companyid, String userid, String fromdate, String todate, String groupid) {
