@@ -86,16 +86,16 @@ public class DashboardTest extends StandInTest {
         assertEquals("Main Group 1 1 0 1", text(row, R.id.txttitle) + " " + text(row, R.id.txtuser) + " " + text(row, R.id.txtcustomer)
                 + " " + text(row, R.id.txtactive) + " " + text(row, R.id.txtinactive));
 
-        click(home, R.id.llact);
-        Intent report = waitForStart(home, Activityreport1.class);
-        assertEquals("1 " + today, report.getStringExtra("dashtype") + " " + report.getStringExtra("dashdate"));
-
+        // the pie's touch reads the pie the adapter built last: touch before the looper runs again
         View pie = row.findViewById(R.id.mySimplePieChart);
         row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         row.layout(0, 0, 480, row.getMeasuredHeight());
         long now = SystemClock.uptimeMillis();
         pie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pie.getWidth() / 2f, pie.getHeight() / 2f, 0));
         Intent drill = waitForStart(home, SimplePieChartActivity.class);
+        click(home, R.id.llact);
+        Intent report = waitForStart(home, Activityreport1.class);
+        assertEquals("1 " + today, report.getStringExtra("dashtype") + " " + report.getStringExtra("dashdate"));
         SimplePieChartActivity chart = Robolectric.buildActivity(SimplePieChartActivity.class, drill).setup().get();
         assertEquals("Main Group", text(chart.getWindow().getDecorView(), R.id.txt_groupname));
         StringBuilder segments = new StringBuilder();
