@@ -35,10 +35,6 @@ public class ActivityTest extends StandInTest {
         ApplicationRuntimeStorage.Groupid = "1";
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
 
     /** The text of a view in a list row as the list's adapter draws it. */
@@ -64,7 +60,7 @@ public class ActivityTest extends StandInTest {
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> target) {
-        return Robolectric.buildActivity(target, waitForStart(from, target)).setup().get();
+        return open(target, waitForStart(from, target));
     }
 
     private static GoogleMap map(FragmentActivity screen) {

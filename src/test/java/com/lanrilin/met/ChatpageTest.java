@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.lanrilin.met.TasklistTest.row;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,5 +1,6 @@
 package com.lanrilin.met;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -10,9 +11,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.lanrilin.met.TasklistTest.answerReply;
 import static com.lanrilin.met.TasklistTest.row;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +23,7 @@ public class CheckTest extends StandInTest {
         T form = Robolectric.buildActivity(screen).setup().get();
         type(form, R.id.etxkm, km);
         click(form, R.id.btnsave);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         return form;
     }
 

@@ -31,10 +31,6 @@ public class CollectionsTest extends StandInTest {
         ApplicationRuntimeStorage.groupid = "1";
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int rows(Activity screen, int listId) {
         ListView list = screen.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();

@@ -41,11 +41,6 @@ public class CompetitorsAndServicesTest extends StandInTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Answers the dialog a screen shows, once no progress dialog stands in front of it. */
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private int count(String table) {
         try {
             return Integer.parseInt(standIn.value("SELECT COUNT(*) FROM " + table));

@@ -1,5 +1,6 @@
 package com.lanrilin.met;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import org.junit.Test;
@@ -8,10 +9,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.lanrilin.met.TasklistTest.answerReply;
-import static com.lanrilin.met.TasklistTest.open;
 import static com.lanrilin.met.TasklistTest.row;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class ComplaintTest extends StandInTest {
@@ -26,7 +24,7 @@ public class ComplaintTest extends StandInTest {
         type(add, R.id.etxtitle, "Leaking crates");
         type(add, R.id.etxdetails, "Two crates leak at the depot");
         click(add, R.id.btnsave);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
 
         click(complaints, R.id.btnsearch);
         View row = row(complaints, R.id.listview, 0, 1);

@@ -29,10 +29,6 @@ public class DashboardTest extends StandInTest {
         return Robolectric.buildActivity(GetCurrentLocation.class).setup().get();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void select(GetCurrentLocation home, int tab) {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
         waitFor(() -> true);

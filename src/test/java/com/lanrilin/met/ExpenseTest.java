@@ -28,14 +28,6 @@ public class ExpenseTest extends StandInTest {
         session("ADMIN1", 2, ",RULE_ADMIN,");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private String stored(String sql) {
         try {
             return String.valueOf(standIn.rows(sql));

@@ -6,10 +6,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.lanrilin.met.TasklistTest.answerReply;
-import static com.lanrilin.met.TasklistTest.open;
 import static com.lanrilin.met.TasklistTest.row;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +21,7 @@ public class LeaveTest extends StandInTest {
             Addleave add = open(Addleave.class, waitForStart(leaves, Addleave.class));
             type(add, R.id.etxdetails, details);
             click(add, R.id.btnsave);
-            answerReply();
+            answerDialog(DialogInterface.BUTTON_POSITIVE);
             assertTrue(add.isFinishing());
         }
         click(leaves, R.id.btnsearch);
@@ -40,7 +37,7 @@ public class LeaveTest extends StandInTest {
         Addleaveupdate update = open(Addleaveupdate.class, waitForStart(approver, Addleaveupdate.class));
         assertEquals("Family function", text(update, R.id.etxdetails));
         click(update, R.id.btnAccept);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Approved", standIn.value("SELECT status FROM employeeleave WHERE narration = 'Family function'"));
 
         click(approver, R.id.btnsearch);

@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.lanrilin.met.TasklistTest.open;
 import static com.lanrilin.met.TasklistTest.row;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class NotificationTest extends StandInTest {

@@ -27,7 +27,7 @@ public class OrdersTest extends StandInTest {
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        T started = open(screen, intent);
         settle();
         return started;
     }

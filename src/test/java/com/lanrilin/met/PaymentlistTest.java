@@ -28,10 +28,6 @@ public class PaymentlistTest extends StandInTest {
         return screen;
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void subscriptionPricesATrialIsSavedAndPaymentIsRefused() throws Exception {
         Paymentlist screen = priced(2, "4");

@@ -1,14 +1,12 @@
 package com.lanrilin.met;
 
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.lanrilin.met.TasklistTest.answerReply;
-import static com.lanrilin.met.TasklistTest.open;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +26,7 @@ public class ProfileTest extends StandInTest {
         assertEquals("9800000002", text(update, R.id.etxmobile));
         type(update, R.id.etxaddress, "12 Station Road");
         click(update, R.id.btnupdate);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(update.isFinishing());
         controller.pause().resume();
         waitFor(() -> "12 Station Road".equals(text(profile, R.id.address)));
@@ -38,11 +36,11 @@ public class ProfileTest extends StandInTest {
         type(password, R.id.etxoldpass, "wrong");
         type(password, R.id.etxnewpass, "sunil456");
         click(password, R.id.btnupdate);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(password.isFinishing());
         type(password, R.id.etxoldpass, "sales123");
         click(password, R.id.btnupdate);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(password.isFinishing());
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();

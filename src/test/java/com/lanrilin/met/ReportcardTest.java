@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class ReportcardTest extends StandInTest {

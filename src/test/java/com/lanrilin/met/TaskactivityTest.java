@@ -8,9 +8,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.lanrilin.met.TasklistTest.open;
 import static com.lanrilin.met.TasklistTest.row;
-import static com.lanrilin.met.TasklistTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class TaskactivityTest extends StandInTest {

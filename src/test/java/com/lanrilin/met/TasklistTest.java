@@ -1,7 +1,6 @@
 package com.lanrilin.met;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,25 +22,6 @@ public class TasklistTest extends StandInTest {
     public void signedIn() {
         session("ADMIN1", 2, "");
         ApplicationRuntimeStorage.groupid = "1";
-    }
-
-    /** Starts the screen an intent names, as the system would. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Presses "ok" on the reply dialog of a save, once the save has answered (its progress dialog gone). */
-    static void answerReply() {
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The list's row at the position once the list shows exactly that many rows. */
@@ -61,7 +40,7 @@ public class TasklistTest extends StandInTest {
         type(add, R.id.etxdetail, "Collect the dues");
         type(add, R.id.etxassignto, "sales1");
         click(add, R.id.btnsave);
-        answerReply();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(add.isFinishing());
 
         click(tasks, R.id.btnsearch);

@@ -48,15 +48,6 @@ public class VisitsTest extends StandInTest {
         return ((TextView) row(screen, listId, position).findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the activity the intent names, as the screen that started it would. */
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Types a name on an add screen (route, counter type, area, region), adds it and sees it listed. */
     private static void addAndSee(Activity screen, String name) {
         type(screen, R.id.txtdetails, name);
@@ -72,7 +63,7 @@ public class VisitsTest extends StandInTest {
         ActivityController<Listofvisits> controller = Robolectric.buildActivity(Listofvisits.class).setup();
         Listofvisits list = controller.get();
         click(list, R.id.fabadd);
-        Addvisits form = open(waitForStart(list, Addvisits.class), Addvisits.class);
+        Addvisits form = open(Addvisits.class, waitForStart(list, Addvisits.class));
         pick(form, R.id.spnCountercode2, "South Route");
         pick(form, R.id.spnCountercode1, "Dairy Booth");
         pick(form, R.id.spntype, "Negative");
@@ -133,7 +124,7 @@ public class VisitsTest extends StandInTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("Negative", rowText(list, R.id.listview, 0, R.id.single_textviewservid));
         clickRow(list, R.id.listview, 0, false);
-        Addvisits form = open(waitForStart(list, Addvisits.class), Addvisits.class);
+        Addvisits form = open(Addvisits.class, waitForStart(list, Addvisits.class));
         settle();
         assertEquals("South Route", text(form, R.id.hidden_routetext));
         assertEquals("Negative", text(form, R.id.visittypename_id));
@@ -158,7 +149,7 @@ public class VisitsTest extends StandInTest {
         settle();
         click(list, R.id.btntoday);
         clickRow(list, R.id.listview, 0, false);
-        Addvisitsupdate form = open(waitForStart(list, Addvisitsupdate.class), Addvisitsupdate.class);
+        Addvisitsupdate form = open(Addvisitsupdate.class, waitForStart(list, Addvisitsupdate.class));
         settle();
         assertEquals("North Route", ((Spinner) form.findViewById(R.id.etxname)).getSelectedItem().toString());
         assertEquals("Positive", ((Spinner) form.findViewById(R.id.spntype)).getSelectedItem().toString());
@@ -194,7 +185,7 @@ public class VisitsTest extends StandInTest {
         assertEquals("SALES1 3 2 1 1 1 ", shown.toString());
 
         assertTrue(sales.findViewById(R.id.single_textviewfollowupcount).performClick());
-        Visitreport2 detail = open(waitForStart(report, Visitreport2.class), Visitreport2.class);
+        Visitreport2 detail = open(Visitreport2.class, waitForStart(report, Visitreport2.class));
         settle();
         assertEquals(2, ((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("Gokul Stores", rowText(detail, R.id.listview, 0, R.id.single_textviewname));
