@@ -7,8 +7,7 @@ package standin;
 import java.util.Arrays;
 
 final class CollectionOps {
-    private static final String RANGE = " AND PARSEDATETIME(c.cdatestr, 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy')"
-            + " AND PARSEDATETIME(?, 'dd/MM/yyyy')";
+    private static final String RANGE = " AND " + SoapStandIn.inRange("c.cdatestr");
     private static final String LIST = "SELECT collid, cdatestr, pname, pcode, comment, ctype, ddchequeno, ddchequedatestr, amount, refby, status"
             + " FROM collection c WHERE companyid = ? AND userid = ? AND cdatestr = ?";
 

@@ -27,7 +27,7 @@ final class DashboardOps {
             for (String[] tile : TILES) {
                 counts.append(counts.length() > 0 ? "#" : "").append(s.value("SELECT COUNT(*) FROM " + tile[0]
                         + " WHERE companyid = ? AND userid IN (SELECT userid FROM users WHERE companyid = ? AND groupid = ?)"
-                        + " AND PARSEDATETIME(" + tile[1] + ", 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')",
+                        + " AND " + SoapStandIn.inRange(tile[1]),
                         p.get("companyid"), p.get("companyid"), p.get("groupid"), p.get("fromdate"), p.get("todate")));
             }
             return counts.toString();
@@ -37,7 +37,7 @@ final class DashboardOps {
         s.operation(my, "dashboard_GetDealersActiveCountReport", p -> {
             String total = s.value("SELECT COUNT(*) FROM customer WHERE companyid = ?", p.get("companyid"));
             String active = s.value("SELECT COUNT(DISTINCT o.custcode) FROM saleorder o JOIN customer c ON c.userid = o.custcode WHERE o.companyid = ?"
-                    + " AND PARSEDATETIME(o.orderdate, 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')",
+                    + " AND " + SoapStandIn.inRange("o.orderdate"),
                     p.get("companyid"), p.get("fromdate"), p.get("todate"));
             return total + "#" + active + "#" + (Integer.parseInt(total) - Integer.parseInt(active));
         });

@@ -24,7 +24,7 @@ final class OrderOps {
     private static final String LINES = " FROM saleorderline l JOIN saleorder o ON o.orderid = l.orderid JOIN customer c ON c.userid = o.custcode"
             + " JOIN item i ON i.itemcode = l.itemcode JOIN itemgroup g ON g.companyid = i.companyid AND g.groupcode = i.groupcode"
             + " LEFT JOIN users u ON u.userid = o.userid";
-    private static final String SPAN = " AND PARSEDATETIME(o.orderdate, 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')";
+    private static final String SPAN = " AND " + SoapStandIn.inRange("o.orderdate");
     private static final String LEVELS = "COALESCE((SELECT CAST(authlevel AS INT) FROM ordersetting WHERE companyid = o.companyid AND groupid = c.groupid), 0)";
     private static final String BOOKED = " AND o.status <> 'REJECTED'";
     private static final String DISPATCHED = BOOKED + " AND o.authlevel >= " + LEVELS;

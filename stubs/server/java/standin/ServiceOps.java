@@ -13,14 +13,13 @@ final class ServiceOps {
     private static final String MY = "myservice.asmx";
     /** A dd/MM/yyyy text column or parameter as a date. */
     private static final String DAY = "PARSEDATETIME(%s, 'dd/MM/yyyy')";
-    private static final String IN_RANGE = " BETWEEN " + String.format(DAY, "?") + " AND " + String.format(DAY, "?");
     /** Competitor tracking entries of a company in a date range, each id filter "0" meaning all; an entry's region is its user's. */
     private static final String TRACKED = " FROM comptracking t"
             + " LEFT JOIN compbrand b ON b.companyid = t.companyid AND b.name = t.brandname"
             + " LEFT JOIN compproduct pr ON pr.companyid = t.companyid AND pr.name = t.productname"
             + " LEFT JOIN compsubject su ON su.companyid = t.companyid AND su.name = t.subjectname"
             + " LEFT JOIN users u ON u.userid = t.userid LEFT JOIN region r ON r.companyid = t.companyid AND r.regionname = u.region"
-            + " WHERE t.companyid = ? AND " + String.format(DAY, "t.trackdate") + IN_RANGE
+            + " WHERE t.companyid = ? AND " + SoapStandIn.inRange("t.trackdate")
             + " AND ? IN ('0', CAST(b.id AS VARCHAR)) AND ? IN ('0', CAST(pr.id AS VARCHAR)) AND ? IN ('0', CAST(su.id AS VARCHAR))"
             + " AND ? IN ('0', CAST(r.id AS VARCHAR))";
     private static final String CUSTOMER_SERVICES = "SELECT cs.id, cs.userid, c.name AS custname, cs.amcstartdate, cs.validuptodate,"
@@ -28,7 +27,7 @@ final class ServiceOps {
             + " cs.servicemodetype, c.mobile AS mobileno, c.address AS caddress, cs.serviceid"
             + " FROM customerservice cs JOIN companyservice s ON s.id = cs.serviceid JOIN customer c ON c.userid = cs.userid"
             + " WHERE cs.companyid = ? AND ";
-    private static final String VISITS = " FROM servicelog l WHERE l.companyid = ? AND " + String.format(DAY, "l.createdon") + IN_RANGE;
+    private static final String VISITS = " FROM servicelog l WHERE l.companyid = ? AND " + SoapStandIn.inRange("l.createdon");
 
     private ServiceOps() {
     }
@@ -118,10 +117,10 @@ final class ServiceOps {
         s.operation(MY, "GetCompanyServiceCustomerWiseReport", p -> picked(s, "cs.userid", p.get("userid"), p));
         s.operation(MY, "GetCompanyServiceModeWiseReport", p -> picked(s, "cs.servicemode", p.get("servicemode"), p));
         s.operation(MY, "GetCompanyServiceNameWiseReport", p -> picked(s, "CAST(cs.serviceid AS VARCHAR)", p.get("serviceid"), p));
-        s.operation(MY, "GetCompanyServiceDurationOrDateWiseReport", p -> s.json(CUSTOMER_SERVICES + String.format(DAY, "cs.registerdate")
-                + IN_RANGE + " ORDER BY cs.id", p.get("companyid"), p.get("startdate"), p.get("enddate")));
-        s.operation(MY, "GetCompanyServiceRenewalDateWiseReport", p -> s.json(CUSTOMER_SERVICES + String.format(DAY, "cs.validuptodate")
-                + IN_RANGE + " ORDER BY " + String.format(DAY, "cs.validuptodate"), p.get("companyid"), p.get("startdate"), p.get("enddate")));
+        s.operation(MY, "GetCompanyServiceDurationOrDateWiseReport", p -> s.json(CUSTOMER_SERVICES + SoapStandIn.inRange("cs.registerdate")
+                + " ORDER BY cs.id", p.get("companyid"), p.get("startdate"), p.get("enddate")));
+        s.operation(MY, "GetCompanyServiceRenewalDateWiseReport", p -> s.json(CUSTOMER_SERVICES + SoapStandIn.inRange("cs.validuptodate")
+                + " ORDER BY " + String.format(DAY, "cs.validuptodate"), p.get("companyid"), p.get("startdate"), p.get("enddate")));
 
         // ---- service logger ----
         s.operation(MY, "GetItemGroupList", p -> s.json("SELECT groupcode AS id, groupname AS name FROM itemgroup WHERE companyid = ? ORDER BY groupcode", p.get("companyid")));

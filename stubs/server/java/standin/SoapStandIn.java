@@ -207,6 +207,11 @@ public class SoapStandIn {
         return json(rows(sql, args));
     }
 
+    /** SQL: the dd/MM/yyyy text column lies between the two bound dates (start, end). */
+    static String inRange(String column) {
+        return "PARSEDATETIME(" + column + ", 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')";
+    }
+
     public static String json(List<Map<String, String>> rows) {
         StringBuilder json = new StringBuilder("[");
         for (Map<String, String> row : rows) {

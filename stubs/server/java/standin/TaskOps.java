@@ -12,18 +12,13 @@ import java.util.Map;
 final class TaskOps {
     private static final String[] REPORT_STATUS = {"", "PENDING", "INPROGRESS", "COMPLETED", "REJECTED"};
     private static final String TASK = "SELECT tname, tdesc, startdate AS startdatestr, enddate AS enddatestr, createdby, assignedby,"
-            + " id, status, assignedto, tcode FROM task WHERE companyid = ? AND status = ? AND " + inRange("startdate");
+            + " id, status, assignedto, tcode FROM task WHERE companyid = ? AND status = ? AND " + SoapStandIn.inRange("startdate");
     private static final String LEAVE = "SELECT id, leavedate, status, narration, userid FROM employeeleave WHERE companyid = ? AND "
-            + inRange("leavedate");
+            + SoapStandIn.inRange("leavedate");
     private static final String COMPLAINT = "SELECT c.id, c.title, u.accname AS username, c.status, c.comment, c.userid, c.detail, c.cdate"
             + " FROM complaint c JOIN users u ON u.userid = c.userid WHERE c.companyid = ? ";
 
     private TaskOps() {
-    }
-
-    /** The dd/MM/yyyy text column lies between the two bound dates (start, end). */
-    private static String inRange(String column) {
-        return "PARSEDATETIME(" + column + ", 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')";
     }
 
     private static String now(String pattern) {
@@ -80,12 +75,12 @@ final class TaskOps {
         s.operation(my, "GetTaskReportList", p -> s.json("SELECT u.userid, u.accname AS username,"
                 + " COUNT(CASE WHEN t.status = 'COMPLETED' THEN 1 END) AS completed, COUNT(CASE WHEN t.status = 'REJECTED' THEN 1 END) AS rejected,"
                 + " COUNT(CASE WHEN t.status = 'INPROGRESS' THEN 1 END) AS progress, COUNT(CASE WHEN t.status = 'PENDING' THEN 1 END) AS pending"
-                + " FROM users u LEFT JOIN task t ON t.assignedto = u.userid AND t.companyid = u.companyid AND " + inRange("t.startdate")
+                + " FROM users u LEFT JOIN task t ON t.assignedto = u.userid AND t.companyid = u.companyid AND " + SoapStandIn.inRange("t.startdate")
                 + " WHERE u.companyid = ? AND u.groupid = ? GROUP BY u.userid, u.accname ORDER BY u.userid",
                 p.get("todate"), p.get("fromdate"), p.get("companyid"), p.get("groupid")));
 
         s.operation(my, "GetTaskReportfullList", p -> s.json("SELECT startdate AS strtaskdate, enddate AS strenddate, tcode, tname, tdesc, assignedby, status"
-                + " FROM task WHERE companyid = ? AND assignedto = ? AND status = ? AND " + inRange("startdate") + " ORDER BY id",
+                + " FROM task WHERE companyid = ? AND assignedto = ? AND status = ? AND " + SoapStandIn.inRange("startdate") + " ORDER BY id",
                 p.get("companyid"), p.get("userid"), REPORT_STATUS[Integer.parseInt(p.get("ctype"))], p.get("todate"), p.get("fromdate")));
 
         // leave
@@ -139,7 +134,7 @@ final class TaskOps {
 
         s.operation(my, "GetEmployeeCheckInOutReport", p -> s.json("SELECT checkdate AS \"date\", CAST(inkm AS VARCHAR) AS inkm,"
                 + " COALESCE(CAST(outkm AS VARCHAR), '') AS outkm, COALESCE(CAST(outkm - inkm AS VARCHAR), '') AS distance FROM checkinout"
-                + " WHERE companyid = ? AND userid = ? AND " + inRange("checkdate") + " ORDER BY PARSEDATETIME(checkdate, 'dd/MM/yyyy')",
+                + " WHERE companyid = ? AND userid = ? AND " + SoapStandIn.inRange("checkdate") + " ORDER BY PARSEDATETIME(checkdate, 'dd/MM/yyyy')",
                 p.get("companyid"), p.get("userid"), p.get("todate"), p.get("fromdate")));
 
         // group chat of the company
@@ -166,8 +161,8 @@ final class TaskOps {
         });
 
         s.operation(my, "GetCompanyComplaintList_New", p -> "1".equals(p.get("radioflag"))
-                ? s.json(COMPLAINT + "AND " + inRange("c.cdate") + " AND c.groupid = ? ORDER BY c.id", p.get("companyid"), p.get("todate"), p.get("fromdate"), p.get("groupid"))
-                : s.json(COMPLAINT + "AND " + inRange("c.cdate") + " ORDER BY c.id", p.get("companyid"), p.get("todate"), p.get("fromdate")));
+                ? s.json(COMPLAINT + "AND " + SoapStandIn.inRange("c.cdate") + " AND c.groupid = ? ORDER BY c.id", p.get("companyid"), p.get("todate"), p.get("fromdate"), p.get("groupid"))
+                : s.json(COMPLAINT + "AND " + SoapStandIn.inRange("c.cdate") + " ORDER BY c.id", p.get("companyid"), p.get("todate"), p.get("fromdate")));
 
         s.operation(dealer, "GetComplaintList", p -> s.json(COMPLAINT + "AND c.userid = ? ORDER BY c.id", p.get("companyid"), p.get("userid")));
 

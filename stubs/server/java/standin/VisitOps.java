@@ -15,7 +15,7 @@ final class VisitOps {
             + " AS ddchequedatestr, v.refby, v.visitcategory AS ctype" + VISITS
             + " WHERE v.companyid = ? AND (v.userid = ? OR v.userid IN (SELECT userid FROM users WHERE groupid = ?))";
     // todate is the range's start and fromdate its end
-    private static final String RANGE = " AND PARSEDATETIME(v.vdatestr, 'dd/MM/yyyy') BETWEEN PARSEDATETIME(?, 'dd/MM/yyyy') AND PARSEDATETIME(?, 'dd/MM/yyyy')";
+    private static final String RANGE = " AND " + SoapStandIn.inRange("v.vdatestr");
     // what each visit report counts
     private static final String[][] COUNTS = {{"", "visitcount", "TRUE"}, {"FollowUp", "followupcount", "v.needfollowup = '1'"},
             {"Positive", "positivecount", "t.visittypename = 'Positive'"}, {"Negative", "negativecount", "t.visittypename = 'Negative'"},
