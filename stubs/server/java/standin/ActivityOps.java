@@ -264,7 +264,7 @@ final class ActivityOps {
                 row.put("cname", u.get("accname"));
                 row.put("userid", u.get("userid"));
                 row.put("designation", u.get("designation"));
-                row.put("region", "");
+                row.put("region", u.get("region"));
                 row.put("route", "");
                 row.put("photo", u.get("photo"));
                 answer.add(row);
@@ -300,7 +300,7 @@ final class ActivityOps {
     }
 
     private static List<Map<String, String>> groupUsers(SoapStandIn s, String company, String group) throws Exception {
-        return s.rows("SELECT userid, accname, designation, photo FROM users WHERE companyid = ? AND groupid = ? ORDER BY userid", company, group);
+        return s.rows("SELECT userid, accname, designation, region, photo FROM users WHERE companyid = ? AND groupid = ? ORDER BY userid", company, group);
     }
 
     /** The last located activity or location of a user in a date range, or null. */

@@ -110,9 +110,8 @@ public class Activityreport3 extends AppCompatActivity {
             public void onClick(View v) {
                 Intent mapActivity = new Intent(Activityreport3.this, Activitymap.class);
                 mapActivity.putExtra("flag", flag);
-                // No "strusername" extra is sent from here, unlike the per-row map button in
-                // Activityreport2.
                 mapActivity.putExtra("selecteddate", todate);
+                mapActivity.putExtra("strusername", strusername);
                 mapActivity.putExtra("code", code);
                 startActivity(mapActivity);
 

@@ -191,6 +191,7 @@ public class Addvisitsupdate extends AppCompatActivity {
         // onPostExecute runs on the main thread only after onCreate has returned.
         new longspndata().execute();
         spnfollow = ((Spinner) findViewById(R.id.spnfollow));
+        spnfollow.setSelection("0".equals(needFollowup) ? 1 : 0);
         etxname = ((SearchableSpinner) findViewById(R.id.etxname));
         spntype = ((SearchableSpinner) findViewById(R.id.spntype));
         new Longoperationvisitorstype().execute();

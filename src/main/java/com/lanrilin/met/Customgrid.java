@@ -46,11 +46,13 @@ public class Customgrid extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Views are filled only when they are first inflated. A recycled convertView is returned
-        // as-is, still showing whatever it was first bound with.
         if(convertView==null){
             grid=new View(mContext);
             grid= inflater.inflate(R.layout.gridview_single_item, null);
+        } else {
+
+            grid = (View) convertView;
+        }
             TextView textView = (TextView) grid.findViewById(R.id.textview_single);
             final ImageView imageView = (ImageView)grid.findViewById(R.id.imageview_single);
             // AccessRights is a comma-separated list of rule names, and matching is exact and
@@ -79,10 +81,6 @@ public class Customgrid extends BaseAdapter{
                 }
                 if(items.contains("RULE_BOOKING")){
                 }
-        } else {
-
-            grid = (View) convertView;
-        }
         return grid;
     }
 

@@ -46,12 +46,13 @@ public class Customgrid1 extends BaseAdapter {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Text and image are bound only when a new cell is inflated; a recycled convertView is
-        // returned unchanged.
         if (convertView == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.gridview_single_item, null);
+        } else {
+            grid = (View) convertView;
+        }
             TextView textView = (TextView) grid.findViewById(R.id.textview_single);
             ImageView imageView = (ImageView)grid.findViewById(R.id.imageview_single);
             // If imagesArray is shorter than Subjectname, the text is still set and the exception
@@ -62,9 +63,6 @@ public class Customgrid1 extends BaseAdapter {
             }
             catch(Exception e)
             {}
-        } else {
-            grid = (View) convertView;
-        }
 
         return grid;
     }

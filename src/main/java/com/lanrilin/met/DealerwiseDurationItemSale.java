@@ -24,7 +24,7 @@ import java.util.Calendar;
  * SimpleDealerReportChartActivity), as code/name/total rows with their sum, like Orderreport2.
  */
 public class DealerwiseDurationItemSale extends AppCompatActivity {
-    String itemcode, itemname, unitname, usercode, cmonth, year, target, target_achieved;
+    String itemcode, itemname, unitname, usercode, cmonth, target, target_achieved;
     TextView txttot;
     ListView listview;
     ListViewAdapter listViewAdapter;
@@ -47,12 +47,11 @@ public class DealerwiseDurationItemSale extends AppCompatActivity {
         unitname = extras.getString("unitname");
         usercode = extras.getString("usercode");
         cmonth = extras.getString("cmonth");
-        year = extras.getString("year");
         target = extras.getString("target");
         target_achieved = extras.getString("target_achieved");
 
         ((TextView) findViewById(R.id.txttittle)).setText(itemname + " (" + unitname + ")");
-        ((TextView) findViewById(R.id.txtmonth)).setText(cmonth + " " + year + "  Target: " + target + "  Achieved: " + target_achieved);
+        ((TextView) findViewById(R.id.txtmonth)).setText(cmonth + "  Target: " + target + "  Achieved: " + target_achieved);
         listview = (ListView) findViewById(R.id.listview);
         txttot = (TextView) findViewById(R.id.txttot);
         listViewAdapter = new ListViewAdapter();

@@ -489,6 +489,7 @@ public class Login extends AppCompatActivity {
                         ApplicationRuntimeStorage.USERID = user;
                         ApplicationRuntimeStorage.loginflag =loginf;
                         ApplicationRuntimeStorage.Groupid = grpid;
+                        ApplicationRuntimeStorage.groupid = grpid;
                         accessrights = jObject.getString("accessrights").trim();
 
                         if(ApplicationRuntimeStorage.COMPANYID==1) {

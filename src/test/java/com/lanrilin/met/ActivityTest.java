@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class ActivityTest extends StandInTest {
 
@@ -209,10 +210,15 @@ public class ActivityTest extends StandInTest {
         waitFor(() -> rows(date) == 1);
         assertEquals("Order talk Pune Shree Dairy", row(date, 0, R.id.single_textviewname) + " " + row(date, 0, R.id.single_textviewcity)
                 + " " + row(date, 0, R.id.single_textviewmobile));
+        click(date, R.id.imgloc);
+        Activitymap pins = open(date, Activitymap.class);
+        waitFor(() -> map(pins) != null && !map(pins).markers.isEmpty());
+        assertEquals("Asha Admin", map(pins).markers.get(0).getTitle());
     }
 
     @Test
-    public void marketingTeamTodayAndTheGroupMap() {
+    public void marketingTeamTodayAndTheGroupMap() throws Exception {
+        standIn.update("UPDATE users SET region = 'West' WHERE userid = 'SALES1'");
         ActivityController<Marketinglist> controller = Robolectric.buildActivity(Marketinglist.class).setup();
         Marketinglist team = controller.get();
         waitFor(() -> rows(team) == 1);
@@ -227,6 +233,7 @@ public class ActivityTest extends StandInTest {
         Groupmaps group = open(team, Groupmaps.class);
         waitFor(() -> map(group) != null && map(group).markers.size() == 1);
         assertEquals("SALES1_Sunil Sales", map(group).markers.get(0).getTitle());
+        assertTrue(map(group).markers.get(0).getSnippet().endsWith("Region: West"));
         assertEquals(BitmapDescriptorFactory.HUE_RED, map(group).markers.get(0).icon.hue, 0);
     }
 

@@ -199,6 +199,9 @@ public class ExpenseTest extends StandInTest {
         Expencereports23 userItems = openRow(byUser, Expencereports23.class);
         waitFor(() -> text(userItems, R.id.txtamount).equals("350.0"));
         assertEquals("Asha Admin", row(userItems, 1, R.id.single_textviewcity));
+
+        ((RadioGroup) report.findViewById(R.id.grpctype)).getChildAt(0).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1 && row(report, 0, R.id.single_textviewname).equals(today));
     }
 
     @Test

@@ -22,8 +22,11 @@ public class MenusTest extends StandInTest {
     static void tilesOpen(Activity menu, GridView grid, String[] labels, Class<?>... screens) {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(labels.length, grid.getAdapter().getCount());
+        View cell = null;
         for (int i = 0; i < labels.length; i++) {
-            TextView label = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.textview_single);
+            // each cell after the first is the previous one, recycled as when the grid scrolls
+            cell = grid.getAdapter().getView(i, cell, grid);
+            TextView label = (TextView) cell.findViewById(R.id.textview_single);
             assertEquals(labels[i], label.getText().toString());
             assertEquals(View.VISIBLE, label.getVisibility());
             grid.performItemClick(null, i, i);

@@ -227,6 +227,8 @@ public class OrdersTest extends StandInTest {
         targets.getAdapter().getView(0, null, targets).findViewById(R.id.btn_saleCurrentMonth).performClick();
         DealerwiseDurationItemSale sale = start(DealerwiseDurationItemSale.class, waitForStart(employee, DealerwiseDurationItemSale.class));
         waitFor(() -> ((TextView) sale.findViewById(R.id.txttot)).getText().toString().equals("9.00"));
+        assertEquals(new SimpleDateFormat("MMM yyyy", java.util.Locale.US).format(new Date()) + "  Target: 20  Achieved: 9",
+                ((TextView) sale.findViewById(R.id.txtmonth)).getText().toString());
     }
 
     @Test

@@ -158,8 +158,8 @@ public class VisitsTest extends StandInTest {
         click(form, R.id.btnsaveserv);
         waitForToast("Data Updated");
         assertEquals("[{vid=1, vname=Gokul Stores, refby=North Route, visitcategory=3, comment=Booked 10 crates, rating=1.0,"
-                + " latitude=18.52, longitude=73.85}]", standIn.rows("SELECT vid, vname, refby, visitcategory, comment, rating,"
-                + " latitude, longitude FROM visit").toString());
+                + " needfollowup=0, latitude=18.52, longitude=73.85}]", standIn.rows("SELECT vid, vname, refby, visitcategory, comment, rating,"
+                + " needfollowup, latitude, longitude FROM visit").toString());
     }
 
     @Test
