@@ -34,11 +34,7 @@ public class CheckTest extends StandInTest {
         assertFalse(save(AddcheckOUT.class, "1250.5").isFinishing());
         assertTrue(save(AddcheckIN.class, "1200").isFinishing());
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.etxid_User, "SALES1");
-        type(login, R.id.etxid_Password, "sales123");
-        click(login, R.id.btnid_Submitbtn);
-        waitForStart(login, Paymentlist.class);
+        waitForStart(signIn("SALES1", "sales123", false), Paymentlist.class);
         assertEquals("True", ApplicationRuntimeStorage.CheckInStatus);
 
         GetCurrentLocation home = Robolectric.buildActivity(GetCurrentLocation.class).setup().get();

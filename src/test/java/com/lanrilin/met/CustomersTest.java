@@ -123,12 +123,7 @@ public class CustomersTest extends StandInTest {
         assertEquals("[{name=Gokul Stores, region=West Region, rcid=2, refby=SALES1}]",
                 standIn.rows("SELECT name, region, rcid, refby FROM customer WHERE userid = 'cust2'").toString());
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.etxid_User, "ravi1");
-        type(login, R.id.etxid_Password, "ravi123");
-        ((CheckBox) login.findViewById(R.id.chkrepass)).setChecked(false);
-        click(login, R.id.btnid_Submitbtn);
-        waitForStart(login, Paymentlist.class);
+        waitForStart(signIn("ravi1", "ravi123", false), Paymentlist.class);
         assertEquals("RAVI1", ApplicationRuntimeStorage.USERID);
         assertEquals(",RULE_TASK,RULE_VISITS", ApplicationRuntimeStorage.AccessRights);
         assertEquals("2", ApplicationRuntimeStorage.totalemplist);

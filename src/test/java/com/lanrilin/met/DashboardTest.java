@@ -60,7 +60,9 @@ public class DashboardTest extends StandInTest {
         log.InsertGpsLocation("73.86", "18.53", "G.Pune", today, "10:45 AM");
         log.close();
 
-        GetCurrentLocation home = home("ADMIN1", MenusTest.ALL_RIGHTS);
+        ApplicationRuntimeStorage.groupid = "0";
+        waitForStart(signIn("ADMIN1", "admin123", false), Paymentlist.class);
+        GetCurrentLocation home = Robolectric.buildActivity(GetCurrentLocation.class).setup().get();
         waitForToast(" OFFLINE LOCATION COUNT :  2");
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.data4).equals("1"));
         assertEquals("1 2 0 1", text(home.getWindow().getDecorView(), R.id.data1) + " " + text(home.getWindow().getDecorView(), R.id.data2)

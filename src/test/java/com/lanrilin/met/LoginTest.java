@@ -15,15 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends StandInTest {
 
-    private Login signIn(String user, String password, boolean remember) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.etxid_User, user);
-        type(login, R.id.etxid_Password, password);
-        ((CheckBox) login.findViewById(R.id.chkrepass)).setChecked(remember);
-        click(login, R.id.btnid_Submitbtn);
-        return login;
-    }
-
     @Test
     public void signInOnlineKeepsTheSessionAndAsksForASubscription() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lanrilin.met");

@@ -43,11 +43,7 @@ public class ProfileTest extends StandInTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(password.isFinishing());
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.etxid_User, "SALES1");
-        type(login, R.id.etxid_Password, "sunil456");
-        click(login, R.id.btnid_Submitbtn);
-        waitForStart(login, Paymentlist.class);
+        waitForStart(signIn("SALES1", "sunil456", false), Paymentlist.class);
 
         Aboutus about = Robolectric.buildActivity(Aboutus.class).setup().get();
         assertEquals("About Us", ((TextView) about.getSupportActionBar().getCustomView().findViewById(R.id.titletxt)).getText().toString());

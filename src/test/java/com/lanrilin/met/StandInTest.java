@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,16 @@ public abstract class StandInTest {
         ApplicationRuntimeStorage.USERID = userid;
         ApplicationRuntimeStorage.COMPANYID = companyid;
         ApplicationRuntimeStorage.AccessRights = rights;
+    }
+
+    /** Signs in through Login's form; a good sign-in goes on to Paymentlist. */
+    protected static Login signIn(String user, String password, boolean remember) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.etxid_User, user);
+        type(login, R.id.etxid_Password, password);
+        ((CheckBox) login.findViewById(R.id.chkrepass)).setChecked(remember);
+        click(login, R.id.btnid_Submitbtn);
+        return login;
     }
 
     /** Runs the main looper until the condition holds: background tasks post their results to it. */
