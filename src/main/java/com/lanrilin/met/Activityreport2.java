@@ -180,8 +180,8 @@ public class Activityreport2 extends AppCompatActivity {
     /**
      * Both lists are cleared and the adapter notified before parsing, so the view never reports
      * rows that are about to disappear. A null or non-JSON result, or a row missing one of the
-     * four keys, throws into the catch. In that case arrayPerson keeps the rows read so far, but
-     * arrayPerson_search stays empty and the list shows nothing.
+     * four keys, throws into the catch. In that case both lists are left empty and a message is
+     * shown.
      */
     private void listViewUpdate(String result) {
         arrayPerson.clear();
@@ -204,11 +204,13 @@ public class Activityreport2 extends AppCompatActivity {
                 arrayPerson.add(person);
             }
             arrayPerson_search.clear();
-            // Text already typed in inputSearch is not reapplied here, so the full list shows
-            // until the search text changes again.
-            arrayPerson_search.addAll(arrayPerson);
+            // Text already typed in inputSearch is reapplied here, so the list matches the search.
+            listViewAdapter.filter(inputSearch.getText().toString().toLowerCase(Locale.getDefault()));
         } catch (Exception e) {
             e.printStackTrace();
+            arrayPerson.clear();
+            arrayPerson_search.clear();
+            Toast.makeText(Activityreport2.this, "Unable to load the report", Toast.LENGTH_SHORT).show();
         }
 
         listViewAdapter.notifyDataSetChanged();
