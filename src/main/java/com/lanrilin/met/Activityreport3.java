@@ -54,6 +54,7 @@ public class Activityreport3 extends AppCompatActivity {
     String code;
     TextView txtdate, txtfromdate, txttodate;
     ImageView imgloc;
+    boolean interstitialRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,12 +148,13 @@ public class Activityreport3 extends AppCompatActivity {
     }
 
     /**
-     * A new interstitial is created and loaded on every resume and shown as soon as it loads.
-     * Returning from Activitymap or from the ad itself therefore requests another one.
+     * An interstitial is created and loaded on the first resume only and shown as soon as it
+     * loads. Returning from Activitymap or from the ad itself does not request another one.
      */
     @Override
     protected void onResume() {
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
@@ -240,8 +242,7 @@ public class Activityreport3 extends AppCompatActivity {
 
                 arrayPerson.add(person);
             }
-            arrayPerson_search.clear();
-            arrayPerson_search.addAll(arrayPerson);
+            listViewAdapter.filter(inputSearch.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
