@@ -100,14 +100,22 @@ public class AddConclusion extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AddConclusion.this, "Conclusion could not be saved", Toast.LENGTH_LONG).show();
                 }
 
             }
         });
-        // Loads any existing conclusion when the screen opens. Unlike the save path, USERID is not
-        // reloaded and a blank usercode is not replaced. A null USERID throws here, so the details
-        // field stays empty.
+        // Loads any existing conclusion when the screen opens. As on the save path, USERID and
+        // COMPANYID are reloaded when unset, but a blank usercode is not replaced. If loading
+        // fails, the details field stays empty.
         try{
+            if (ApplicationRuntimeStorage.USERID == null || "0".equalsIgnoreCase(ApplicationRuntimeStorage.USERID) || ApplicationRuntimeStorage.COMPANYID == 0l) {
+                UserDataSource userda = new UserDataSource(AddConclusion.this);
+                userda.open();
+                ApplicationRuntimeStorage.USERID = userda.GetUserId();
+                ApplicationRuntimeStorage.COMPANYID = userda.GetComapnyid();
+                userda.close();
+            }
 
             String cmdselected = "";
             if (ApplicationRuntimeStorage.USERID.equals(usercode)) {
