@@ -101,6 +101,7 @@ public class AddCustomers extends AppCompatActivity {
     private Button btnSelect;
 
     AdView mAdView;
+    private boolean interstitialShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -400,6 +401,7 @@ public class AddCustomers extends AppCompatActivity {
                         // always starts with a comma. For example, admin plus task plus payment
                         // gives ",RULE_ADMIN,RULE_TASK,RULE_PAYMENT". admintype is 1 only when the
                         // admin box is checked.
+                        Accessright = "";
                         if (chkadmin.isChecked() == true) {
                             RULE_ADMIN = ",RULE_ADMIN";
                             admintype = 1;
@@ -736,6 +738,7 @@ public class AddCustomers extends AppCompatActivity {
             asyncDialog.dismiss();
 
             try {
+                Object prevRegion = etxregname.getSelectedItem();
                 arrayPerson2.clear();
 
                 try {
@@ -765,6 +768,10 @@ public class AddCustomers extends AppCompatActivity {
                         R.layout.spinner_item, arrayPerson2);
                 AdapterBatch.setDropDownViewResource(R.layout.spinner_item);
                 etxregname.setAdapter(AdapterBatch);
+                int prevPos = arrayPerson2.indexOf(prevRegion);
+                if (prevPos > 0) {
+                    etxregname.setSelection(prevPos);
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -1040,14 +1047,14 @@ public class AddCustomers extends AppCompatActivity {
     }
 
     /**
-     * When ORG_ADS is non-zero, a new interstitial is requested on every resume and shown as soon
-     * as it loads. A USERID of "0" sends the user to Login; any other value refreshes the region
+     * When ORG_ADS is non-zero, an interstitial is requested on resume until one has been shown,
+     * and shown as soon as it loads. A USERID of "0" sends the user to Login; any other value refreshes the region
      * list.
      */
     @Override
     protected void onResume() {
 
-        if(ApplicationRuntimeStorage.ORG_ADS!=0){
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialShown){
             MobileAds.initialize(AddCustomers.this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(AddCustomers.this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -1057,6 +1064,7 @@ public class AddCustomers extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     if (mInterstitialAd.isLoaded()) {
+                        interstitialShown = true;
                         mInterstitialAd.show();
                     }
                 }
@@ -1167,8 +1175,11 @@ public class AddCustomers extends AppCompatActivity {
         try {
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
