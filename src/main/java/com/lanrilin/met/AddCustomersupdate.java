@@ -131,6 +131,7 @@ public class AddCustomersupdate extends AppCompatActivity {
 	private Button btnSelect;
 	private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
 	AdView mAdView;
+	boolean interstitialOpened;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -212,18 +213,19 @@ public class AddCustomersupdate extends AppCompatActivity {
 		chklevel3=(CheckBox) findViewById(R.id.chklevel3);
 	
 		
-		// Each level handler forces its own box on and the other two off, whatever isChecked says.
-		// Unchecking a level box therefore re-checks it, so once any level is set, one of the
-		// three stays selected. The setChecked calls here also run the other boxes' handlers
-		// whenever their state actually changes.
+		// Checking a level box turns the other two off, so at most one level is selected;
+		// unchecking a box leaves the others as they are. The setChecked calls here also run the
+		// other boxes' handlers whenever their state actually changes.
 		chklevel1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
-				chklevel1.setChecked(true);
-				chklevel2.setChecked(false);
-				chklevel3.setChecked(false);
+				if (isChecked) {
+					chklevel1.setChecked(true);
+					chklevel2.setChecked(false);
+					chklevel3.setChecked(false);
+				}
 
 			}
 		});
@@ -232,9 +234,11 @@ public class AddCustomersupdate extends AppCompatActivity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
-				chklevel1.setChecked(false);
-				chklevel2.setChecked(true);
-				chklevel3.setChecked(false);
+				if (isChecked) {
+					chklevel1.setChecked(false);
+					chklevel2.setChecked(true);
+					chklevel3.setChecked(false);
+				}
 
 			}
 		});
@@ -243,9 +247,11 @@ public class AddCustomersupdate extends AppCompatActivity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
-				chklevel1.setChecked(false);
-				chklevel2.setChecked(false);
-				chklevel3.setChecked(true);
+				if (isChecked) {
+					chklevel1.setChecked(false);
+					chklevel2.setChecked(false);
+					chklevel3.setChecked(true);
+				}
 
 			}
 		});
@@ -530,11 +536,17 @@ public class AddCustomersupdate extends AppCompatActivity {
 				// The save reads userid, not name, from each spinner's selected Person. Each list
 				// load adds a "Please Select" entry with userid "0" when the server list is empty.
 				Person region1 = (Person) etxregname.getSelectedItem();
-				region = region1.userid;
 				Person refby1 = (Person) etxempname.getSelectedItem();
-				refby = refby1.userid;
 				Person rate1 = (Person) spnrate.getSelectedItem();
-				rate = rate1.userid;
+				if (region1 == null || refby1 == null || (ctype == 1 && rate1 == null)) {
+					Toast.makeText(AddCustomersupdate.this,
+							"Please Enter Missing/Valid Data", Toast.LENGTH_SHORT)
+							.show();
+					return;
+				}
+				region = region1.userid;
+				refby = refby1.userid;
+				rate = rate1 == null ? "0" : rate1.userid;
 				Boolean validadd = isValidMail(stremail);
 
 				Boolean validmobile = isValidMobile(strmobile);
@@ -557,6 +569,7 @@ public class AddCustomersupdate extends AppCompatActivity {
 						// Each checked rule is appended with a leading comma. Admin plus task
 						// gives ",RULE_ADMIN,RULE_TASK", the same form the preload above searches.
 						// admintype is 1 only when the admin box is checked.
+						Accessright = "";
 						if (chkadmin.isChecked()) {
 							RULE_ADMIN = ",RULE_ADMIN";
 							admintype = 1;
@@ -685,6 +698,9 @@ public class AddCustomersupdate extends AppCompatActivity {
 							{
 							// The ctype 5 call sends the typed password and credit limit, with "0"
 							// in the rate position.
+							new AsyncTask<Void, Void, String>() {
+							@Override
+							protected String doInBackground(Void... params) {
 							CallSoap soapService = new CallSoap();
 							String response = soapService
 									.UpdateNewCustomer(
@@ -693,6 +709,11 @@ public class AddCustomersupdate extends AppCompatActivity {
 											stradd, stremail, strmobile,
 											Accessright, encoded, admintype, 1,
 											refby, region, "0", strcredit);
+							return response;
+							}
+
+							@Override
+							protected void onPostExecute(String response) {
 							Toast.makeText(AddCustomersupdate.this, response,
 									Toast.LENGTH_SHORT).show();
 							try {
@@ -723,6 +744,8 @@ public class AddCustomersupdate extends AppCompatActivity {
 							} catch (Exception e) {
 							}
 							}
+							}.execute();
+							}
 							else
 							{
 								Toast.makeText(AddCustomersupdate.this, "Sorry!not Subscribed for more Employee", Toast.LENGTH_SHORT).show();
@@ -731,6 +754,9 @@ public class AddCustomersupdate extends AppCompatActivity {
 						if (ctype == 1) {
 							// The ctype 1 call has no subscription check. It sends "0" for the
 							// password and credit limit and the selected rate chart id instead.
+							new AsyncTask<Void, Void, String>() {
+							@Override
+							protected String doInBackground(Void... params) {
 							CallSoap soapService = new CallSoap();
 							String response = soapService
 									.UpdateNewCustomer(
@@ -739,6 +765,11 @@ public class AddCustomersupdate extends AppCompatActivity {
 											stremail, strmobile, Accessright,
 											encoded, admintype, 1, refby,
 											region, rate, "0");
+							return response;
+							}
+
+							@Override
+							protected void onPostExecute(String response) {
 
 							try {
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -767,6 +798,8 @@ public class AddCustomersupdate extends AppCompatActivity {
 								alertDialog.show();
 							} catch (Exception e) {
 							}
+							}
+							}.execute();
 
 						}
 
@@ -887,9 +920,11 @@ public class AddCustomersupdate extends AppCompatActivity {
 //expanding end
 	@Override
 	protected void onResume() {
-		// When ads are enabled, a new interstitial is requested on every resume and shown as soon
-		// as it loads.
-		if (!(ApplicationRuntimeStorage.ORG_ADS == 0)) {
+		// When ads are enabled, a new interstitial is requested on every resume, except the one
+		// that follows a shown interstitial, and shown as soon as it loads.
+		if (interstitialOpened) {
+			interstitialOpened = false;
+		} else if (!(ApplicationRuntimeStorage.ORG_ADS == 0)) {
 			MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 			final InterstitialAd mInterstitialAd;
 			mInterstitialAd = new InterstitialAd(this);
@@ -919,6 +954,7 @@ public class AddCustomersupdate extends AppCompatActivity {
 
 				@Override
 				public void onAdOpened() {
+					interstitialOpened = true;
 				}
 			});
 		}
@@ -1005,7 +1041,7 @@ public class AddCustomersupdate extends AppCompatActivity {
 		File destination = new File(Environment.getExternalStorageDirectory(),
 				System.currentTimeMillis() + ".jpg");
 
-		FileOutputStream fo;
+		FileOutputStream fo = null;
 		try {
 			destination.createNewFile();
 			fo = new FileOutputStream(destination);
@@ -1015,6 +1051,14 @@ public class AddCustomersupdate extends AppCompatActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fo != null) {
+				try {
+					fo.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		ivImage.setImageBitmap(thumbnail);
@@ -1032,6 +1076,9 @@ public class AddCustomersupdate extends AppCompatActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		if (bm == null) {
+			return;
 		}
 		ivImage.setImageBitmap(bm);
 
@@ -1190,6 +1237,8 @@ public class AddCustomersupdate extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 			asyncDialog.dismiss();
 			try {
+				Person current = (Person) etxregname.getSelectedItem();
+				String selected = current != null ? current.name : region1;
 				// Cleared first because this task runs on every resume; without the clear, regions
 				// would repeat.
 				arrayPerson2.clear();
@@ -1210,9 +1259,9 @@ public class AddCustomersupdate extends AppCompatActivity {
 					adapter.setDropDownViewResource(R.layout.spinner_item);
 
 					etxregname.setAdapter(adapter);
-					if (region1 == null || region1 == "0") {
+					if (selected == null || selected == "0") {
 					} else {
-						etxregname.setSelection(getIndex1(etxregname, region1));
+						etxregname.setSelection(getIndex1(etxregname, selected));
 					}
 				} else {
 					Person personType2 = new Person();
