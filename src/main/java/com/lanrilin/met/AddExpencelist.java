@@ -71,6 +71,7 @@ public class AddExpencelist extends AppCompatActivity {
     public final int mDay = c.get(Calendar.DAY_OF_MONTH);
     AdView mAdView;
     UserDataSource datasource = null;
+    private boolean returningFromAd = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -280,7 +281,7 @@ public class AddExpencelist extends AppCompatActivity {
                                 @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    Expence p = listViewArray.get(position);
+                                    final Expence p = listViewArray.get(position);
 
                                     try {
                                         if (p.expid != null && p.expid.trim().length() > 0) {
@@ -304,17 +305,29 @@ public class AddExpencelist extends AppCompatActivity {
                                     // The default "0" lets rows with no server id skip the server
                                     // call and still reach the local delete through the "0" check
                                     // below.
+                                    final long fmainid = v_longmainid;
+                                    new AsyncTask<Void, Void, String>() {
+                                        @Override
+                                        protected String doInBackground(Void... params) {
                                     String strstatus = "0";
 
                                     // Entries already synced to the server are deleted there first
-                                    if (v_longmainid > 0) {
+                                    if (fmainid > 0) {
                                         try {
                                             CallSoap callSoap = new CallSoap();
                                             strstatus = callSoap.DeleteTravelExpense(p.expid1.trim(), ApplicationRuntimeStorage.COMPANYID, ApplicationRuntimeStorage.USERID);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            strstatus = null;
                                         }
                                     }
+                                    return strstatus;
+                                        }
+
+                                        @Override
+                                        protected void onPostExecute(String strstatus) {
+                                    Integer res = 0;
+                                    long v_longmainid = fmainid;
 
                                     // A null, blank or "Exception" reply keeps the local row, so a
                                     // server-side failure never leaves the two copies out of step.
@@ -353,6 +366,8 @@ public class AddExpencelist extends AppCompatActivity {
                                     // The list is reloaded from the database whatever the outcome,
                                     // so a deleted row disappears.
                                     callWebService();
+                                        }
+                                    }.execute();
                                 }
                             });
 
@@ -403,6 +418,7 @@ public class AddExpencelist extends AppCompatActivity {
 
         // If there are no rows for this date and user, there is nothing to upload.
         if (res.getCount() == 0) {
+            res.close();
             return;
         }
 
@@ -463,13 +479,16 @@ public class AddExpencelist extends AppCompatActivity {
                 }
             } while (res.moveToNext());
         }
+        res.close();
     }
 
     @Override
     protected void onResume() {
-        // When ORG_ADS is non-zero, an interstitial is requested on every resume and shown as soon
-        // as it loads.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // When ORG_ADS is non-zero, an interstitial is requested on every resume except the one
+        // that follows a shown interstitial, and it is shown as soon as it loads.
+        boolean skipAd = returningFromAd;
+        returningFromAd = false;
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !skipAd) {
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -493,6 +512,7 @@ public class AddExpencelist extends AppCompatActivity {
 
                 public void onAdOpened() {
                     // Code to be executed when the ad is displayed.
+                    returningFromAd = true;
                 }
 
                 public void onAdLeftApplication() {
@@ -541,6 +561,7 @@ public class AddExpencelist extends AppCompatActivity {
 
         Cursor res = mydb.getAllDataexp(strcurrentdate, ApplicationRuntimeStorage.USERID);
         if (res.getCount() == 0) {
+            res.close();
             return;
         }
         if (res.moveToFirst()) {
@@ -570,6 +591,7 @@ public class AddExpencelist extends AppCompatActivity {
                 listViewArray.add(ptask);
             } while (res.moveToNext());
         }
+        res.close();
         listViewAdapter.notifyDataSetChanged();
         // A new adapter is set after every reload. Handlers that refer to listViewAdapter
         // therefore always reach the latest one.
