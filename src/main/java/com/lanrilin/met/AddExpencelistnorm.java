@@ -279,7 +279,7 @@ public class AddExpencelistnorm extends AppCompatActivity {
                                     // The row leaves the on-screen list before the outcome is
                                     // known. The reload at the end rebuilds the list from SQLite,
                                     // so a row whose delete failed shows up again.
-                                    Expence expence = listViewArray.get(position);
+                                    final Expence expence = listViewArray.get(position);
                                     listViewArray.remove(position);
                                     adapter.notifyDataSetChanged();
 
@@ -299,48 +299,60 @@ public class AddExpencelistnorm extends AppCompatActivity {
                                         }
                                     }
 
-                                    String result = "0";
-                                    Integer ni = 0;
-                                    // The server is only called for rows that already have a
-                                    // positive server id. For local-only rows, result stays "0",
-                                    // which passes the success test below, so only the SQLite row
-                                    // is removed.
-                                    if (num > 0) {
-                                        try {
-                                            result = new CallSoap().DeleteExpenses(expence.expid.trim(), expence.currdate, ApplicationRuntimeStorage.USERID, ApplicationRuntimeStorage.COMPANYID);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                    // A null or blank reply, or any reply mentioning "Exception",
-                                    // counts as failure and the local row is kept.
-                                    if (result != null && result.trim().length() != 0 && !result.contains("Exception")) {
-                                        String cc= result.toUpperCase();
-                                        // Success is a reply containing "SUCCESS" in any case, or
-                                        // exactly "0". That "0" is also the default when no server
-                                        // call was made.
-                                        if(cc!=null && (cc.contains("SUCCESS") || cc.equalsIgnoreCase("0"))){
-                                            ni = mydb.deleteData(expence.eid);
-                                        }
-                                        if (num > 0) {
-                                            if (ni > 0) {
-                                                Toast.makeText(AddExpencelistnorm.this, "Data Deleted", Toast.LENGTH_LONG).show();
-                                            } else {
-                                                Toast.makeText(AddExpencelistnorm.this, cc, Toast.LENGTH_LONG).show();
+                                    final long fnum = num;
+                                    new AsyncTask<Void, Void, String>() {
+                                        @Override
+                                        protected String doInBackground(Void... voids) {
+                                            String result = "0";
+                                            // The server is only called for rows that already have a
+                                            // positive server id. For local-only rows, result stays "0",
+                                            // which passes the success test below, so only the SQLite row
+                                            // is removed.
+                                            if (fnum > 0) {
+                                                try {
+                                                    result = new CallSoap().DeleteExpenses(expence.expid.trim(), expence.currdate, ApplicationRuntimeStorage.USERID, ApplicationRuntimeStorage.COMPANYID);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                    result = null;
+                                                }
                                             }
-                                        } else {
-                                            if (ni > 0) {
-                                                Toast.makeText(AddExpencelistnorm.this, "Data Deleted", Toast.LENGTH_LONG).show();
+                                            return result;
+                                        }
+
+                                        @Override
+                                        protected void onPostExecute(String result) {
+                                            Integer ni = 0;
+                                            // A null or blank reply, or any reply mentioning "Exception",
+                                            // counts as failure and the local row is kept.
+                                            if (result != null && result.trim().length() != 0 && !result.contains("Exception")) {
+                                                String cc= result.toUpperCase();
+                                                // Success is a reply containing "SUCCESS" in any case, or
+                                                // exactly "0". That "0" is also the default when no server
+                                                // call was made.
+                                                if(cc!=null && (cc.contains("SUCCESS") || cc.equalsIgnoreCase("0"))){
+                                                    ni = mydb.deleteData(expence.eid);
+                                                }
+                                                if (fnum > 0) {
+                                                    if (ni > 0) {
+                                                        Toast.makeText(AddExpencelistnorm.this, "Data Deleted", Toast.LENGTH_LONG).show();
+                                                    } else {
+                                                        Toast.makeText(AddExpencelistnorm.this, cc, Toast.LENGTH_LONG).show();
+                                                    }
+                                                } else {
+                                                    if (ni > 0) {
+                                                        Toast.makeText(AddExpencelistnorm.this, "Data Deleted", Toast.LENGTH_LONG).show();
+                                                    } else {
+                                                        Toast.makeText(AddExpencelistnorm.this, "Failed to Delete data.", Toast.LENGTH_LONG).show();
+                                                    }
+                                                }
                                             } else {
                                                 Toast.makeText(AddExpencelistnorm.this, "Failed to Delete data.", Toast.LENGTH_LONG).show();
                                             }
+                                            // Reloads from SQLite so the list matches stored data
+                                            // whichever branch ran above.
+                                            callwebservice(expence.currdate);
                                         }
-                                    } else {
-                                        Toast.makeText(AddExpencelistnorm.this, "Failed to Delete data.", Toast.LENGTH_LONG).show();
-                                    }
-                                    // Reloads from SQLite so the list matches stored data
-                                    // whichever branch ran above.
-                                    callwebservice(expence.currdate);
+                                    }.execute();
                                 }
                             });
 
@@ -396,6 +408,7 @@ public class AddExpencelistnorm extends AppCompatActivity {
 
         // Nothing is queued when the selected date has no local rows.
         if(res.getCount()==0){
+            res.close();
             return;
         }
         if(res.moveToFirst()){
@@ -462,6 +475,7 @@ public class AddExpencelistnorm extends AppCompatActivity {
                 }
             }while(res.moveToNext());
         }
+        res.close();
 
     }
 
@@ -537,6 +551,7 @@ public class AddExpencelistnorm extends AppCompatActivity {
         Cursor res = mydb.getAllDataexp(strdate,ApplicationRuntimeStorage.USERID);
 
         if(res.getCount()==0){
+            res.close();
 return;
         }
         if(res.moveToFirst()){
@@ -565,6 +580,7 @@ return;
 
             }while(res.moveToNext());
         }
+        res.close();
         adapter.notifyDataSetChanged();
 
     }
