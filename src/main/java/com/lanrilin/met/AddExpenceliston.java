@@ -351,9 +351,9 @@ public class AddExpenceliston extends AppCompatActivity {
 
             double totalamount =0;
             try {
-                // The list is cleared before parsing. If the result is not a JSON array, the list
-                // stays empty. If a row fails partway, the rows parsed before it stay and the
-                // total text is not updated.
+                // The list is cleared before parsing. If the result is not a JSON array or a row
+                // fails to parse, the list is left empty, the total text is cleared and a message
+                // is shown.
                 listViewArray.clear();
                 JSONArray jsonarray = new JSONArray(result);
 
@@ -379,6 +379,9 @@ public class AddExpenceliston extends AppCompatActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                listViewArray.clear();
+                txttotal.setText("");
+                Toast.makeText(AddExpenceliston.this, "Could not load expenses", Toast.LENGTH_SHORT).show();
             }
 
             // A new adapter is built on each load. It reads listViewArray directly, so the Context
