@@ -51,6 +51,7 @@ public class AddServices extends AppCompatActivity {
     EditText txtdetails;
     String strdetails;
     long idl;
+    private boolean returningFromAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -320,7 +321,9 @@ public class AddServices extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Show an interstitial ad as soon as it has loaded, when ads are enabled
-        if (ApplicationRuntimeStorage.ORG_ADS!=0) {
+        boolean fromAd = returningFromAd;
+        returningFromAd = false;
+        if (ApplicationRuntimeStorage.ORG_ADS!=0 && !fromAd) {
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd=new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -329,6 +332,7 @@ public class AddServices extends AppCompatActivity {
             mInterstitialAd.setAdListener(new AdListener(){
                 public void onAdLoaded(){
                     if(mInterstitialAd.isLoaded()){
+                        returningFromAd = true;
                         mInterstitialAd.show();
                     }
                 }
