@@ -29,11 +29,13 @@ public class Addcategory extends AppCompatActivity {
 
     String strdetails;
     EditText txtdetails;
+    boolean adRequested;
     @Override
     protected void onResume() {
         super.onResume();
         // Show an interstitial ad as soon as it has loaded, when ads are enabled
-        if (ApplicationRuntimeStorage.ORG_ADS!=0) {
+        if (ApplicationRuntimeStorage.ORG_ADS!=0 && !adRequested) {
+            adRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd=new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
