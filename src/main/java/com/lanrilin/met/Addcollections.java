@@ -131,6 +131,7 @@ public class Addcollections extends AppCompatActivity {
 				encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Photo could not be loaded", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
