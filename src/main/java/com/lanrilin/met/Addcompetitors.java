@@ -525,6 +525,7 @@ public class Addcompetitors extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(Addcompetitors.this, "Unable to load brand list", Toast.LENGTH_SHORT).show();
             }
             try {
                 ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(Addcompetitors.this, R.layout.spinner_item, arrayPerson);
