@@ -53,6 +53,7 @@ public class Addcustomerservice extends AppCompatActivity {
     public int pyear, pmonth, pday;
     LinearLayout llmodetype;
     ImageButton btncal1, btncal2, btncal3, btnadd;
+    private boolean adRequested;
     String mobile, udislayname, strtxtrgdate, strtxtsupdate, strtxtamcdate, strtxtlong, strtxtlat, strtxtrgamount, strtxtcharge, strspnmode, strspnmodetype, stretxregname, custCode, strserviceid;
 
     @Override
@@ -468,9 +469,10 @@ public class Addcustomerservice extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Ads are requested only when ORG_ADS is non-zero. The interstitial is shown as soon as it
-        // loads, on every resume.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // Ads are requested only when ORG_ADS is non-zero. The interstitial is requested once per
+        // screen and shown as soon as it loads.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !adRequested) {
+            adRequested = true;
             MobileAds.initialize(this,
                     ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
