@@ -132,6 +132,14 @@ public class Addgroup extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("groupname", groupname);
+        outState.putString("CreatedDate", CreatedDate);
+        outState.putString("id", id);
+    }
+
     /**
      * Sends an edit of an existing group. The location argument joins longitude, latitude and city
      * name with no separator between them.
