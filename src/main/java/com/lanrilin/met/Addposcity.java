@@ -85,6 +85,9 @@ public class Addposcity extends AppCompatActivity {
                 // taluka list to be loaded already, because getSelectedItem() returns null while
                 // the spinner is empty.
                 Addposcity.Person country = (Addposcity.Person)spntaluka.getSelectedItem();
+                if (country == null) {
+                    return;
+                }
                 strspn1 = country.id;
                 // Both tasks use AsyncTask.execute, which runs background work one task at a time.
                 // So the city list below is fetched only after AddPosCity has returned, and the
@@ -214,12 +217,19 @@ public class Addposcity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
 
                     // With an empty array there is no selected item and the next line throws. The
-                    // inner catch absorbs it, so the city list is then not refreshed.
+                    // inner catch absorbs it and clears the city list.
                     Person country = (Person)spntaluka.getSelectedItem();
                     strspn1 = country.id;
                     new LongOperation_Services().execute(strspn1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ArrayAdapter<Addposcity.Person> adapter = new ArrayAdapter<Addposcity.Person>(
+                            Addposcity.this, android.R.layout.simple_spinner_item,
+                            arrayPerson1);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spntaluka.setAdapter(adapter);
+                    arrayPerson.clear();
+                    listViewAdapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
