@@ -563,6 +563,7 @@ public class Addvisits extends AppCompatActivity {
 			}
 
 		}
+		if (bm == null) return;
 		ivImage.setImageBitmap(bm);
 		//Converting to base64
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
