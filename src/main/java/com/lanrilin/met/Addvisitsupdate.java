@@ -641,7 +641,7 @@ public class Addvisitsupdate extends AppCompatActivity {
                     // row. Any other response text is stored as the visit id for row vid, so the
                     // server must return just the id.
                     if(ab.contains("Exception")){
-                        isInserted=mydb.updateid(vid,visitid);
+                        mydb.updateid(vid,visitid);
                     }else{
                         isInserted=mydb.updateid(vid,ab);
                     }
@@ -759,7 +759,7 @@ public class Addvisitsupdate extends AppCompatActivity {
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
+        FileOutputStream fo = null;
         try {
             // Write failures are only logged. encoded is still set from the same bytes below.
             destination.createNewFile();
@@ -770,6 +770,14 @@ public class Addvisitsupdate extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         ivImage.setImageBitmap(thumbnail);
@@ -791,6 +799,9 @@ public class Addvisitsupdate extends AppCompatActivity {
             }
         }
 
+        if (bm == null) {
+            return;
+        }
         ivImage.setImageBitmap(bm);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Same quality 15 as the camera path, so both sources are encoded alike.
