@@ -510,7 +510,7 @@ public class Billingreport1 extends AppCompatActivity {
 	            }
 	            // The list is cleared before parsing. Any exception ends the loop: malformed JSON,
 	            // a missing "code", "name" or "total" key, or a total that is not a number. Rows
-	            // added so far remain and the footer total keeps its previous value. A response
+	            // added so far remain and the footer total is cleared. A response
 	            // that cannot be parsed at all leaves the list empty.
 	            try {
 
@@ -535,6 +535,7 @@ public class Billingreport1 extends AppCompatActivity {
 
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	txttot.setText("");
 	            }
 	            // This runs even after a parse failure, so the list shows whatever arrayproduct
 	            // holds.
