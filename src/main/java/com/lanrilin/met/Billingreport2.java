@@ -35,14 +35,18 @@ public class Billingreport2 extends AppCompatActivity {
     ListView listview;
     private ArrayList<Person> arrayproduct = new ArrayList<Person>();
     TextView txttot;
+    private boolean adRequested;
+    private AsyncTask<String, String, String> loadTask;
+    private ProgressDialog loadingDialog;
 
 
     /**
-     * Runs on every return to the foreground, so a new interstitial is requested each time while
+     * Runs on every return to the foreground. An interstitial is requested once per screen while
      * ORG_ADS is nonzero.
      */
     protected void onResume() {
-        if(ApplicationRuntimeStorage.ORG_ADS != 0L) {
+        if(ApplicationRuntimeStorage.ORG_ADS != 0L && !adRequested) {
+            adRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -128,29 +132,40 @@ protected void onCreate(Bundle savedInstanceState) {
     // Only flags "3" to "6" start a load, one query per value. Any other value leaves the list and
     // total empty.
     if(flag.equals("3")) {
-        new longop1().execute();
+        loadTask = new longop1().execute();
     }
 
     if(flag.equals("4")) {
-        new longop2().execute();
+        loadTask = new longop2().execute();
     }
 
     if(flag.equals("5")) {
-        new longop3().execute();
+        loadTask = new longop3().execute();
     }
 
     if(flag.equals("6")) {
-        new longop4().execute();
+        loadTask = new longop4().execute();
     }
 
 }
+
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Loads the marketing-head-wise report. The result is expected to be a JSON array of objects
      * with "code", "name" and "total" keys.
      */
     private class longop4 extends AsyncTask<String, String, String> {
-        ProgressDialog asyncDialog = new ProgressDialog(
+        ProgressDialog asyncDialog = loadingDialog = new ProgressDialog(
                 Billingreport2.this);
 
         @Override
@@ -221,7 +236,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * Same flow as longop4, but for the dealer-wise report.
      */
     private class longop3 extends AsyncTask<String, String, String> {
-        ProgressDialog asyncDialog = new ProgressDialog(
+        ProgressDialog asyncDialog = loadingDialog = new ProgressDialog(
                 Billingreport2.this);
 
         @Override
@@ -282,7 +297,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * Same flow as longop4, but for the region-wise report.
      */
     private class longop2 extends AsyncTask<String, String, String> {
-        ProgressDialog asyncDialog = new ProgressDialog(
+        ProgressDialog asyncDialog = loadingDialog = new ProgressDialog(
                 Billingreport2.this);
 
         @Override
@@ -343,7 +358,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * Same flow as longop4, but for the route-wise report.
      */
     private class longop1 extends AsyncTask<String, String, String> {
-        ProgressDialog asyncDialog = new ProgressDialog(
+        ProgressDialog asyncDialog = loadingDialog = new ProgressDialog(
                 Billingreport2.this);
 
         @Override
