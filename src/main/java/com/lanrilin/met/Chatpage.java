@@ -35,6 +35,8 @@ public class Chatpage extends AppCompatActivity {
     ListViewAdapter listViewAdapter;
     ListView messages_view;
     private ArrayList<Person> arrayPerson = new ArrayList<Person>();
+    private final ArrayList<ProgressDialog> openDialogs = new ArrayList<ProgressDialog>();
+    private boolean destroyed;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +101,16 @@ public class Chatpage extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        for (ProgressDialog d : openDialogs) {
+            d.dismiss();
+        }
+        openDialogs.clear();
+        super.onDestroy();
+    }
+
 
     private class Longoperationreceive extends AsyncTask<String, String, String> {
         ProgressDialog asyncDialog = new ProgressDialog(Chatpage.this);
@@ -118,6 +130,10 @@ public class Chatpage extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
 
+            openDialogs.remove(asyncDialog);
+            if (destroyed) {
+                return;
+            }
             asyncDialog.dismiss();
             try {
                 // The raw reply is stored in ApplicationRuntimeStorage.Chat_LIST because
@@ -138,6 +154,7 @@ public class Chatpage extends AppCompatActivity {
 
             asyncDialog.setMessage("Loading...");
             asyncDialog.show();
+            openDialogs.add(asyncDialog);
             super.onPreExecute();
         }
     }
@@ -209,6 +226,10 @@ public class Chatpage extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
 
+            openDialogs.remove(asyncDialog);
+            if (destroyed) {
+                return;
+            }
             asyncDialog.dismiss();
             try {
                 // Whatever the server returns is shown as is. The reply is not checked for
@@ -239,6 +260,7 @@ public class Chatpage extends AppCompatActivity {
 
             asyncDialog.setMessage("Loading...");
             asyncDialog.show();
+            openDialogs.add(asyncDialog);
             super.onPreExecute();
         }
     }
