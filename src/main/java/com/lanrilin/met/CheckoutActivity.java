@@ -43,6 +43,7 @@ public class CheckoutActivity extends AppCompatActivity {
     ListViewAdapter listViewAdapter;
     private ArrayList<Person> arrayPerson = new ArrayList<Person>();
     private ArrayList<Person> arrayPerson_search =  new ArrayList<Person>();
+    private Longoperationlistvisit historyTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,9 +174,9 @@ public class CheckoutActivity extends AppCompatActivity {
                 //set to array list
                 arrayPerson_search.clear();
                 // The shown list is replaced only after every row parsed, so on a failure the
-                // previous rows stay displayed. Any text in inputSearch is ignored here, so a
-                // reload shows all rows until the search text changes.
-                arrayPerson_search.addAll(arrayPerson);
+                // previous rows stay displayed. The text in inputSearch is applied here, so a
+                // reload keeps the current filter.
+                listViewAdapter.filter(inputSearch.getText().toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -187,7 +188,15 @@ public class CheckoutActivity extends AppCompatActivity {
 
     private void callwebservice() {
         // A new task is created each time because an AsyncTask instance can execute only once.
-        new Longoperationlistvisit().execute();
+        historyTask = new Longoperationlistvisit();
+        historyTask.execute();
+    }
+    @Override
+    protected void onDestroy() {
+        if (historyTask != null) {
+            historyTask.asyncDialog.dismiss();
+        }
+        super.onDestroy();
     }
     @Override
     protected void onResume() {
