@@ -61,6 +61,7 @@ public class Collectionreport1 extends AppCompatActivity {
     ImageButton datebtn;
     SimpleDateFormat df;
     long ctype = 1;
+    private AsyncTask<?, ?, ?> currentTask;
     public Calendar c = Calendar.getInstance();
     /**
      * Captured once when the activity is created, so both date pickers always open on this day,
@@ -353,9 +354,9 @@ public class Collectionreport1 extends AppCompatActivity {
         todate = txttodate.getText().toString();
         fromdate = txtfromdate.getText().toString();
         if (ctypedds == 1)
-            new LongOperation_Marketing().execute(ApplicationRuntimeStorage.USERID, todate, fromdate);
+            currentTask = new LongOperation_Marketing().execute(ApplicationRuntimeStorage.USERID, todate, fromdate);
         else if (ctypedds == 5)
-            new LongOperation_Dealers().execute(ApplicationRuntimeStorage.USERID, todate, fromdate);
+            currentTask = new LongOperation_Dealers().execute(ApplicationRuntimeStorage.USERID, todate, fromdate);
     }
 
     private class Person {
@@ -398,13 +399,15 @@ public class Collectionreport1 extends AppCompatActivity {
                 totalamount = totalamount + Double.parseDouble(person.city);
                 arrayPerson.add(person);
             }
-            // Reached only when every row parsed. After a failure the old total stays, and the
-            // shown list stays empty because it was cleared above.
+            // Reached only when every row parsed. After a failure the total is cleared and the
+            // error is shown, and the shown list stays empty because it was cleared above.
             txtamount.setText("" + totalamount);
             arrayPerson_search.clear();
             arrayPerson_search.addAll(arrayPerson);
         } catch (Exception e) {
             e.printStackTrace();
+            txtamount.setText("");
+            Toast.makeText(Collectionreport1.this, e.toString(), Toast.LENGTH_LONG).show();
         }
         listViewAdapter.notifyDataSetChanged();
     }
@@ -431,6 +434,9 @@ public class Collectionreport1 extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
+            if (this != currentTask) {
+                return;
+            }
             try {
                 // Stored globally before parsing because listViewUpdate reads the list from there,
                 // not from result.
@@ -471,6 +477,9 @@ public class Collectionreport1 extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
+            if (this != currentTask) {
+                return;
+            }
             try {
                 ApplicationRuntimeStorage.DEALERS_LIST = result;
                 listViewUpdate();
