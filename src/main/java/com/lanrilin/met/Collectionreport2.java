@@ -43,6 +43,7 @@ public class Collectionreport2 extends AppCompatActivity {
     AdView mAdView;
     List<Order> orderlist = new ArrayList<Order>();
     String name = "";
+    private ProgressDialog loadingDialog;
 
 
     @Override
@@ -92,6 +93,14 @@ public class Collectionreport2 extends AppCompatActivity {
         }
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -282,6 +291,7 @@ public class Collectionreport2 extends AppCompatActivity {
             asyncDialog.setMessage("Loading...");
             //show dialog
             asyncDialog.show();
+            loadingDialog = asyncDialog;
             super.onPreExecute();
         }
 
@@ -289,7 +299,7 @@ public class Collectionreport2 extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             // Dismissed before parsing, so a bad response cannot leave the dialog open.
-            asyncDialog.dismiss();
+            if (asyncDialog.isShowing()) asyncDialog.dismiss();
             try {
                 // The list is cleared first, so a result that is not a JSON array leaves it empty.
                 // A row missing one of these keys makes getString throw, which keeps the rows
@@ -354,13 +364,14 @@ public class Collectionreport2 extends AppCompatActivity {
             asyncDialog.setMessage("Loading...");
             //show dialog
             asyncDialog.show();
+            loadingDialog = asyncDialog;
             super.onPreExecute();
         }
 
         @Override
         protected void onPostExecute(String result) {
 
-            asyncDialog.dismiss();
+            if (asyncDialog.isShowing()) asyncDialog.dismiss();
             try {
                 // Same clearing rule as the party report. Only date, pcode and amount are read, so
                 // cid and userid stay null.
