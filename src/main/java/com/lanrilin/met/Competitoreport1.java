@@ -172,17 +172,17 @@ public class Competitoreport1 extends AppCompatActivity {
                 txttab.setText("Brand");
 
 
-                // This relies on each spinner already having its adapter from longspndata1-4. An
+                // A spinner that has no adapter from longspndata1-4 yet counts as "0". An
                 // untouched spinner yields the "Please Select" entry, whose id is "0".
                 Feild fe1 = (Feild) spn1.getSelectedItem();
-                strspn1 = fe1.id;
+                strspn1 = fe1 != null ? fe1.id : "0";
 
                 Feild fe2 = (Feild) spn2.getSelectedItem();
-                strspn2 = fe2.id;
+                strspn2 = fe2 != null ? fe2.id : "0";
                 Feild fe3 = (Feild) spn3.getSelectedItem();
-                strspn3 = fe3.id;
+                strspn3 = fe3 != null ? fe3.id : "0";
                 Feild fe4 = (Feild) spn4.getSelectedItem();
-                strspn4 = fe4.id;
+                strspn4 = fe4 != null ? fe4.id : "0";
 
                 // The service takes the four filter ids in the order spn2, spn3, spn4, spn1, so
                 // strspn1 goes last. All four report tasks and onResume use this order, and "0" in
@@ -211,13 +211,13 @@ public class Competitoreport1 extends AppCompatActivity {
                 strdate2=etxdate2.getText().toString();
 
                 Feild fe1 = (Feild) spn1.getSelectedItem();
-                strspn1 = fe1.id;
+                strspn1 = fe1 != null ? fe1.id : "0";
                 Feild fe2 = (Feild) spn2.getSelectedItem();
-                strspn2 = fe2.id;
+                strspn2 = fe2 != null ? fe2.id : "0";
                 Feild fe3 = (Feild) spn3.getSelectedItem();
-                strspn3 = fe3.id;
+                strspn3 = fe3 != null ? fe3.id : "0";
                 Feild fe4 = (Feild) spn4.getSelectedItem();
-                strspn4 = fe4.id;
+                strspn4 = fe4 != null ? fe4.id : "0";
 
                 new LongOperation_clist1().execute(strdate1,strdate2,strspn2,strspn3,strspn4,strspn1);
 
@@ -245,13 +245,13 @@ public class Competitoreport1 extends AppCompatActivity {
                 strdate2=etxdate2.getText().toString();
 
                 Feild fe1 = (Feild) spn1.getSelectedItem();
-                strspn1 = fe1.id;
+                strspn1 = fe1 != null ? fe1.id : "0";
                 Feild fe2 = (Feild) spn2.getSelectedItem();
-                strspn2 = fe2.id;
+                strspn2 = fe2 != null ? fe2.id : "0";
                 Feild fe3 = (Feild) spn3.getSelectedItem();
-                strspn3 = fe3.id;
+                strspn3 = fe3 != null ? fe3.id : "0";
                 Feild fe4 = (Feild) spn4.getSelectedItem();
-                strspn4 = fe4.id;
+                strspn4 = fe4 != null ? fe4.id : "0";
                 new LongOperation_clist2().execute(strdate1,strdate2,strspn2,strspn3,strspn4,strspn1);
 
             }
@@ -277,13 +277,13 @@ public class Competitoreport1 extends AppCompatActivity {
                 strdate2 = etxdate2.getText().toString();
 
                 Feild fe1 = (Feild) spn1.getSelectedItem();
-                strspn1 = fe1.id;
+                strspn1 = fe1 != null ? fe1.id : "0";
                 Feild fe2 = (Feild) spn2.getSelectedItem();
-                strspn2 = fe2.id;
+                strspn2 = fe2 != null ? fe2.id : "0";
                 Feild fe3 = (Feild) spn3.getSelectedItem();
-                strspn3 = fe3.id;
+                strspn3 = fe3 != null ? fe3.id : "0";
                 Feild fe4 = (Feild) spn4.getSelectedItem();
-                strspn4 = fe4.id;
+                strspn4 = fe4 != null ? fe4.id : "0";
 
                 new LongOperation_clist3().execute(strdate1, strdate2, strspn2, strspn3, strspn4, strspn1);
             }
@@ -293,14 +293,14 @@ public class Competitoreport1 extends AppCompatActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Person per_toload = arrayproduct.get(i);
+                Person per_toload = arrayProduct_search.get(i);
                 String st_date = etxdate1.getText().toString();
                 String ed_date = etxdate2.getText().toString();
                 String st_s = per_toload.code;
                 // flag says which tab built the list (1 Brand, 2 Product, 3 Subject, 4 Region) and
                 // picks which of the four filter slots takes the clicked row's code. The other
-                // three slots come from the spinners. flag starts at 0 and onResume never sets it,
-                // so a row click opens nothing until one of the tab buttons has been pressed.
+                // three slots come from the spinners. onResume sets flag to 1 when it loads the
+                // Brand report.
                 if (flag == 1) {
                     Intent intent = new Intent(Competitoreport1.this, Competitoreport2.class);
                     // Both dates are read from the fields at click time. If a date was changed
@@ -525,9 +525,10 @@ public class Competitoreport1 extends AppCompatActivity {
             new longspndata4().execute();
             strdate1 = etxdate1.getText().toString();
             strdate2 = etxdate2.getText().toString();
-            // The label and list go back to the unfiltered Brand report, but flag and the button
+            // The label, flag and list go back to the unfiltered Brand report, but the button
             // colours keep whatever the last tab press set.
             txttab.setText("Brand");
+            flag = 1;
             new LongOperation_clist().execute(strdate1,strdate2,"0","0","0","0");
         }
 
@@ -593,7 +594,8 @@ public class Competitoreport1 extends AppCompatActivity {
                 e.printStackTrace();
             }
             // This runs whether or not parsing failed, so the list always shows whatever ended up
-            // in arrayproduct.
+            // in arrayproduct, narrowed by the search text.
+            listViewAdapter.filter(inputSearch.getText().toString());
             listViewAdapter.notifyDataSetChanged();
         }
 
@@ -661,6 +663,7 @@ public class Competitoreport1 extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            listViewAdapter.filter(inputSearch.getText().toString());
             listViewAdapter.notifyDataSetChanged();
 
         }
@@ -732,6 +735,7 @@ public class Competitoreport1 extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+            listViewAdapter.filter(inputSearch.getText().toString());
             listViewAdapter.notifyDataSetChanged();
         }
 
@@ -798,6 +802,7 @@ public class Competitoreport1 extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            listViewAdapter.filter(inputSearch.getText().toString());
             listViewAdapter.notifyDataSetChanged();
         }
 
@@ -1095,17 +1100,18 @@ public class Competitoreport1 extends AppCompatActivity {
         }
     }
     /**
-     * Draws rows from arrayproduct. getItemId is simply the row position.
+     * Draws rows from arrayProduct_search, the rows of arrayproduct matching the search text.
+     * getItemId is simply the row position.
      */
     private class ListViewAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return arrayproduct.size();
+            return arrayProduct_search.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return arrayproduct.get(i);
+            return arrayProduct_search.get(i);
         }
 
         @Override
@@ -1115,7 +1121,7 @@ public class Competitoreport1 extends AppCompatActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            Person person_to_load = arrayproduct.get(i);
+            Person person_to_load = arrayProduct_search.get(i);
             LayoutInflater inflater = getLayoutInflater();
             view = inflater.inflate(R.layout.listview_single_item_uibrtandreplist, null);
             try {
