@@ -48,6 +48,8 @@ public class Competitoreport2 extends AppCompatActivity {
      * whichever button was tapped last.
      */
     String flag = "1";
+    private boolean adRequested = false;
+    private final ArrayList<ProgressDialog> openDialogs = new ArrayList<ProgressDialog>();
     ListView listview;
     ListViewAdapter listViewAdapter;
     private ArrayList<Competitoreport2.Person> arrayproduct = new ArrayList<Competitoreport2.Person>();
@@ -128,9 +130,10 @@ public class Competitoreport2 extends AppCompatActivity {
     @Override
     protected void onResume() {
         /*ads*/
-        if(ApplicationRuntimeStorage.ORG_ADS != 0) {
-            // Ads run only when ORG_ADS is nonzero. A new interstitial is built on every resume
-            // and shown as soon as it loads.
+        if(ApplicationRuntimeStorage.ORG_ADS != 0 && !adRequested) {
+            adRequested = true;
+            // Ads run only when ORG_ADS is nonzero. An interstitial is built on the first resume
+            // only and shown as soon as it loads.
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -179,6 +182,17 @@ public class Competitoreport2 extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog dialog : openDialogs) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        openDialogs.clear();
+        super.onDestroy();
+    }
+
     /**
      * Fetches the report rows off the main thread and rebuilds arrayproduct from the JSON array
      * returned.
@@ -199,6 +213,7 @@ public class Competitoreport2 extends AppCompatActivity {
         protected void onPreExecute() {
             asyncDialog.setMessage("Loading...");
             asyncDialog.show();
+            openDialogs.add(asyncDialog);
             super.onPreExecute();
         }
 
@@ -208,7 +223,7 @@ public class Competitoreport2 extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            asyncDialog.dismiss();
+            openDialogs.remove(asyncDialog);
             try {
                 asyncDialog.dismiss();
             } catch (final Exception e) {
