@@ -39,11 +39,13 @@ public class Competitorgrid extends AppCompatActivity {
     int[] imagesArray = new int[]{R.drawable.ic_format_bold_black_24dp, R.drawable.ic_local_parking_black_24dp,
             R.drawable.ic_subject_black_24dp, R.drawable.ic_business_black_24dp };
     private GridView gridView;
+    private boolean adRequested;
 
     @Override
     protected void onResume() {
         /*ads*/
-        if(ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if(ApplicationRuntimeStorage.ORG_ADS != 0 && !adRequested) {
+            adRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
