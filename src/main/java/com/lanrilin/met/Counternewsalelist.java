@@ -184,6 +184,10 @@ public class Counternewsalelist extends AppCompatActivity{
             public void onClick(View v) {
                 Personspin usrarea = (Personspin) spnarea.getSelectedItem();
                 Personspin usrtype = (Personspin) spntype.getSelectedItem();
+                if (usrarea == null || usrtype == null) {
+                    Toast.makeText(Counternewsalelist.this, "Select area and type", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String id_area = usrarea.id;
                 String id_type = usrtype.id;
 
@@ -250,6 +254,9 @@ public class Counternewsalelist extends AppCompatActivity{
             arrayPerson_search.addAll(arrayPerson);
         } catch (Exception ex) {
             ex.printStackTrace();
+            arrayPerson.clear();
+            ApplicationRuntimeStorage.Salepoint_TEAM_LIST = "";
+            Toast.makeText(Counternewsalelist.this, "Could not load sale points", Toast.LENGTH_SHORT).show();
         }
         listViewAdapter.notifyDataSetChanged();
     }
