@@ -85,10 +85,10 @@ public class Counternewsaleupdate extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View v = inflater.inflate(R.layout.custom_actionbar, null);
-        TextView yourTextView =  (TextView)v.findViewById(R.id.titletxt);
+        TextView yourTextView =  (TextView)view.findViewById(R.id.titletxt);
         yourTextView.setText("Update Sale Point");
 
-        TextView username =  (TextView)v.findViewById(R.id.lbl_username);
+        TextView username =  (TextView)view.findViewById(R.id.lbl_username);
         username.setText(ApplicationRuntimeStorage.USERID);
 
         // When the intent carries no extras, b is null and the exception is swallowed. Every field
@@ -220,8 +220,7 @@ public class Counternewsaleupdate extends AppCompatActivity {
         btn_save=(Button) findViewById(R.id.btnsave);
 
         // Save reads the current selection of all four dropdowns. If a dropdown has no adapter yet
-        // or an empty list, getSelectedItem returns null and the exception is thrown here, outside
-        // the try below.
+        // or an empty list, getSelectedItem returns null and Save stops with a message.
         btn_save.setOnClickListener(new Button.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -232,19 +231,35 @@ public class Counternewsaleupdate extends AppCompatActivity {
                 // The cast to Person holds because every adapter in this class is built from a
                 // Person list.
                 Counternewsaleupdate.Person selectedcounter = (Counternewsaleupdate.Person) s1.getSelectedItem();
-                String counter =selectedcounter.id;
+                if (selectedcounter == null) {
+                    Toast.makeText(Counternewsaleupdate.this, "Please select a value in every list", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final String counter =selectedcounter.id;
 
                 String counter2 =selectedcounter.name;
 
                 Counternewsaleupdate.Person selectedtaluka = (Counternewsaleupdate.Person) s2.getSelectedItem();
-                String talval =selectedtaluka.id;
-                String taluka2 =selectedtaluka.name;
+                if (selectedtaluka == null) {
+                    Toast.makeText(Counternewsaleupdate.this, "Please select a value in every list", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final String talval =selectedtaluka.id;
+                final String taluka2 =selectedtaluka.name;
                 Counternewsaleupdate.Person selectedarea = (Counternewsaleupdate.Person) s3.getSelectedItem();
-                String area =selectedarea.id;
-                String area2 =selectedarea.name;
+                if (selectedarea == null) {
+                    Toast.makeText(Counternewsaleupdate.this, "Please select a value in every list", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final String area =selectedarea.id;
+                final String area2 =selectedarea.name;
 
                 Counternewsaleupdate.Person selectedgps = (Counternewsaleupdate.Person) etxregname.getSelectedItem();
-                String regid =selectedgps.id;
+                if (selectedgps == null) {
+                    Toast.makeText(Counternewsaleupdate.this, "Please select a value in every list", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final String regid =selectedgps.id;
                 String reginame =selectedgps.name;
 
 
@@ -259,35 +274,53 @@ public class Counternewsaleupdate extends AppCompatActivity {
 
                 // The coordinates sent come from ApplicationRuntimeStorage, not from the
                 // gpslatitude and gpslongitude extras received in onCreate.
-                String Gps_lati=String.valueOf(ApplicationRuntimeStorage.GPS_Latitude);
+                final String Gps_lati=String.valueOf(ApplicationRuntimeStorage.GPS_Latitude);
 
-                String Gps_longi=String.valueOf(ApplicationRuntimeStorage.GPS_Longitude);
+                final String Gps_longi=String.valueOf(ApplicationRuntimeStorage.GPS_Longitude);
                 // The date is sent as day/month/four-digit-year text in the device's default time
                 // zone.
                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-                String  formattedDate = df.format(Calendar.getInstance().getTime());
+                final String  formattedDate = df.format(Calendar.getInstance().getTime());
 
                 // "0" is passed in several argument positions of UpdatePosCustomer. The argument
                 // order must match that method's parameter list exactly.
-                String  cls="0";
+                final String  cls="0";
+                final String nameText = txtprop1.getText().toString();
+                final String contactText = txtprp.getText().toString();
+                final String mobileText = txtmobile.getText().toString();
+                final String emailText = txtemail.getText().toString();
+                final String image = encoded;
 
-                try {
-                    String  result = new CallSoap().UpdatePosCustomer(cid, ApplicationRuntimeStorage.COMPANYID,
-                            txtprop1.getText().toString(),
-                            txtprp.getText().toString(),
-                            counter, taluka2, talval, area2, area,cls,
-                            txtmobile.getText().toString(),txtemail.getText().toString(),cls,
-                            ApplicationRuntimeStorage.USERID,formattedDate,cls,cls,cls,encoded,ApplicationRuntimeStorage.GPS_CityName,
-                            Gps_lati,Gps_longi,regid);
+                new AsyncTask<Void, Void, String>() {
+                    Exception error;
 
-                    // The server's reply string is shown to the user unchanged.
-                    Toast.makeText(Counternewsaleupdate.this, result , Toast.LENGTH_SHORT).show();
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        try {
+                            return new CallSoap().UpdatePosCustomer(cid, ApplicationRuntimeStorage.COMPANYID,
+                                    nameText,
+                                    contactText,
+                                    counter, taluka2, talval, area2, area,cls,
+                                    mobileText,emailText,cls,
+                                    ApplicationRuntimeStorage.USERID,formattedDate,cls,cls,cls,image,ApplicationRuntimeStorage.GPS_CityName,
+                                    Gps_lati,Gps_longi,regid);
+                        }
+                        catch (Exception err){
+                            error = err;
+                            return null;
+                        }
+                    }
 
-
-                }
-                catch (Exception err){
-                    Toast.makeText(Counternewsaleupdate.this, "ERROR :" + err.getMessage(), Toast.LENGTH_SHORT).show();
-                }
+                    @Override
+                    protected void onPostExecute(String result) {
+                        if (error != null) {
+                            Toast.makeText(Counternewsaleupdate.this, "ERROR :" + error.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // The server's reply string is shown to the user unchanged.
+                        Toast.makeText(Counternewsaleupdate.this, result , Toast.LENGTH_SHORT).show();
+                    }
+                }.execute();
             }
         });
     }
@@ -393,16 +426,23 @@ public class Counternewsaleupdate extends AppCompatActivity {
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
+        FileOutputStream fo = null;
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
             fo.write(baos.toByteArray());
-            fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         ivImage.setImageBitmap(bm);
 
@@ -428,6 +468,10 @@ public class Counternewsaleupdate extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+
+        if (bm == null) {
+            return;
         }
 
         ivImage.setImageBitmap(bm);
