@@ -60,9 +60,10 @@ public class Customgrid extends BaseAdapter{
             List<String> items = Arrays.asList(ApplicationRuntimeStorage.AccessRights.split(","));
 
             // When imagesArray is shorter than Subjectname, the exception is swallowed and the
-            // cell keeps its layout defaults.
+            // cell shows no image.
             try {
                 textView.setText(Subjectname[position]);
+                imageView.setImageDrawable(null);
                 imageView.setImageResource(imagesArray[position]);
             }catch (Exception e){};
 
