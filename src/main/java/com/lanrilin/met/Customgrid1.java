@@ -56,13 +56,15 @@ public class Customgrid1 extends BaseAdapter {
             TextView textView = (TextView) grid.findViewById(R.id.textview_single);
             ImageView imageView = (ImageView)grid.findViewById(R.id.imageview_single);
             // If imagesArray is shorter than Subjectname, the text is still set and the exception
-            // is swallowed, so the cell keeps its layout image.
+            // is caught, so the cell shows no image.
             try {
                 textView.setText(Subjectname.get(position));
                 imageView.setImageResource(imagesArray.get(position));
             }
             catch(Exception e)
-            {}
+            {
+                imageView.setImageDrawable(null);
+            }
 
         return grid;
     }
