@@ -410,6 +410,14 @@ public class DayConclusionSuumary extends AppCompatActivity {
     }
 
 
+    private long parseCount(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void listViewUpdate(String result) {
         // only these report types show data
         if(ctype!=1 && ctype!=5) {
@@ -432,13 +440,12 @@ public class DayConclusionSuumary extends AppCompatActivity {
                 oPerson.userid = jsonObject.getString("userid");
                 oPerson.username = jsonObject.getString("username");
                 oPerson.activitycount = jsonObject.getString("phr");
-                // A non-integer count throws here and stops parsing. Rows already added stay in
-                // arrayPerson, but the visible list stays empty because the copy below is skipped.
-                a1=a1+Long.parseLong(oPerson.activitycount);
+                // A non-integer count adds nothing to the totals; the row is still listed.
+                a1=a1+parseCount(oPerson.activitycount);
                 oPerson.gpscount = jsonObject.getString("shr");
-                a2=a2+Long.parseLong(oPerson.gpscount);
+                a2=a2+parseCount(oPerson.gpscount);
                 oPerson.nongpscount = jsonObject.getString("nhr");
-                a3=a3+Long.parseLong(oPerson.nongpscount);
+                a3=a3+parseCount(oPerson.nongpscount);
                 arrayPerson.add(oPerson);
             }
 
