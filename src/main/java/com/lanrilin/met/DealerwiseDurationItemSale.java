@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,6 +130,9 @@ public class DealerwiseDurationItemSale extends AppCompatActivity {
                 txttot.setText("" + String.format("%.2f", tot));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                arrayproduct.clear();
+                txttot.setText("");
+                Toast.makeText(DealerwiseDurationItemSale.this, "Could not load sale data", Toast.LENGTH_LONG).show();
             }
             listViewAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
