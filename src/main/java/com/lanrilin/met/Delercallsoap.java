@@ -58,7 +58,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //Delete sale order on server to sync
