@@ -162,7 +162,7 @@ public class Delerorderupdation extends AppCompatActivity {
         getSupportActionBar().setCustomView(v);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("orderid1")) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
                 orderid1 = null;
@@ -325,7 +325,11 @@ public class Delerorderupdation extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable editable) {
-                calculateAmt();
+                try {
+                    calculateAmt();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -603,6 +607,7 @@ public class Delerorderupdation extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     ordersarray.put(job);
+                    Toast.makeText(Delerorderupdation.this, "Sorry Keep atleast Single Entry", Toast.LENGTH_SHORT).show();
                 } else if (addlist.size() == 0) {
                     Toast.makeText(Delerorderupdation.this, "Sorry Keep atleast Single Entry", Toast.LENGTH_SHORT).show();
                 } else {
@@ -805,6 +810,14 @@ public class Delerorderupdation extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // An imgflag of "1" targets the first image and "photo". Any other value targets the
         // second image and "paymentphoto".
@@ -832,6 +845,9 @@ public class Delerorderupdation extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (bm == null) {
+            return;
         }
         if (imgflag.equals("1")) {
             ivImage1.setImageBitmap(bm);
@@ -1356,9 +1372,20 @@ public class Delerorderupdation extends AppCompatActivity {
 
 
         try {
-            strjdata = new Delercallsoap().GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode, 0L);
+            strjdata = new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    try {
+                        return new Delercallsoap().GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode, 0L);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            }.execute().get();
 
             JSONArray idata1 = new JSONArray(strjdata);
+            ApplicationRuntimeStorage.LIST_ITEMS_1.clear();
             for (int i = 0; i < idata1.length(); i++) {
                 JSONObject catobj = idata1.getJSONObject(i);
                 String itemname = catobj.getString("ItemName");
@@ -1391,8 +1418,7 @@ public class Delerorderupdation extends AppCompatActivity {
                 } catch (Exception ex) {
                 }
                 ItemMaster city = new ItemMaster(itemcodel, itemname, itemgroupcodel, itemgroupname);
-                // Every item is appended to the shared list, and nothing here clears that list
-                // first.
+                // Every item is appended to the shared list, which is cleared before the loop.
                 ApplicationRuntimeStorage.LIST_ITEMS_1.add(city);
             }
         } catch (Exception e) {
