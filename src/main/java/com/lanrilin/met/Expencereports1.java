@@ -397,8 +397,8 @@ public class Expencereports1 extends AppCompatActivity {
                     person.username= jsonobject.getString("username");
                     person.userid= jsonobject.getString("userid");
                     // A value that is not numeric stops the loop. The rows added so far stay in
-                    // arrayPerson, arrayPerson_search stays empty, and the total labels keep their
-                    // old text.
+                    // arrayPerson, arrayPerson_search stays empty, and the total labels are
+                    // cleared.
                     temp_amt += Double.parseDouble(person.totalamount);
                     temp_empcount +=Long.parseLong(person.totalemployee);
                     arrayPerson.add(person);
@@ -414,6 +414,8 @@ public class Expencereports1 extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                txtamount.setText("");
+                txtempcount.setText("");
             }
             listViewAdapter.notifyDataSetChanged();
         }
