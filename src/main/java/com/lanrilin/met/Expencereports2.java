@@ -40,6 +40,7 @@ public class Expencereports2 extends AppCompatActivity {
     String todate;
     TextView date;
     AdView mAdView;
+    private boolean interstitialRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +107,8 @@ public class Expencereports2 extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
