@@ -40,12 +40,16 @@ public class Expencereports22 extends AppCompatActivity {
     TextView txtamount;
     TextView txtempcount;
     private ArrayList<Person> arrayPerson_search = new ArrayList<Person>();
+    boolean returningFromInterstitial;
 
     @Override
     protected void onResume() {
         // Any non-zero ORG_ADS loads an interstitial, but the banner in onCreate needs exactly 1.
-        // A new interstitial is requested on every resume and is shown as soon as it loads.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // A new interstitial is requested on each resume, except the one after an interstitial
+        // was shown, and is shown as soon as it loads.
+        if (returningFromInterstitial) {
+            returningFromInterstitial = false;
+        } else if (ApplicationRuntimeStorage.ORG_ADS != 0) {
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -66,6 +70,7 @@ public class Expencereports22 extends AppCompatActivity {
 
                 @Override
                 public void onAdOpened() {
+                    returningFromInterstitial = true;
                 }
 
                 @Override
