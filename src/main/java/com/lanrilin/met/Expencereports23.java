@@ -41,12 +41,14 @@ public class Expencereports23 extends AppCompatActivity {
     String userid;
     String username;
     TextView txtamount;
+    private boolean interstitialRequested = false;
     private ArrayList<Person> arrayPerson_search = new ArrayList<Person>();
     @Override
     protected void onResume() {
-        // Any non-zero ORG_ADS loads an interstitial, but the banner below needs exactly 1. A new
-        // interstitial is requested on every resume and shown as soon as it loads.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // Any non-zero ORG_ADS loads an interstitial, but the banner below needs exactly 1. An
+        // interstitial is requested on the first resume only and shown as soon as it loads.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
