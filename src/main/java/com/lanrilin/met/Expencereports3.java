@@ -48,6 +48,7 @@ public class Expencereports3 extends AppCompatActivity {
     String userid;
     String username;
     long ctype=1;
+    boolean interstitialRequested=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,8 +102,9 @@ public class Expencereports3 extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Any non-zero ORG_ADS loads an interstitial, but the banner in onCreate needs exactly 1.
-        // A new interstitial is requested on every resume.
-        if (ApplicationRuntimeStorage.ORG_ADS!=0){
+        // An interstitial is requested only on the first resume of this screen.
+        if (ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested){
+            interstitialRequested=true;
             MobileAds.initialize(this,ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
