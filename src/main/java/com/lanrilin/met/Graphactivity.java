@@ -677,13 +677,13 @@ public class Graphactivity extends Fragment {
 
             // create a dataset and give it a type
             LineDataSet set2 = new LineDataSet(values_order, "Order");
-            set1.setDrawFilled(true);
-            set1.setColor(Color.BLACK);
-            set1.setCircleColor(Color.BLACK);
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(3f);
-            set1.setDrawCircleHole(false);
-            set1.setValueTextSize(9f);
+            set2.setDrawFilled(true);
+            set2.setColor(Color.BLACK);
+            set2.setCircleColor(Color.BLACK);
+            set2.setLineWidth(1f);
+            set2.setCircleRadius(3f);
+            set2.setDrawCircleHole(false);
+            set2.setValueTextSize(9f);
             dataSets.add(set2); // add the datasets
 
             ((LineDataSet) dataSets.get(0)).enableDashedLine(10f, 10f, 0f);
@@ -695,7 +695,8 @@ public class Graphactivity extends Fragment {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
                         // "value" represents the position of the label on the axis (x or y)
-                        return xvalues.get((int) value);
+                        int index = (int) value - 1;
+                        return index >= 0 && index < xvalues.size() ? xvalues.get(index) : "";
                     }
 
 
@@ -796,13 +797,13 @@ public class Graphactivity extends Fragment {
 
             // create a dataset and give it a type
             LineDataSet set2 = new LineDataSet(values_order, "Order");
-            set1.setDrawFilled(true);
-            set1.setColor(Color.BLACK);
-            set1.setCircleColor(Color.BLACK);
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(3f);
-            set1.setDrawCircleHole(false);
-            set1.setValueTextSize(9f);
+            set2.setDrawFilled(true);
+            set2.setColor(Color.BLACK);
+            set2.setCircleColor(Color.BLACK);
+            set2.setLineWidth(1f);
+            set2.setCircleRadius(3f);
+            set2.setDrawCircleHole(false);
+            set2.setValueTextSize(9f);
             dataSets.add(set2); // add the datasets
 
             try{
@@ -819,7 +820,8 @@ public class Graphactivity extends Fragment {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
                         // "value" represents the position of the label on the axis (x or y)
-                        return xvalues.get((int) value);
+                        int index = (int) value - 1;
+                        return index >= 0 && index < xvalues.size() ? xvalues.get(index) : "";
                     }
 
 
@@ -1058,7 +1060,7 @@ public class Graphactivity extends Fragment {
             mChart.getXAxis().setAxisMinimum(0f);
 
             // barData.getGroupWith(...) is a helper that calculates the width each group needs based on the provided parameters
-            mChart.getXAxis().setAxisMaximum(0f+ mChart.getBarData().getGroupWidth(barWidth, groupSpace) * 3);
+            mChart.getXAxis().setAxisMaximum(0f+ mChart.getBarData().getGroupWidth(barWidth, groupSpace) * itemGrouplist.size());
             mChart.groupBars(0f, barWidth, barSpace);
 
             Description d1 = new Description();
@@ -1489,6 +1491,7 @@ public class Graphactivity extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            listViewAdapter.notifyDataSetChanged();
 
             super.onPostExecute(result);
 
@@ -1557,6 +1560,7 @@ public class Graphactivity extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            listViewAdapter.notifyDataSetChanged();
 
             super.onPostExecute(result);
 
@@ -2297,6 +2301,7 @@ public class Graphactivity extends Fragment {
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
+            listViewAdapter.notifyDataSetChanged();
 
             super.onPostExecute(result);
 
@@ -2500,7 +2505,7 @@ public class Graphactivity extends Fragment {
             String result = "";
             try {
                 // The service is called only when no item groups are cached. Otherwise result
-                // stays "", and that is what onPostExecute writes to preferences.
+                // stays "", and onPostExecute writes the current COMPANY_ITEM_GROUPS to preferences.
                 if (ApplicationRuntimeStorage.COMPANY_ITEM_GROUPS == null || ApplicationRuntimeStorage.COMPANY_ITEM_GROUPS.length() == 0) {
                     CallSoap callSoap = new CallSoap();
                     result = callSoap.GetCompanyItemGroups(ApplicationRuntimeStorage.COMPANYID);
@@ -2535,7 +2540,8 @@ public class Graphactivity extends Fragment {
 
                 loginPreferences = getActivity().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
                 loginPrefsEditor = loginPreferences.edit();
-                loginPrefsEditor.putString("COMPANY_ITEM_GROUPS", result);
+                loginPrefsEditor.putString("COMPANY_ITEM_GROUPS", ApplicationRuntimeStorage.COMPANY_ITEM_GROUPS);
+                loginPrefsEditor.apply();
 
             } catch (Exception e) {
                 e.printStackTrace();
