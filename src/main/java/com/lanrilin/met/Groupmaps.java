@@ -43,7 +43,7 @@ public class Groupmaps extends FragmentActivity implements
     String date;
     private GoogleMap mMap;
     private Marker marker;
-    private Hashtable<String, String> markers;
+    private Hashtable<String, String> markers = new Hashtable<>();
     ArrayList<Location> locationlist;
 
     @Override
@@ -140,12 +140,14 @@ public class Groupmaps extends FragmentActivity implements
 
                     Marker marker = mMap.addMarker(markerOption);
                     marker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+                    markers.put(marker.getId(), locationmaster.photo);
                 } else {
                     markerOption.title(locationmaster.cname);
                     markerOption.snippet(locationmaster.locationstring);
 
                     Marker marker = mMap.addMarker(markerOption);
                     marker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
+                    markers.put(marker.getId(), locationmaster.photo);
                 }
                 // The camera is recentred for each marker in turn, so it ends centred on the last
                 // drawn record at zoom level 9.
