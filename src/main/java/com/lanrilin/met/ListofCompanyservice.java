@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -322,6 +323,7 @@ public class ListofCompanyservice extends AppCompatActivity {
                 catch (Exception abc)
                 {
                     abc.printStackTrace();
+                    Toast.makeText(ListofCompanyservice.this, "Unable to load services", Toast.LENGTH_LONG).show();
                 }
                 listViewAdapter.notifyDataSetChanged();
             }
