@@ -48,6 +48,7 @@ public class Listofcheck extends Fragment {
     long ctype = 5;
     public int i;
     ListViewAdapter listViewAdapter;
+    private LongOperation_Marketing loadTask;
     private ArrayList<Person> arrayPerson = new ArrayList<Person>();
     public Listofcheck() {
         // Required empty public constructor
@@ -58,6 +59,7 @@ public class Listofcheck extends Fragment {
      */
     private void showListdata() {
         Listofcheck.LongOperation_Marketing task = new  Listofcheck.LongOperation_Marketing();
+        loadTask = task;
         task.execute(ApplicationRuntimeStorage.USERID, ApplicationRuntimeStorage.PASSWORD);
     }
     @Override
@@ -154,7 +156,7 @@ public class Listofcheck extends Fragment {
         // The RuntimeException is caught in this same block, so attaching never fails. mListener
         // simply stays null.
         try{
-            if (context instanceof Marketinglistfrag.OnFragmentInteractionListener) {
+            if (context instanceof OnFragmentInteractionListener) {
                 mListener = (OnFragmentInteractionListener) context;
             } else {
                 throw new RuntimeException(context.toString()
@@ -165,6 +167,13 @@ public class Listofcheck extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null && loadTask.asyncDialog.isShowing()) {
+            loadTask.asyncDialog.dismiss();
+        }
+        super.onDestroyView();
     }
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
@@ -323,7 +332,9 @@ public class Listofcheck extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // execution of result of Long time consuming operation
-            asyncDialog.dismiss();
+            if (asyncDialog.isShowing()) {
+                asyncDialog.dismiss();
+            }
             try{
 
                 // Must be stored before listViewUpdate runs, because that method reads the list

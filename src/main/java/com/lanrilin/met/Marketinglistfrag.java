@@ -3,8 +3,8 @@ package com.lanrilin.met;
 import android.net.Uri;
 
 /**
- * Holds the interaction interface a host of the marketing-team list implements (Listofcheck
- * checks its host against it).
+ * Holds an interaction interface for a host of the marketing-team list. Listofcheck checks its
+ * host against its own Listofcheck.OnFragmentInteractionListener, not this one.
  */
 public class Marketinglistfrag {
 
