@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -266,6 +267,10 @@ public class Listofcheckreport extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // execution of result of Long time consuming operation
             asyncDialog.dismiss();
+            // CallSoap returns a failed call as the exception text, and a throw here leaves "".
+            if(result.length()==0 || result.contains("Exception")){
+                Toast.makeText(Listofcheckreport.this,"Unable to load report",Toast.LENGTH_SHORT).show();
+            }
             try{
 
                 // Shares this field with Listofcheck, and each load overwrites the other's data.
