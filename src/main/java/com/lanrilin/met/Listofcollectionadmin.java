@@ -97,6 +97,8 @@ public class Listofcollectionadmin extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 btnlist.setBackgroundColor(pink);
+                btnrejected.setBackgroundColor(gray);
+                btnrejected.setTextColor(pink);
                 btnpending.setBackgroundColor(gray);
                 btnsubmitted.setBackgroundColor(gray);
                 btnlist.setTextColor(white);
@@ -112,6 +114,8 @@ public class Listofcollectionadmin extends AppCompatActivity {
             public void onClick(View v) {
                 btnlist.setBackgroundColor(gray);
                 btnpending.setBackgroundColor(pink);
+                btnrejected.setBackgroundColor(gray);
+                btnrejected.setTextColor(pink);
                 btnsubmitted.setBackgroundColor(gray);
                 btnlist.setTextColor(pink);
                 btnpending.setTextColor(white);
@@ -127,6 +131,8 @@ public class Listofcollectionadmin extends AppCompatActivity {
                 btnlist.setBackgroundColor(gray);
                 btnpending.setBackgroundColor(gray);
                 btnsubmitted.setBackgroundColor(pink);
+                btnrejected.setBackgroundColor(gray);
+                btnrejected.setTextColor(pink);
                 btnlist.setTextColor(pink);
                 btnpending.setTextColor(pink);
                 btnsubmitted.setTextColor(white);
@@ -320,6 +326,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
         String currentDateTimeString = ((TextView) findViewById(R.id.txtdate)).getText().toString();
         Cursor cursor = mydb.getAllData1(ApplicationRuntimeStorage.USERID);
         if (cursor.getCount() == 0) {
+            cursor.close();
             return;
         } else {
             if (cursor.moveToFirst()) {
@@ -361,6 +368,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
     }
 
     @Override
@@ -427,6 +435,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         listViewAdapter.notifyDataSetChanged();
     }
 
