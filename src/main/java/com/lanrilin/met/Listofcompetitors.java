@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -149,7 +150,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // The row is removed locally before the server call, and the list is not
+                        // The row is removed locally before the server call, and the list is
                         // reloaded afterwards.
                         arrayPerson.remove(position);
                         listViewAdapter.notifyDataSetChanged();
@@ -454,9 +455,8 @@ protected void onCreate(Bundle savedInstanceState) {
             }
             try {
                 listViewAdapter.notifyDataSetChanged();
-                arrayPerson.clear();
-                // If parsing fails partway, the list keeps the rows added so far and the count
-                // label is left unchanged.
+                ArrayList<Person> loaded = new ArrayList<>();
+                // If parsing fails, the list is emptied, the count label shows 0 and the user is told.
                 JSONArray ja = new JSONArray(result);
                 for (int i = 0; i < ja.length(); i++) {
                     Person p = new Person();
@@ -469,12 +469,17 @@ protected void onCreate(Bundle savedInstanceState) {
                     p.ispositive = jo.getString("ispositive");
 
                     p.id = jo.getString("id");
-                    arrayPerson.add(p);
+                    loaded.add(p);
                 }
+                arrayPerson.clear();
+                arrayPerson.addAll(loaded);
                 // For example, three objects in the array give "Total Records = 3".
                 txtnoticeno.setText("Total Records = " + String.valueOf(arrayPerson.size()));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                arrayPerson.clear();
+                txtnoticeno.setText("Total Records = 0");
+                Toast.makeText(Listofcompetitors.this, "Unable to load list", Toast.LENGTH_SHORT).show();
             }
 
             listViewAdapter.notifyDataSetChanged();
@@ -520,8 +525,9 @@ protected void onCreate(Bundle savedInstanceState) {
                 ex.printStackTrace();
             }
 
-            // The service result is not inspected, and the list is not reloaded from the server.
+            // The list is reloaded from the server so it shows the entries actually stored.
             listViewAdapter.notifyDataSetChanged();
+            callwebservice(etxdate1.getText().toString());
             super.onPostExecute(result);
         }
     }
