@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -207,23 +208,24 @@ public class Listofcustomers extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject p = jsonArray.getJSONObject(i);
                     Person t = new Person();
-                    t.vname = p.getString("name");
-                    t.email = p.getString("email");
-                    t.userid = p.getString("userid");
-                    t.mobile = p.getString("mobile");
-                    t.photo = p.getString("photo");
-                    t.address = p.getString("address");
-                    t.password = p.getString("password");
-                    t.reportto = p.getString("reportto");
-                    t.region = p.getString("region");
-                    t.rcid = p.getString("rcid");
-                    t.rcname = p.getString("rcname");
-                    t.crlimit = p.getString("crlimit");
-                    t.accessrights = p.getString("accessrights");
+                    t.vname = p.optString("name");
+                    t.email = p.optString("email");
+                    t.userid = p.optString("userid");
+                    t.mobile = p.optString("mobile");
+                    t.photo = p.optString("photo");
+                    t.address = p.optString("address");
+                    t.password = p.optString("password");
+                    t.reportto = p.optString("reportto");
+                    t.region = p.optString("region");
+                    t.rcid = p.optString("rcid");
+                    t.rcname = p.optString("rcname");
+                    t.crlimit = p.optString("crlimit");
+                    t.accessrights = p.optString("accessrights");
                     arrayPerson.add(t);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(Listofcustomers.this, "Unable to load the list", Toast.LENGTH_LONG).show();
             }
             listViewAdapter.filter(inputSearch.getText().toString());
             super.onPostExecute(result);
