@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -316,10 +317,10 @@ public class Listofcustomersforreport extends AppCompatActivity {
             }
             try{
                 listViewAdapter.notifyDataSetChanged();
-                // Old rows are dropped before parsing. A null or non-array result, or any missing
-                // key, throws and stops the loop. Rows parsed up to that point stay in
-                // arrayPerson, while arrayPerson_search keeps its previous contents.
-                arrayPerson.clear();
+                // Rows are parsed into a separate list first. A null or non-array result, or any
+                // missing key, throws and stops the loop, and both lists keep their previous
+                // contents.
+                ArrayList<Person> loaded = new ArrayList<Person>();
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Person t=new Person();
@@ -329,8 +330,10 @@ public class Listofcustomersforreport extends AppCompatActivity {
                     t.userid=p.getString("userid");
                     t.mobile=p.getString("mobile");
                     t.photo=p.getString("photo");
-                    arrayPerson.add(t);
+                    loaded.add(t);
                 }
+                arrayPerson.clear();
+                arrayPerson.addAll(loaded);
                 // After a successful parse the shown list is the full list again. Any text already
                 // typed is not reapplied until the field changes.
                 arrayPerson_search.clear();
@@ -339,6 +342,7 @@ public class Listofcustomersforreport extends AppCompatActivity {
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                Toast.makeText(Listofcustomersforreport.this, "Could not load customers", Toast.LENGTH_SHORT).show();
             }
             listViewAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
