@@ -57,6 +57,8 @@ public class Listofdispatchedorder extends AppCompatActivity {
     private ArrayList<Task> arrayTask = new ArrayList<Task>();
     ListViewAdapter listViewAdapter;
     String ctype="1";
+    boolean interstitialRequested;
+    Longmytask1 listTask;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +79,7 @@ public class Listofdispatchedorder extends AppCompatActivity {
         // Any non-zero ORG_ADS requests an interstitial and shows it as soon as it loads. The
         // banner below needs ORG_ADS == 1.
         if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -243,11 +246,13 @@ public class Listofdispatchedorder extends AppCompatActivity {
     {
         todate=txttodate.getText().toString();
         fromdate=txtfromdate.getText().toString();
-        new Longmytask1().execute(todate,fromdate);
+        listTask = new Longmytask1();
+        listTask.execute(todate,fromdate);
     }
     @Override
     protected void onResume() {
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -285,6 +290,14 @@ public class Listofdispatchedorder extends AppCompatActivity {
             startActivity(in);
         }
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        if (listTask != null) {
+            listTask.cancel(true);
+            listTask.asyncDialog.dismiss();
+        }
+        super.onDestroy();
     }
     /**
      * Binds arrayTask directly, and there is no filtering on this screen. Every row is labelled
