@@ -32,6 +32,7 @@ public class Listoffeedback extends Fragment{
     long flagl = 2L;
     ListView table1;
     ListViewAdapter listViewAdapter;
+    longoperation2 feedbackTask;
     String strdate;
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     private String userChoosenTask;
@@ -70,11 +71,21 @@ public class Listoffeedback extends Fragment{
             // four-digit year.
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
             String today = format.format(new Date());
-            new longoperation2().execute(today);
+            feedbackTask = new longoperation2();
+            feedbackTask.execute(today);
 
 
 
 
+    }
+    @Override
+    public void onDestroyView() {
+        if (feedbackTask != null) {
+            feedbackTask.cancel(true);
+            feedbackTask.asyncDialog.dismiss();
+            feedbackTask = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
