@@ -344,8 +344,8 @@ public class Listofleave extends AppCompatActivity {
             }
             try {
                 listViewAdapter.notifyDataSetChanged();
-                // Rows are cleared before parsing. On a parse failure the rows read so far stay
-                // and the count label is left as it was.
+                // Rows are cleared before parsing. On a parse failure the rows are cleared, the
+                // count label is reset and a message is shown.
                 arrayPerson.clear();
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -364,6 +364,9 @@ public class Listofleave extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                arrayPerson.clear();
+                txtnoticeno.setText("Total Visits= " + arrayPerson.size());
+                Toast.makeText(Listofleave.this, "Unable to load leave list", Toast.LENGTH_LONG).show();
             }
             listViewAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
