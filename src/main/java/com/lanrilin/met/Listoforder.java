@@ -194,8 +194,8 @@ public class Listoforder extends AppCompatActivity {
                                 @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
                                 public void onClick(DialogInterface dialog, int id) {
                                     // Only PENDING orders can be deleted. The row is removed
-                                    // locally before the server call, and Longoperation does not
-                                    // read its result.
+                                    // locally before the server call, and Longoperation reloads
+                                    // the list afterwards without reading its result.
                                     if(p.OrderStatus.equals("PENDING")) {
                                         // Uses the position captured at the long press.
                                         codelist.remove(position);
@@ -320,6 +320,7 @@ public class Listoforder extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            customAdapter.notifyDataSetChanged();
             asyncDialog.dismiss();
             super.onPostExecute(result);
         }
@@ -369,6 +370,7 @@ public class Listoforder extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
+            calllist(stringdate);
             super.onPostExecute(result);
         }
     }
