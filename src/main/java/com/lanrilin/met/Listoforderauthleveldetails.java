@@ -45,13 +45,15 @@ public class Listoforderauthleveldetails extends AppCompatActivity{
 	Button btnaccept,btnreject;
 	TextView txtlevelc1,txtlevelc2,txtlevelc3,txtodate,txtddate,txtcid,txtcname,txtaddress,txtcomment,txtcreateddate,txtcreated,txtstatus;
 	LinearLayout llevel1,llevel2,llevel3;
+	private boolean adRequested;
 	
 	@Override
 	protected void onResume() {
 		final InterstitialAd mInterstitialAd;
-		// Ads load only when ORG_ADS is non-zero. The interstitial is shown as soon as it loads,
-		// and the other callbacks do nothing.
-		if(ApplicationRuntimeStorage.ORG_ADS!=0){
+		// Ads load only when ORG_ADS is non-zero, and only once for this screen. The interstitial
+		// is shown as soon as it loads, and the other callbacks do nothing.
+		if(ApplicationRuntimeStorage.ORG_ADS!=0 && !adRequested){
+			adRequested=true;
 			MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 		     mInterstitialAd = new InterstitialAd(this);
 		    mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -247,9 +249,9 @@ public class Listoforderauthleveldetails extends AppCompatActivity{
 	                               Locale.getDefault());
 			          
 			            Date dateObj = new Date();
-			            // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 is sent as
-			            // "02:05".
-			            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");              
+			            // "HH" is a 24-hour clock, so 14:05 is sent as
+			            // "14:05".
+			            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");              
 			 	           String fromTime = formatter.format(dateObj);
 							String date = curFormater.format(dateObj);
 							String comment=etxcomment.getText().toString();
@@ -274,7 +276,7 @@ public class Listoforderauthleveldetails extends AppCompatActivity{
                        Locale.getDefault());
 	          
 	            Date dateObj = new Date();
-	            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");              
+	            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");              
 	 	           String fromTime = formatter.format(dateObj);
 					String date = curFormater.format(dateObj);
 					String comment=etxcomment.getText().toString();
@@ -471,6 +473,7 @@ public class Listoforderauthleveldetails extends AppCompatActivity{
             }
              } catch (Exception e) {
                  e.printStackTrace();
+                 Toast.makeText(Listoforderauthleveldetails.this,"Unable to load order details",Toast.LENGTH_SHORT).show();
              }
              customadapter.notifyDataSetChanged();
              
