@@ -89,6 +89,8 @@ public class Listofsalesactivities extends AppCompatActivity {
     public  final int mDay = calendar.get(Calendar.DAY_OF_MONTH);
     String custCode="";
     String mobile="";
+    private boolean returningFromAd=false;
+    private LongOperation_salesActivity currentTask=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +109,7 @@ public class Listofsalesactivities extends AppCompatActivity {
         }
         // An absent or empty dealer code falls back to the signed-in user, so later requests and
         // child screens get that user's id.
-        if ("".equals(custCode)){
+        if (custCode==null || "".equals(custCode)){
             custCode=ApplicationRuntimeStorage.USERID;
         }
 
@@ -137,7 +139,7 @@ public class Listofsalesactivities extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     // Shows the interstitial as soon as it loads, so it appears on every create
-                    // and every resume while ads are on.
+                    // and on each resume that does not follow an ad while ads are on.
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
@@ -149,6 +151,7 @@ public class Listofsalesactivities extends AppCompatActivity {
 
                 @Override
                 public void onAdOpened() {
+                    returningFromAd=true;
                 }
 
                 @Override
@@ -431,6 +434,9 @@ try {
 
 
 
+            if (this != currentTask) {
+                return;
+            }
             JSONArray jsonarray1 = null;
             try {
                 // A missing key in any record throws and skips the rest, leaving the records
@@ -488,7 +494,7 @@ try {
     }
     @Override
     protected void onResume() {
-        if (ApplicationRuntimeStorage.ORG_ADS!=0) {
+        if (ApplicationRuntimeStorage.ORG_ADS!=0 && !returningFromAd) {
 
 
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
@@ -509,6 +515,7 @@ try {
 
                 @Override
                 public void onAdOpened() {
+                    returningFromAd=true;
                 }
 
                 @Override
@@ -521,6 +528,7 @@ try {
             });
         }
 
+        returningFromAd=false;
         // A user id of "0" sends the user to login instead of fetching.
         if (ApplicationRuntimeStorage.USERID.equals("0")){
             startActivity(new Intent (this,Login.class));
@@ -544,7 +552,8 @@ try {
         listViewArraytime.clear();
         listViewArrayphoto.clear();
         listViewAdapter.notifyDataSetChanged();
-        new Listofsalesactivities.LongOperation_salesActivity().execute(currdate.getText().toString());
+        currentTask = new Listofsalesactivities.LongOperation_salesActivity();
+        currentTask.execute(currdate.getText().toString());
     }
 
     private class ListViewAdapter extends BaseAdapter {
