@@ -292,6 +292,7 @@ public class Listofvisits extends AppCompatActivity {
 						            		result = cs.DeleteVisit(ApplicationRuntimeStorage.COMPANYID, ApplicationRuntimeStorage.USERID, p.visitid.trim());
 										} catch (Exception e) {
 											e.printStackTrace();
+											result=null;
 										}
 						            	
 						            	
@@ -308,6 +309,11 @@ public class Listofvisits extends AppCompatActivity {
 						            	// visit never uploaded, this is a purely local delete.
 						            	if(ss!=null && ss.contains("SUCCESS") || ss!=null && ss.equalsIgnoreCase("0")){
 											deletedRows = mydb.deleteData(p.vid);
+											if(deletedRows > 0){
+												arrayPerson.remove(p);
+												arrayPerson_search.remove(p);
+												listViewAdapter.notifyDataSetChanged();
+											}
 						            	}
 										if(iddd>0){
 											if(deletedRows > 0){
@@ -521,6 +527,7 @@ public class Listofvisits extends AppCompatActivity {
 		String dd=((TextView) findViewById(R.id.txtdate)).getText().toString();
 		Cursor cursor= mydb.getAllData(dd,ApplicationRuntimeStorage.USERID);
 		if(cursor.getCount()==0){
+			cursor.close();
     		return;
     	}
 		else{
@@ -565,6 +572,8 @@ public class Listofvisits extends AppCompatActivity {
 				
 		        }while(cursor.moveToNext());
 					}
+			cursor.close();
+			callwebservice(dd);
 			
 		}
 		
@@ -1090,6 +1099,7 @@ public class Listofvisits extends AppCompatActivity {
 			String dd=((TextView) findViewById(R.id.txtdate)).getText().toString();
 			Cursor cursor= mydb.getAllData(dd,ApplicationRuntimeStorage.USERID);
 			if(cursor.getCount()==0){
+					cursor.close();
 		    		return;
 		    	}
 				else{
@@ -1126,6 +1136,7 @@ public class Listofvisits extends AppCompatActivity {
 				        }while(cursor.moveToNext());
 							}
 				
+						cursor.close();
 						// arrayPerson_search keeps the full result and filter rebuilds arrayPerson
 						// from it, so it must be refreshed whenever arrayPerson is reloaded.
 						arrayPerson_search.clear();
@@ -1395,6 +1406,12 @@ public class Listofvisits extends AppCompatActivity {
 				// Setting a new adapter replaces the spinner's items with the freshly parsed
 				// routes.
 				spinner2.setAdapter(dataAdapterSpnRemarks);
+				for (int i = 0; i < arraytaluka.size(); i++) {
+					if (arraytaluka.get(i).name.equals(ApplicationRuntimeStorage.UserRouteName)) {
+						spinner2.setSelection(i);
+						break;
+					}
+				}
 				
 				
 			} catch (Exception e) {
