@@ -443,7 +443,7 @@ public class Login extends AppCompatActivity {
                         } catch (Exception ed) {
                         }
 
-                        ApplicationRuntimeStorage.MOBILENO = "";
+                        ApplicationRuntimeStorage.MOBILENO = MobileNo;
 
                         try {
                             mailid = jObject.getString("email").trim();
@@ -636,7 +636,7 @@ public class Login extends AppCompatActivity {
                             }
                         }
                     } catch (Exception ePx) {
-
+                        Toast.makeText(Login.this, "ERROR: " + ePx.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             } catch (Exception ese) {
@@ -799,7 +799,7 @@ public class Login extends AppCompatActivity {
         }
     }
 
-    // Treats the device as GPS capable when it offers the network location provider
+    // Treats the device as GPS capable when it offers the GPS location provider
     private boolean hasGPSDevice(Context context) {
         final LocationManager mgr = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -808,7 +808,7 @@ public class Login extends AppCompatActivity {
         final List<String> providers = mgr.getAllProviders();
         if (providers == null)
             return false;
-        return providers.contains(LocationManager.NETWORK_PROVIDER);
+        return providers.contains(LocationManager.GPS_PROVIDER);
     }
 
     private class MyLocationListener implements LocationListener {
@@ -884,6 +884,6 @@ public class Login extends AppCompatActivity {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 }
