@@ -90,6 +90,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("strdate", strdate);
+        outState.putString("dealercode", dealercode);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
@@ -103,13 +110,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onClick(View v) {
 
-                // Refresh reuses the map saved by the first onMapReady call, so the button relies
-                // on that callback having already run.
-                onMapReady(mMap);
+                // Refresh reuses the map saved by the first onMapReady call, so the button does
+                // nothing until that callback has run.
+                if (mMap != null) {
+                    onMapReady(mMap);
+                }
             }
         });
         // On a fresh start, strdate and dealercode come from the launching intent. On recreation,
-        // only strdate is read back from the saved state.
+        // both are read back from the saved state.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -120,6 +129,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         } else {
             strdate = (String) savedInstanceState.getSerializable("strdate");
+            dealercode = savedInstanceState.getString("dealercode");
         }
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yyyy");
@@ -213,6 +223,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             ex.printStackTrace();
         }
         mMap = googleMap;
+        mMap.clear();
         mMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
         // Index of the last kept location, used to colour the final marker. It is -1 when the list
         // is empty, and the loop then draws nothing.

@@ -160,7 +160,8 @@ public class ActivityTest extends StandInTest {
         assertEquals(3, map.polylines.get(0).points.size());
         assertEquals(18.54, map.target.latitude, 1e-9);
         click(route, R.id.btn_refresh);
-        assertEquals(3, map.polylines.get(1).points.size());
+        assertEquals(1, map.polylines.size());
+        assertEquals(3, map.markers.size());
 
         ApplicationRuntimeStorage.groupid = "1";
         Intent pins = new Intent().putExtra("code", "ADMIN1").putExtra("selecteddate", TODAY).putExtra("flag", "1").putExtra("strusername", "Asha");

@@ -37,6 +37,11 @@ public class GoogleMap {
         polylines.add(options);
     }
 
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             target = update.target;
