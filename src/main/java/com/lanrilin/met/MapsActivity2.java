@@ -35,7 +35,7 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
     private GoogleMap mMap1;
 
     private Marker marker;
-    private Hashtable<String, String> markers;
+    private Hashtable<String, String> markers = new Hashtable<String, String>();
     String JSON;
     Bitmap bitmap;
     String date;
@@ -133,10 +133,14 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
                     if (l.City != null && l.City.length() > 0) {
                         markerOptions.title("Place : " + l.City);
                         markerOptions.snippet("Contact : " + l.mobile + " \n Location : " + l.gpslocation);
-                        mMap.addMarker(markerOptions).setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+                        Marker added = mMap.addMarker(markerOptions);
+                        added.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+                        markers.put(added.getId(), l.photo);
                     } else {
                         markerOptions.title("Location : " + l.gpslocation);
-                        mMap.addMarker(markerOptions).setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
+                        Marker added = mMap.addMarker(markerOptions);
+                        added.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
+                        markers.put(added.getId(), l.photo);
                     }
                     CameraUpdate center =
                             CameraUpdateFactory.newLatLng(new LatLng(l.gpslatitude,
@@ -172,6 +176,12 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
         } else {
             JSON= (String) savedInstanceState.getSerializable("JSON");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("JSON", JSON);
     }
 
     private class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
