@@ -49,6 +49,11 @@ public class Mapsactivitypos extends FragmentActivity implements OnMapReadyCallb
             }
         } else {
             strdate = (String) savedInstanceState.getSerializable("strdate");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                gpslongitude = extras.getString("gpslongitude");
+                gpslatitude = extras.getString("gpslatitude");
+            }
         }
     }
 
