@@ -182,6 +182,7 @@ public class Marketinglist extends AppCompatActivity {
     private class LongOperation_Marketing extends AsyncTask<String, String, String> {
         ProgressDialog asyncDialog = new ProgressDialog(Marketinglist.this);
         String user, pass;
+        boolean loadFailed;
         @Override
         protected String doInBackground(String... args) {
             String result = "";
@@ -211,6 +212,7 @@ public class Marketinglist extends AppCompatActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                loadFailed = true;
             }
             // On an exception this returns "" or whatever the first call returned, and the list
             // then shows no entries.
@@ -241,6 +243,9 @@ public class Marketinglist extends AppCompatActivity {
             // The dialog is dismissed before parsing, so a parsing failure cannot leave it on
             // screen.
             asyncDialog.dismiss();
+            if (loadFailed) {
+                Toast.makeText(Marketinglist.this, "Unable to load Marketing Team", Toast.LENGTH_SHORT).show();
+            }
             try {
                 // The raw reply is stored globally first, and listViewUpdate reads it back from
                 // there.
@@ -442,10 +447,9 @@ public class Marketinglist extends AppCompatActivity {
                 arrayPerson.add(desinformation);
             }
 
-            arrayPerson_search.clear();
-            // After a reload the visible list is the full list, whatever text is still in the
-            // search box.
-            arrayPerson_search.addAll(arrayPerson);
+            // After a reload the visible list is filtered again by the text still in the search
+            // box.
+            listViewAdapter.filter(inputSearch.getText().toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
