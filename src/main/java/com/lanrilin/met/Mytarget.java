@@ -556,7 +556,8 @@ public class Mytarget extends Fragment {
 			try {
 				loginPreferences = getActivity().getSharedPreferences("loginPrefs", getActivity().MODE_PRIVATE);
 				loginPrefsEditor = loginPreferences.edit();
-				loginPrefsEditor.putString("COMPANY_ITEM_GROUPS", result);
+				loginPrefsEditor.putString("COMPANY_ITEM_GROUPS", ApplicationRuntimeStorage.COMPANY_ITEM_GROUPS);
+				loginPrefsEditor.apply();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
