@@ -156,17 +156,25 @@ public class MytargetDetails extends AppCompatActivity {
 
                 // Suggested next target: achieved value plus 10%
                 if(item.equals("10% added on Previous Month")){etxcomment.setText("10% added on Previous Month");
-                    // The achieved value must be whole-number text, because Long.parseLong throws
-                    // on null or on decimals like "12.5". Integer division truncates, so 1234
-                    // gives 123 and a total of 1357.
+                    // An achieved value that is not whole-number text (null, or a decimal like
+                    // "12.5") leaves the value field as it was. Integer division truncates, so
+                    // 1234 gives 123 and a total of 1357.
+                    try {
                     long tax_amount1 = (Long.parseLong(prev_month_target_achieved1) * 10)/100;
                     long  final_amount = Long.parseLong(prev_month_target_achieved1)+tax_amount1;
-                    etxval.setText(""+final_amount);}
+                    etxval.setText(""+final_amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }}
                 if(item.equals("10% added on Previous Year")){etxcomment.setText("10% added on Previous Year");
                     // Same rule for last year's achieved value: 999 gives 99 and a total of 1098.
+                    try {
                     long tax_amount2 = (Long.parseLong(ly_prev_month_target_achieved1) * 10)/100;
                     long  final_amount1 = Long.parseLong(ly_prev_month_target_achieved1)+tax_amount2;
-                    etxval.setText(""+final_amount1);}
+                    etxval.setText(""+final_amount1);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }}
 
             }
 
@@ -229,6 +237,27 @@ public class MytargetDetails extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("itemname", itemname1);
+        outState.putSerializable("nmonth", nmonth1);
+        outState.putSerializable("year", year1);
+        outState.putSerializable("prev_month_target", prev_month_target1);
+        outState.putSerializable("cmonth", cmonth1);
+        outState.putSerializable("pmonth", pmonth1);
+        outState.putSerializable("ypmonth", ypmonth1);
+        outState.putSerializable("target", target1);
+        outState.putSerializable("target_achieved", target_achieved1);
+        outState.putSerializable("ly_prev_month_target", ly_prev_month_target1);
+        outState.putSerializable("ly_prev_month_target_achieved", ly_prev_month_target_achieved1);
+        outState.putSerializable("prev_month_target_achieved", prev_month_target_achieved1);
+        outState.putSerializable("comment", comment1);
+        outState.putSerializable("nexttarget", nexttarget1);
+        outState.putSerializable("itemcode", itemcode1);
+        outState.putSerializable("unitname", unitname1);
+    }
 
     /**
      * Shows a progress dialog, sends the update off the UI thread, then shows the server's reply
