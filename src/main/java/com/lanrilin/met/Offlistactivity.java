@@ -41,6 +41,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,6 +85,7 @@ public class Offlistactivity extends AppCompatActivity {
     public final int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
     String custCode = "";
     String mobile = "";
+    private final Set<String> uploadingIds = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -478,11 +481,14 @@ public class Offlistactivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
 
+        Cursor cursor = null;
         try {
             currdate = (TextView) findViewById(R.id.txtcurrdate);
             String strdate = currdate.getText().toString();
-            mydb = new DatabaseHelper1(this);
-            Cursor cursor = mydb.getAllData(strdate,ApplicationRuntimeStorage.USERID);
+            if (mydb == null) {
+                mydb = new DatabaseHelper1(this);
+            }
+            cursor = mydb.getAllData(strdate,ApplicationRuntimeStorage.USERID);
             if (cursor.getCount() == 0) {
 
             } else {
@@ -521,9 +527,9 @@ public class Offlistactivity extends AppCompatActivity {
 
                         listViewArrayfinal.add(o);
                         // Without force, only rows with orderid "0" are sent. With force, every
-                        // row of the shown date is sent again. Each row gets its own task and its
-                        // own progress dialog.
-                        if ("0".equals(orderid) || isforceupload) {
+                        // row of the shown date is sent again. Rows whose task is still running
+                        // are skipped. Each row gets its own task and its own progress dialog.
+                        if (("0".equals(orderid) || isforceupload) && uploadingIds.add(o._ID)) {
                             new Longoperation().execute(o.currdate, o.orderid, ApplicationRuntimeStorage.USERID, o.currdate,
                                     o.GPS_Longitude, o.GPS_Latitude, o.GPS_CityName,
                                     o.Name, o.VisitPlace, o.Workdetails, o.currtime, o.Results, o.photo, o._ID);
@@ -534,6 +540,10 @@ public class Offlistactivity extends AppCompatActivity {
             }
         } catch (Exception ex) {
             showMessage("Alert !",ex.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -721,6 +731,7 @@ public class Offlistactivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         listViewAdapter.notifyDataSetChanged();
 
     }
@@ -836,6 +847,7 @@ public class Offlistactivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String o) {
 
+            uploadingIds.remove(idsmain);
             asyncDialog.dismiss();
             // A reply containing "Exception" counts as a failed save. Because such a reply can
             // never equal "0", the branch depends only on orderid_old. If orderid_old holds a real
