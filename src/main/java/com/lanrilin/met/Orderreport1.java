@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -562,8 +563,7 @@ public class Orderreport1 extends AppCompatActivity{
                 // The list is emptied before parsing. A response that is not a JSON array
                 // therefore leaves it empty. A row missing a key, or whose total does not parse as
                 // a number, stops the loop and keeps the rows added before it. In both cases
-                // txttot keeps its previous text, because the total is set only after the loop
-                // completes.
+                // txttot is cleared and a message is shown.
                 arrayproduct.clear();
                 JSONArray arr = new JSONArray(result);
                 double g3 = 0.0;
@@ -585,6 +585,8 @@ public class Orderreport1 extends AppCompatActivity{
             }
             catch (Exception ex)
             {
+                txttot.setText("");
+                Toast.makeText(Orderreport1.this, "Unable to load report", Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
