@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -29,10 +30,11 @@ public class Orderreport2 extends AppCompatActivity {
     ListView listview;
     ListViewAdapter listViewAdapter;
     private ArrayList<Person> arrayproduct = new ArrayList<Person>();
+    boolean adShownOnCreate = false;
     @Override
     protected void onResume() {
 
-        if(ApplicationRuntimeStorage.ORG_ADS!=0){
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !adShownOnCreate){
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(Orderreport2.this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -93,6 +95,7 @@ public class Orderreport2 extends AppCompatActivity {
             flag="0";
         }
         if(ApplicationRuntimeStorage.ORG_ADS!=0){
+            adShownOnCreate = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(Orderreport2.this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -136,6 +139,11 @@ public class Orderreport2 extends AppCompatActivity {
         if(flag.equals("6")) {
             new Orderreport2.longop4().execute();
         }
+    }
+    private void showLoadError() {
+        arrayproduct.clear();
+        txttot.setText("");
+        Toast.makeText(Orderreport2.this, "Unable to load report", Toast.LENGTH_LONG).show();
     }
     private class ListViewAdapter extends BaseAdapter
     {
@@ -223,6 +231,7 @@ public class Orderreport2 extends AppCompatActivity {
                     txttot.setText(""+String.format("%.2f",tot));
 
                 }catch (Exception ex){
+                    showLoadError();
 
 
                     ex.printStackTrace();
@@ -282,6 +291,7 @@ public class Orderreport2 extends AppCompatActivity {
                     txttot.setText(""+String.format("%.2f",tot));
 
                 }catch (Exception ex){
+                    showLoadError();
 
 
                     ex.printStackTrace();
@@ -341,6 +351,7 @@ public class Orderreport2 extends AppCompatActivity {
                     txttot.setText(""+String.format("%.2f",tot));
 
                 }catch (Exception ex){
+                    showLoadError();
 
 
                     ex.printStackTrace();
@@ -400,6 +411,7 @@ public class Orderreport2 extends AppCompatActivity {
                     txttot.setText(""+String.format("%.2f",tot));
 
                 }catch (Exception ex){
+                    showLoadError();
 
 
                     ex.printStackTrace();
