@@ -114,8 +114,11 @@ public class Pdfdata extends AppCompatActivity {
             document.finishPage(page);
             File file = new File(getFilesDir(), (udislayname + "_" + billdate).replaceAll("[^A-Za-z0-9_]", "_") + ".pdf");
             FileOutputStream out = new FileOutputStream(file);
-            document.writeTo(out);
-            out.close();
+            try {
+                document.writeTo(out);
+            } finally {
+                out.close();
+            }
             txtfile.setText(file.getAbsolutePath());
         } catch (Exception ex) {
             Toast.makeText(Pdfdata.this, ex.toString(), Toast.LENGTH_LONG).show();
