@@ -53,6 +53,7 @@ public class Reportcard extends AppCompatActivity {
     ExpandableListView expListView;
     List<String> listDataHeader;
     HashMap<String, List<Person>> listDataChild;
+    private LongOperation_Dealerscomplaint reportTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,10 +172,20 @@ public class Reportcard extends AppCompatActivity {
             expListView.setAdapter(listAdapter);
         }else
         {
-            // When the list is empty the adapter is left alone, so whatever was shown before stays
-            // visible.
+            // When the list is empty the adapter is removed, so nothing from the previous date
+            // stays visible.
+            expListView.setAdapter((android.widget.ExpandableListAdapter) null);
             Toast.makeText(this, "No Reports", Toast.LENGTH_SHORT).show();
         }
+    }
+    @Override
+    protected void onPause() {
+        if (reportTask != null) {
+            reportTask.cancel(true);
+            reportTask.asyncDialog.dismiss();
+            reportTask = null;
+        }
+        super.onPause();
     }
     @Override
     protected void onResume() {
@@ -192,7 +203,12 @@ public class Reportcard extends AppCompatActivity {
         super.onResume();
     }
     private void showListdata(String fromdate) {
+        if (reportTask != null) {
+            reportTask.cancel(true);
+            reportTask.asyncDialog.dismiss();
+        }
         LongOperation_Dealerscomplaint shetask = new LongOperation_Dealerscomplaint();
+        reportTask = shetask;
         shetask.execute(fromdate);
 
     }
@@ -227,7 +243,7 @@ public class Reportcard extends AppCompatActivity {
                     Person person = new Person();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // getString throws when a key is absent. Parsing then stops at that element,
-                    // and the earlier elements stay in the list.
+                    // and the whole list is dropped.
                     person.userid = jsonObject.getString("userid");
                     person.username=jsonObject.getString("username");
                     person.locationdate=jsonObject.getString("locationdate");
@@ -239,6 +255,11 @@ public class Reportcard extends AppCompatActivity {
             } catch (Exception e)
             {
                 e.printStackTrace();
+                arrayPerson.clear();
+                expListView.setAdapter((android.widget.ExpandableListAdapter) null);
+                this.asyncDialog.dismiss();
+                Toast.makeText(Reportcard.this, "Report could not be loaded", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The dialog is dismissed whether or not parsing succeeded.
