@@ -171,6 +171,7 @@ public class ServiceListAdd extends AppCompatActivity {
 				spnitem = (Spinner) findViewById(R.id.spnitem);
 				spnpacking = (Spinner) findViewById(R.id.spnpacking);
 
+				if (spnitem.getSelectedItem() == null) return;
 				String itemname = spnitem.getSelectedItem().toString();
 				prodobj.itemnameadd = itemname;
 				if ("SELECT PRODUCT".equalsIgnoreCase(itemname)) {
@@ -240,8 +241,10 @@ public class ServiceListAdd extends AppCompatActivity {
 				// Both spinners must already hold Person entries from the onResume loads. custid
 				// and servid are read later by LongOperation_11.
 				Person ownerobj =(Person) etxname.getSelectedItem();
+				if (ownerobj == null) return;
 				custid=ownerobj.id;
 				Person servobj =(Person) etxservname.getSelectedItem();
+				if (servobj == null) return;
 				servid=servobj.id;
 
 				EditText txtquantity = (EditText) findViewById(R.id.etxquantity);
@@ -266,17 +269,17 @@ public class ServiceListAdd extends AppCompatActivity {
 
 				JSONArray jarray = new JSONArray();
 				// With no rows in the list, one object is built straight from the current spinner
-				// texts. Display names, not looked-up ids, fill the code fields here.
+				// texts. Codes are looked up from the names, as for added rows.
 				if(table1.getChildCount()==0)
 				{
 					JSONObject jobj = new JSONObject();
 					try
 					{
-						jobj.put("itemgroupcode",itgrp);
+						jobj.put("itemgroupcode",callunitcode(itgrp));
 						jobj.put("itemgroupname",itgrp);
-						jobj.put("itemcode",itemmst);
+						jobj.put("itemcode",callitemcode(itemmst));
 						jobj.put("itemname",itemmst);
-						jobj.put("itempackingcode", itempack);
+						jobj.put("itempackingcode", callpackingcode(itempack));
 						jobj.put("itempackingname", itempack);
 						jobj.put("createdon",formattedDate);
 						jobj.put("quantity",strquantity);
@@ -1017,18 +1020,23 @@ public class ServiceListAdd extends AppCompatActivity {
 		 * sees it in the dialog instead of a crash.
 		 */
 		String sop1 = null;
+		boolean saveFailed = false;
+		String[] vals;
 		ProgressDialog asyncDialog = new ProgressDialog(ServiceListAdd.this);
 
 		@Override
 		protected String doInBackground(String... param) {
 			try {
 				// txtdate's text is sent for both date arguments.
-				sop1 = new CallSoap().SaveServiceLogger(servid, custid, ApplicationRuntimeStorage.COMPANYID,txtdetails.getText().toString(), txtspendtime.getText().toString(), ServMode.getSelectedItem().toString(), txtcharges.getText().toString(), spnmode.getSelectedItem().toString(), spnstatus.getSelectedItem().toString(), etxno.getText().toString(), spnstatus2.getSelectedItem().toString(), txtdate.getText().toString(),txtdate.getText().toString(),txtcomment1.getText().toString(),ApplicationRuntimeStorage.USERID,param[0]);
+				sop1 = new CallSoap().SaveServiceLogger(servid, custid, ApplicationRuntimeStorage.COMPANYID,vals[0], vals[1], vals[2], vals[3], vals[4], vals[5], vals[6], vals[7], vals[8],vals[8],vals[9],ApplicationRuntimeStorage.USERID,param[0]);
+				// CallSoap turns a failed call into the exception text instead of throwing.
+				saveFailed = sop1.contains("Exception");
 
 				return sop1;
 
 			} catch (Exception e) {
 				sop1 = e.getMessage();
+				saveFailed = true;
 			}
 			return sop1;
 		}
@@ -1036,6 +1044,7 @@ public class ServiceListAdd extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			asyncDialog.setMessage("Saving...");
+			vals = new String[]{txtdetails.getText().toString(), txtspendtime.getText().toString(), ServMode.getSelectedItem().toString(), txtcharges.getText().toString(), spnmode.getSelectedItem().toString(), spnstatus.getSelectedItem().toString(), etxno.getText().toString(), spnstatus2.getSelectedItem().toString(), txtdate.getText().toString(), txtcomment1.getText().toString()};
 			asyncDialog.show();
 
 			super.onPreExecute();
@@ -1055,12 +1064,12 @@ public class ServiceListAdd extends AppCompatActivity {
 
 				AlertDialog.Builder alert = new AlertDialog.Builder(ServiceListAdd.this);
 				alert.setMessage(sop1);
-				// Not cancelable, so the user must press OK, which also leaves this screen.
+				// Not cancelable, so the user must press OK, which leaves this screen unless the save failed.
 				alert.setCancelable(false);
 				alert.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
-						onBackPressed();
+						if (!saveFailed) onBackPressed();
 
 					}
 				});
