@@ -382,6 +382,9 @@ public class ServiceListupdate extends AppCompatActivity {
                 spnitem = (Spinner) findViewById(R.id.spnitem);
                 spnpacking = (Spinner) findViewById(R.id.spnpacking);
 
+                if (spnitem.getSelectedItem() == null) {
+                    return;
+                }
                 String strproduct = spnitem.getSelectedItem().toString();
                 objuser.itemnameadd = (strproduct);
                 if ("SELECT PRODUCT".equalsIgnoreCase(strproduct)) {
@@ -504,19 +507,18 @@ public class ServiceListupdate extends AppCompatActivity {
 
                     JSONArray jArray = new JSONArray();
 
-                    // This counts the ListView's laid-out child views, not arrayservicelist. With
-                    // no rows on screen, one entry is built from the three spinner texts alone.
-                    // Each code key gets the same displayed text as its name key, and no id lookup
-                    // is done.
-                    if(table1.getChildCount() == 0){
+                    // This counts the lines in arrayservicelist. With no stored lines, one entry
+                    // is built from the three spinner texts. Each code key gets the id looked up
+                    // from its displayed text.
+                    if(arrayservicelist.size() == 0){
                         JSONObject jObj = new JSONObject();
                         try {
 
-                            jObj.put("itemgroupcode", spngrp);
+                            jObj.put("itemgroupcode", callunitcode(spngrp));
                             jObj.put("itemgroupname", spngrp);
-                            jObj.put("itemcode", spninitem);
+                            jObj.put("itemcode", callitemcode(spninitem));
                             jObj.put("itemname", spninitem);
-                            jObj.put("itempackingcode", spnpcktype);
+                            jObj.put("itempackingcode", callpackingcode(spnpcktype));
                             jObj.put("itempackingname", spnpcktype);
                             jObj.put("createdon", formattedDate);
                             jObj.put("quantity", strquantity);
