@@ -36,15 +36,17 @@ public class Servicegrid extends AppCompatActivity {
 
     private SharedPreferences loginPreferences;
     private SharedPreferences.Editor loginPrefsEditor;
+    private boolean resumeAdRequested;
 
 
     @Override
     protected void onResume() {
 
-        // Ads run only when ORG_ADS is non-zero. A new interstitial is built on every resume, and
-        // onCreate builds one too, so a fresh launch requests two ads.
-        if(ApplicationRuntimeStorage.ORG_ADS != 0)
+        // Ads run only when ORG_ADS is non-zero. An interstitial is built on the first resume only,
+        // and onCreate builds one too, so a fresh launch requests two ads.
+        if(ApplicationRuntimeStorage.ORG_ADS != 0 && !resumeAdRequested)
         {
+        resumeAdRequested = true;
         MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
         final InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
