@@ -55,6 +55,7 @@ public class Servicereport2 extends AppCompatActivity {
     String caddress;
 
     String serviceid;
+    private boolean adRequested;
 
 
 
@@ -62,10 +63,10 @@ public class Servicereport2 extends AppCompatActivity {
     protected void onResume() {
 
 
-        // Ads are requested here and again in onCreate, so opening the screen can request two
-        // interstitials.
-        if(ApplicationRuntimeStorage.ORG_ADS != 0)
+        // Ads are requested here only if onCreate has not already requested one for this screen.
+        if(ApplicationRuntimeStorage.ORG_ADS != 0 && !adRequested)
         {
+            adRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -118,6 +119,7 @@ public class Servicereport2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_servicereport2);
+        adRequested = true;
 
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
