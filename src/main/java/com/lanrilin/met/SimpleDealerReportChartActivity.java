@@ -398,13 +398,13 @@ public class SimpleDealerReportChartActivity extends AppCompatActivity {
 
 
             LineDataSet set2 = new LineDataSet(values2, "Order");
-            set1.setDrawFilled(true);
-            set1.setColor(Color.BLACK);
-            set1.setCircleColor(Color.BLACK);
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(3f);
-            set1.setDrawCircleHole(false);
-            set1.setValueTextSize(9f);
+            set2.setDrawFilled(true);
+            set2.setColor(Color.BLACK);
+            set2.setCircleColor(Color.BLACK);
+            set2.setLineWidth(1f);
+            set2.setCircleRadius(3f);
+            set2.setDrawCircleHole(false);
+            set2.setValueTextSize(9f);
 
 
             dataSets.add(set2); // add the datasets
@@ -544,6 +544,15 @@ public class SimpleDealerReportChartActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("udislayname", udislayname);
+        outState.putSerializable("dealercode", custCode);
+        outState.putSerializable("mobileno", mobile);
+        outState.putSerializable("ctype", String.valueOf(ctype));
     }
 
     /**
@@ -1023,7 +1032,11 @@ public class SimpleDealerReportChartActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String results) {
-            asyncDialog.dismiss();
+            try {
+                asyncDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // The table is emptied before parsing, so a reply that fails to parse shows an empty
             // table; rows parsed before a failing one stay in the list.
             arrayPerson.clear();
