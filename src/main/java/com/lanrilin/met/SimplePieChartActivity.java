@@ -232,6 +232,15 @@ public class SimplePieChartActivity extends Activity {
         setupIntroAnimation();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("groupname", groupname);
+        outState.putSerializable("id", id);
+        outState.putSerializable("InActive", InActive);
+        outState.putSerializable("Active", Active);
+    }
+
     /**
      * Runs from onStart, so the sweep replays every time the screen becomes visible again. The
      * extent starts at 0 and is driven to 360 degrees over 1500 ms. At an animated fraction of 0.5
