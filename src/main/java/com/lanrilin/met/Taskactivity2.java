@@ -48,6 +48,8 @@ public class Taskactivity2 extends AppCompatActivity {
 
     private ArrayList<Expence> listViewArray = new ArrayList<Expence>();
     ListViewAdapter adapter;
+    private boolean returningFromAd;
+    private final ArrayList<ProgressDialog> openDialogs = new ArrayList<ProgressDialog>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,6 +80,7 @@ public class Taskactivity2 extends AppCompatActivity {
                 }
                 @Override
                 public void onAdOpened() {
+                    returningFromAd = true;
                 }
                 @Override
                 public void onAdLeftApplication() {
@@ -140,7 +143,7 @@ public class Taskactivity2 extends AppCompatActivity {
     }
     @Override
     protected void onResume() {
-        if(ApplicationRuntimeStorage.ORG_ADS!=0){
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !returningFromAd){
             final InterstitialAd mInterstitialAd;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             mInterstitialAd = new InterstitialAd(this);
@@ -161,6 +164,7 @@ public class Taskactivity2 extends AppCompatActivity {
 
                 @Override
                 public void onAdOpened() {
+                    returningFromAd = true;
                 }
                 @Override
                 public void onAdLeftApplication() {
@@ -170,6 +174,7 @@ public class Taskactivity2 extends AppCompatActivity {
                 }
             });
         }
+        returningFromAd = false;
         // A USERID of "0" sends the user to Login and skips the report request; this activity
         // stays on the back stack.
         if(ApplicationRuntimeStorage.USERID.equals("0")){
@@ -182,6 +187,15 @@ public class Taskactivity2 extends AppCompatActivity {
             new LongOperation_clist().execute(strdate1, strdate2);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog d : openDialogs) {
+            d.dismiss();
+        }
+        openDialogs.clear();
+        super.onDestroy();
     }
 
     private class ListViewAdapter extends BaseAdapter {
@@ -251,6 +265,7 @@ public class Taskactivity2 extends AppCompatActivity {
 
             // The dialog is dismissed before parsing so it closes even when the result is not
             // valid JSON.
+            openDialogs.remove(asyncDialog);
             asyncDialog.dismiss();
             try {
 
@@ -288,6 +303,7 @@ public class Taskactivity2 extends AppCompatActivity {
         protected void onPreExecute() {
             asyncDialog.setMessage("Loading...");
             asyncDialog.show();
+            openDialogs.add(asyncDialog);
             super.onPreExecute();
         }
         @Override
