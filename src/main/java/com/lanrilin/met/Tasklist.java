@@ -471,10 +471,12 @@ public class Tasklist extends AppCompatActivity {
          * This stays -1 if the position text does not parse.
          */
         int i = -1;
+        String tid;
 
         @Override
         protected String doInBackground(String... date) {
             CallSoap cs = new CallSoap();
+            tid = date[0];
             try {
                 i = Integer.parseInt(date[1]);
             } catch (Exception e) {
@@ -496,9 +498,14 @@ public class Tasklist extends AppCompatActivity {
                 result = result.toUpperCase();
                 Toast.makeText(Tasklist.this, result, Toast.LENGTH_LONG).show();
                 if (result.contains("SUCCESS")) {
-                    // This removes by the index saved at the long press, which assumes the list
-                    // has not been reloaded in the meantime.
-                    arrayTask.remove(i);
+                    // This removes the row whose id matches the deleted task, so a reload in the
+                    // meantime does not remove a different row.
+                    for (int k = 0; k < arrayTask.size(); k++) {
+                        if (tid.equals(arrayTask.get(k).tid)) {
+                            arrayTask.remove(k);
+                            break;
+                        }
+                    }
                     listViewAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
