@@ -149,7 +149,9 @@ public class Tasklistdetail extends AppCompatActivity{
         comment=(EditText)findViewById(R.id.comment);
         // The comment save sends the task id as a long, while the status update sends the Tid
         // string.
-        id = Long.parseLong(Tid);
+        if (Tid != null) {
+            id = Long.parseLong(Tid);
+        }
         addcomment = (Button)findViewById(R.id.addcomment);
         btnupdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,6 +310,9 @@ public class Tasklistdetail extends AppCompatActivity{
                 commentlist.setAdapter(listViewAdapter);
             }catch (Exception ex){
                 ex.printStackTrace();
+                if (listViewAdapter != null) {
+                    listViewAdapter.notifyDataSetChanged();
+                }
             }
             super.onPostExecute(result);
         }
