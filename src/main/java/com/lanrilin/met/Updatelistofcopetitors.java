@@ -58,6 +58,7 @@ public class Updatelistofcopetitors extends AppCompatActivity {
     String statusfollow,ispositive,comment1;
     String id1,BrandName,BrandProductName,BrandSubjectName;
     AdView mAdView;
+    boolean adWasOpened;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updatelistofcopetitors);
@@ -93,7 +94,7 @@ public class Updatelistofcopetitors extends AppCompatActivity {
         }
         // "1" means Yes and any other value means No; these labels must match entries of
         // yesno_type so getPosition can find them.
-        if (ispositive.equals("1")) {
+        if ("1".equals(ispositive)) {
             statusfollow = "Yes";
 
         } else {
@@ -125,6 +126,7 @@ public class Updatelistofcopetitors extends AppCompatActivity {
                 }
                 @Override
                 public void onAdOpened() {
+                    adWasOpened = true;
                 }
                 @Override
                 public void onAdLeftApplication() {
@@ -331,7 +333,7 @@ public class Updatelistofcopetitors extends AppCompatActivity {
      * here.
      */
     protected void onResume() {
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !adWasOpened) {
 
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 
@@ -352,6 +354,7 @@ public class Updatelistofcopetitors extends AppCompatActivity {
                 }
                 @Override
                 public void onAdOpened() {
+                    adWasOpened = true;
                 }
                 @Override
                 public void onAdLeftApplication() {
@@ -361,6 +364,8 @@ public class Updatelistofcopetitors extends AppCompatActivity {
                 }
         });
         }
+
+        adWasOpened = false;
 
         // A USERID of "0" sends the user to Login instead of reloading the lists.
         if(ApplicationRuntimeStorage.USERID.equals("0"))
