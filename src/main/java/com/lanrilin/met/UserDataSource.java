@@ -41,11 +41,15 @@ public class UserDataSource {
 					
 			String str_Insert_GpsMaster="INSERT INTO GPSLog(longitude,latitude,cityname,timestamp,localtime) values(?,?,?,?,?)";
 					
+			try {
 			tx.execSQL(str_Insert_GpsMaster, new Object[]{longitude,latitude,cityname,timestamp,localtime});
 
 			tx.setTransactionSuccessful();
+			} finally {
 			 tx.endTransaction();
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	public void DeleteGpsLog()
@@ -55,10 +59,13 @@ public class UserDataSource {
 					
 			String delete_gpsmaster="DELETE FROM GPSLog;";
 					
+			try {
 			tx.execSQL(delete_gpsmaster);
 
 			tx.setTransactionSuccessful();
+			} finally {
 			 tx.endTransaction();
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -69,6 +76,7 @@ public class UserDataSource {
 			database.delete("GPSLog","( latitude=? AND longitude=? AND  timestamp=? AND localtime=? )", 
 					new String[]{  latitude,longitude,timestamp,localtime});
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -93,6 +101,7 @@ public class UserDataSource {
 					
 			String delete_usermaster="DELETE FROM USER_MASTER;";
 					
+			try {
 			tx.execSQL(delete_usermaster);
 			
 			String str_Insert_UserMaster="INSERT INTO USER_MASTER(username,password,companyid,gpstype) values(?,?,?,?)";
@@ -100,8 +109,11 @@ public class UserDataSource {
 			tx.execSQL(str_Insert_UserMaster, new Object[]{username,password,companyid,ApplicationRuntimeStorage.gpstype});
 
 			tx.setTransactionSuccessful();
+			} finally {
 			 tx.endTransaction();
+			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	public long getAllGpslog_Count() {
@@ -164,6 +176,7 @@ public class UserDataSource {
 			try {
 				 if(cursor.getCount()==0)
 				 {
+					 cursor.close();
 					 return User_Log;  
 				 }
 				 cursor.moveToFirst();
@@ -193,6 +206,7 @@ public class UserDataSource {
 
 			try {
 				if (rawuser_cursor.getCount() == 0) {
+					rawuser_cursor.close();
 					return 1;
 				}
 				rawuser_cursor.moveToFirst();
@@ -229,6 +243,7 @@ public class UserDataSource {
 
 			try {
 				if (rawuser_cursor.getCount() == 0) {
+					rawuser_cursor.close();
 					return "0";
 				}
 				rawuser_cursor.moveToFirst();
@@ -265,6 +280,7 @@ public class UserDataSource {
 
 			try {
 				if (rawuser_cursor.getCount() == 0) {
+					rawuser_cursor.close();
 					return 0;
 				}
 				rawuser_cursor.moveToFirst();
@@ -299,6 +315,7 @@ public class UserDataSource {
 			try {
 				 if(cursor.getCount()==0)
 				 {
+					 cursor.close();
 					 return Users;  
 				 }
 				 cursor.moveToFirst();
