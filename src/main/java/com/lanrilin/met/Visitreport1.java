@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 
@@ -271,9 +272,8 @@ public class Visitreport1 extends AppCompatActivity {
 
         // Refresh the list
         listViewAdapter.notifyDataSetChanged();
-        // Any JSON error or non-numeric count jumps to the catch. Rows parsed before the failure
-        // stay in arrayPerson, but arrayPerson_search stays empty and the totals keep their old
-        // text. The visible list is then empty while txtcount still counts the partial rows.
+        // Any JSON error or non-numeric count jumps to the catch. The catch drops any rows parsed
+        // before the failure, blanks the totals and tells the user the report could not be loaded.
         try {
             arrayPerson.clear();
             JSONArray jarray = new JSONArray(result);
@@ -311,6 +311,13 @@ public class Visitreport1 extends AppCompatActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            arrayPerson.clear();
+            txtneg.setText("");
+            txtpos.setText("");
+            txtvisit.setText("");
+            txtfollowup.setText("");
+            txtideol.setText("");
+            Toast.makeText(this, "Could not load the report", Toast.LENGTH_SHORT).show();
         }
 
         // Refresh the list
