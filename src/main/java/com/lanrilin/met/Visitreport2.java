@@ -48,6 +48,7 @@ public class Visitreport2 extends AppCompatActivity {
     private ArrayList<Person> arrayPerson_search = new ArrayList<Person>();
     ListViewAdapter listViewAdapter;
     private ListView listView;
+    private ArrayList<ProgressDialog> openDialogs = new ArrayList<ProgressDialog>();
 
     EditText inputSearch;
       AdView   mAdView ;
@@ -145,7 +146,9 @@ public class Visitreport2 extends AppCompatActivity {
                         .toLowerCase(Locale.getDefault());
                 // The text is lowercased here and again inside filter(), with the same locale, so
                 // the result is the same.
-                listViewAdapter.filter(text);
+                if (listViewAdapter != null) {
+                    listViewAdapter.filter(text);
+                }
             }
 
             @Override
@@ -205,6 +208,15 @@ public class Visitreport2 extends AppCompatActivity {
         }
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ProgressDialog d : openDialogs) {
+            d.dismiss();
+        }
+        openDialogs.clear();
+        super.onDestroy();
     }
 
     private void showListdata() {
@@ -361,6 +373,7 @@ public class Visitreport2 extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             // Dismissed before parsing, so the dialog closes even if listViewUpdate fails.
+            openDialogs.remove(asyncDialog);
             asyncDialog.dismiss();
             try {
                 ApplicationRuntimeStorage.VISIT_REPORT_LIST2 = result;
@@ -377,6 +390,7 @@ public class Visitreport2 extends AppCompatActivity {
         protected void onPreExecute() {
             asyncDialog.setMessage("Loading...");
             asyncDialog.show();
+            openDialogs.add(asyncDialog);
             super.onPreExecute();
         }
 
