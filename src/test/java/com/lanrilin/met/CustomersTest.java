@@ -141,13 +141,20 @@ public class CustomersTest extends StandInTest {
         type(add, R.id.etxpassword, "ravi123");
         type(add, R.id.etxcredit, "0");
         pick(add, R.id.etxregname, "West Region");
+        ((CheckBox) add.findViewById(R.id.chkvisit)).setChecked(true);
+        ApplicationRuntimeStorage.totalemplist = "4";
+        click(add, R.id.btnsave);
+        assertEquals("FAIL: User Id admin1 already exists", dialogMessage());
+        assertEquals("Asha Admin", standIn.value("SELECT accname FROM users WHERE userid = 'ADMIN1'"));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        type(add, R.id.etxusername, "ravi2");
         ApplicationRuntimeStorage.totalemplist = "5";
         click(add, R.id.btnsave);
         waitForToast("Sorry!not Subscribed for more Employee");
         ApplicationRuntimeStorage.totalemplist = "4";
         click(add, R.id.btnsave);
-        assertEquals("FAIL: User Id admin1 already exists", dialogMessage());
-        assertEquals("Asha Admin", standIn.value("SELECT accname FROM users WHERE userid = 'ADMIN1'"));
+        assertEquals("SUCCESS: Employee ravi2 saved", dialogMessage());
+        assertEquals(",RULE_VISITS", standIn.value("SELECT accessrights FROM users WHERE userid = 'RAVI2'"));
     }
 
     @Test
@@ -162,6 +169,10 @@ public class CustomersTest extends StandInTest {
         AddCustomersupdate edit = Robolectric.buildActivity(AddCustomersupdate.class, open).setup().get();
         assertEquals("SALES1", ((TextView) edit.findViewById(R.id.etxusername)).getText().toString());
         assertTrue(((CheckBox) edit.findViewById(R.id.chkvisit)).isChecked());
+        ((CheckBox) edit.findViewById(R.id.chklevel2)).setChecked(true);
+        ((CheckBox) edit.findViewById(R.id.chklevel1)).setChecked(true);
+        assertEquals("true false", ((CheckBox) edit.findViewById(R.id.chklevel1)).isChecked() + " " + ((CheckBox) edit.findViewById(R.id.chklevel2)).isChecked());
+        ((CheckBox) edit.findViewById(R.id.chklevel1)).setChecked(false);
         type(edit, R.id.etxmobile, "9833333333");
         pick(edit, R.id.etxregname, "West Region");
         click(edit, R.id.btnsave);

@@ -25,6 +25,7 @@ public class LoginTest extends StandInTest {
         assertEquals(2, ApplicationRuntimeStorage.COMPANYID);
         assertEquals(0, ApplicationRuntimeStorage.OFFLINE_MODE);
         assertEquals("TRIAL", ApplicationRuntimeStorage.companymode);
+        assertEquals("9800000001", ApplicationRuntimeStorage.MOBILENO);
         assertTrue(ApplicationRuntimeStorage.AccessRights.contains(",RULE_ADMIN,"));
         assertEquals("Lanrilin Dairy", ApplicationRuntimeStorage.ORG_NAME);
         assertEquals(6, ApplicationRuntimeStorage.LIST_ITEMS.size());

@@ -251,6 +251,9 @@ public class OrdersTest extends StandInTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnupdate).performClick();
         MytargetDetails details = start(MytargetDetails.class, waitForStart(home, MytargetDetails.class));
         pick(details, R.id.spnper, "10% added on Previous Month");
+        MytargetDetails decimal = Robolectric.buildActivity(MytargetDetails.class, new Intent().putExtra("prev_month_target_achieved", "9.5")).setup().get();
+        pick(decimal, R.id.spnper, "10% added on Previous Month");
+        assertEquals("10% added on Previous Month", text(decimal, R.id.etxcomment));
         click(details, R.id.btnupdate);
         waitForToast("Target Updated");
         assertEquals("[{itemcode=1, target=33.00, comment=10% added on Previous Month}]", standIn.rows("SELECT itemcode, target, comment FROM usertarget WHERE userid = 'SALES1'").toString());

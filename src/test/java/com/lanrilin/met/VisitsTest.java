@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VisitsTest extends StandInTest {
@@ -155,6 +156,11 @@ public class VisitsTest extends StandInTest {
         assertEquals("Positive", ((Spinner) form.findViewById(R.id.spntype)).getSelectedItem().toString());
         pick(form, R.id.spntype, "Ideal");
         type(form, R.id.etxcomment, "Booked 10 crates");
+        standIn.update("ALTER TABLE visit RENAME TO visit_away");
+        click(form, R.id.btnsaveserv);
+        waitForToast("Data not Updated");
+        assertFalse(form.isFinishing());
+        standIn.update("ALTER TABLE visit_away RENAME TO visit");
         click(form, R.id.btnsaveserv);
         waitForToast("Data Updated");
         assertEquals("[{vid=1, vname=Gokul Stores, refby=North Route, visitcategory=3, comment=Booked 10 crates, rating=1.0,"
