@@ -56,6 +56,7 @@ public class AddExpencelistnorm extends AppCompatActivity {
 
     DatabaseHelperexpnorm mydb;
     AdView mAdView;
+    boolean interstitialRequested = false;
     ListViewAdapter adapter;
     private ListView listView;
     private ArrayList<Expence> listViewArray = new ArrayList<>();
@@ -483,9 +484,10 @@ public class AddExpencelistnorm extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        // Unlike the banner, which needs ORG_ADS == 1, the interstitial loads on every resume for
-        // any non-zero value and shows as soon as it loads.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0){
+        // Unlike the banner, which needs ORG_ADS == 1, the interstitial loads on the first resume
+        // only for any non-zero value and shows as soon as it loads.
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested){
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
