@@ -68,6 +68,7 @@ public class AddExpenceliston extends AppCompatActivity {
     public int pmonth;
     public int pday ;
     AdView mAdView ;
+    boolean interstitialRequested = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -289,7 +290,8 @@ public class AddExpenceliston extends AppCompatActivity {
     protected void onResume() {
         // The interstitial is requested whenever ORG_ADS is non-zero. The banner in onCreate loads
         // only when ORG_ADS is exactly 1.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+        interstitialRequested = true;
         MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
         final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -298,8 +300,8 @@ public class AddExpenceliston extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener(){
            @Override
                 public void onAdLoaded() {
-                                           // The interstitial is shown as soon as it loads, so one
-                                           // can appear on every resume.
+                                           // The interstitial is shown as soon as it loads, on the
+                                           // first resume only.
                                            if (mInterstitialAd.isLoaded()) {mInterstitialAd.show();}
            }
            @Override
