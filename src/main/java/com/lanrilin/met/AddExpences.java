@@ -38,6 +38,7 @@ EditText etxfrom,etxftime,etxto,etxttime,etxdist,etxbus,etxrail,etxtaxi,txtDAcos
 Button btnsubmit;
 DatabaseHelperexp myDb;
 AdView mAdView;
+boolean interstitialRequested = false;
 Calendar c = Calendar.getInstance();
 public final int mYear = c.get(Calendar.YEAR);
 public final int mMonth = c.get(Calendar.MONTH);
@@ -522,9 +523,10 @@ ImageButton btnadd;
     @Override
     protected void onResume() {
 
-// Ads run only when ORG_ADS is non-zero. Because this is in onResume, a new interstitial is
-// created and requested each time the screen comes back to the foreground.
-if(ApplicationRuntimeStorage.ORG_ADS != 0) {
+// Ads run only when ORG_ADS is non-zero. An interstitial is created and requested on the
+// first resume only; returning from the ad itself does not request another one.
+if(ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+    interstitialRequested = true;
     MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
     final InterstitialAd mInterstitialAd = new InterstitialAd(this);
     mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
