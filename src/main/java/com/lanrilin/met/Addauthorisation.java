@@ -44,11 +44,13 @@ public class Addauthorisation extends AppCompatActivity {
      */
     long strcode1=0;
     Switch switchpop,switchpob;
+    boolean interstitialRequested = false;
     @Override
     protected void onResume() {
         super.onResume();
         // Show an interstitial ad as soon as it has loaded, when ads are enabled
-        if (ApplicationRuntimeStorage.ORG_ADS!=0) {
+        if (ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd=new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
