@@ -50,6 +50,7 @@ public class Addcompetitors extends AppCompatActivity {
     ImageView imgprev, imgnext;
     Spinner spncompany, spnproduct, spnsubject, spnfollow;
     AdView mAdView;
+    boolean interstitialRequested = false;
     Calendar c = Calendar.getInstance();
     public int pyear;
     public int pmonth;
@@ -339,9 +340,10 @@ public class Addcompetitors extends AppCompatActivity {
     protected void onResume() {
 
         // This test differs from the banner check. Any ORG_ADS value other than 0 loads an
-        // interstitial, but only the value 1 shows the banner. A new interstitial is created on
-        // every resume and shown as soon as it loads.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // interstitial, but only the value 1 shows the banner. An interstitial is created on the
+        // first resume only and shown as soon as it loads.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd;
             mInterstitialAd = new InterstitialAd(this);
