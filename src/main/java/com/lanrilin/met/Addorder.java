@@ -130,12 +130,14 @@ public class Addorder extends AppCompatActivity {
 	  * encoded2. The summary headers switch it.
 	  */
 	 String imgflag="1";
+	 boolean interstitialRequested = false;
 	 @Override
 	 protected void onResume() {
-	 		// The interstitial is shown as soon as it loads, on every resume, and only when
-	 		// ORG_ADS is non-zero.
-	 		if(ApplicationRuntimeStorage.ORG_ADS!=0)
+	 		// The interstitial is shown as soon as it loads, on the first resume only, and only
+	 		// when ORG_ADS is non-zero.
+	 		if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested)
 	 		{
+	 			interstitialRequested = true;
 	 			MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 	 			       final InterstitialAd mInterstitialAd = new InterstitialAd(this);
 	 			        mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
