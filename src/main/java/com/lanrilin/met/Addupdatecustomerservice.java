@@ -59,6 +59,7 @@ public class Addupdatecustomerservice extends AppCompatActivity {
     public int pyear, pmonth, pday;
     private ArrayList<Person> arrayPerson2 = new ArrayList<Person>();
     Spinner etxregname;
+    boolean interstitialRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -457,8 +458,9 @@ public class Addupdatecustomerservice extends AppCompatActivity {
     protected void onResume() {
 
         // Ads load only when ORG_ADS is non-zero, and the interstitial is shown as soon as it
-        // loads, on every resume.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // loads, on the first resume only.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
