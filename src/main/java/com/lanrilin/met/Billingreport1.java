@@ -60,13 +60,15 @@ public class Billingreport1 extends AppCompatActivity {
 	final int white = Color.parseColor("#ffffff");
 	final int black = Color.parseColor("#000000");
 	final int gray = Color.parseColor("#eeeeee");
+	boolean interstitialRequested = false;
 
     @Override
     protected void onResume() {
         // Ads run only when ORG_ADS is non-zero. The interstitial is shown over this screen as
         // soon as it finishes loading.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0)
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested)
         {
+            interstitialRequested = true;
             final String appId = ApplicationRuntimeStorage.Key;
             MobileAds.initialize(this, appId);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
