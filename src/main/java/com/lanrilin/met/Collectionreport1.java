@@ -51,6 +51,7 @@ public class Collectionreport1 extends AppCompatActivity {
     public int i, pyear, pmonth, pday;
     String fromdate,todate,datestr;
     AdView mAdView;
+    boolean interstitialRequested = false;
     EditText inputSearch;
     ImageButton btndate, btnsearch;
     ImageView imgprev, imgnext;
@@ -302,9 +303,10 @@ public class Collectionreport1 extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // When ORG_ADS is non-zero, every resume requests a new interstitial and shows it as soon
-        // as it loads.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // When ORG_ADS is non-zero, the first resume only requests an interstitial and shows it as
+        // soon as it loads.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
