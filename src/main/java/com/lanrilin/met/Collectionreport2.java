@@ -41,6 +41,7 @@ public class Collectionreport2 extends AppCompatActivity {
     CustomAdapter adapter;
     // Adview
     AdView mAdView;
+    boolean interstitialRequested = false;
     List<Order> orderlist = new ArrayList<Order>();
     String name = "";
     private ProgressDialog loadingDialog;
@@ -50,7 +51,8 @@ public class Collectionreport2 extends AppCompatActivity {
     protected void onResume() {
         // Ads run only when ORG_ADS is non-zero. The interstitial is shown as soon as it reports
         // loaded, and the other callbacks take no action.
-        if (!(ApplicationRuntimeStorage.ORG_ADS == 0)) {
+        if (!(ApplicationRuntimeStorage.ORG_ADS == 0) && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
 
