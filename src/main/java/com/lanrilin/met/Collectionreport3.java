@@ -46,6 +46,7 @@ public class Collectionreport3 extends AppCompatActivity {
     List<Order> orderlist = new ArrayList<Order>();
     // Adview
     AdView mAdView;
+    boolean interstitialRequested = false;
     String name = "";
     public int pyear;
     public int pmonth;
@@ -53,7 +54,8 @@ public class Collectionreport3 extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        if (!(ApplicationRuntimeStorage.ORG_ADS == 0)) {
+        if (!(ApplicationRuntimeStorage.ORG_ADS == 0) && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
 
