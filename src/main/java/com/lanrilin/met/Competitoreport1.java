@@ -66,6 +66,7 @@ public class Competitoreport1 extends AppCompatActivity {
     final int gray = Color.parseColor("#eeeeee");
     private ArrayList<Person> arrayproduct = new ArrayList<Person>();
     private ArrayList<Person> arrayProduct_search = new ArrayList<Person>();
+    boolean interstitialRequested = false;
         ListViewAdapter listViewAdapter;
 
     /**
@@ -479,8 +480,9 @@ public class Competitoreport1 extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Ads load only when ORG_ADS is nonzero. The interstitial is shown as soon as it finishes
-        // loading, on every resume.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+        // loading, on the first resume only.
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
