@@ -95,13 +95,15 @@ public class Delerorderupdation extends AppCompatActivity {
     LinearLayout llsummary1, llsummary2;
     String stringdate1;
     Integer unitcodeint;
+    boolean interstitialRequested = false;
 
     @Override
     protected void onResume() {
-        // A non-zero ORG_ADS loads a new interstitial on every resume and shows it as soon as it
-        // loads.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0)
+        // A non-zero ORG_ADS loads an interstitial on the first resume only and shows it as soon
+        // as it loads.
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested)
         {
+            interstitialRequested = true;
             MobileAds.initialize(this,ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
