@@ -71,6 +71,7 @@ public class Expencereports1 extends AppCompatActivity {
     String datestr,todate,fromdate;
     SimpleDateFormat df;
     AdView mAdView;
+    boolean interstitialRequested = false;
     /**
      * These defaults stay if the intent has no extras, because the exception in onCreate is
      * swallowed. A dashtype of "0" means the current month is shown.
@@ -273,9 +274,10 @@ public class Expencereports1 extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        // An interstitial is requested on every resume while ORG_ADS is nonzero, and it is shown
-        // as soon as it loads.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // An interstitial is requested on the first resume only while ORG_ADS is nonzero, and it
+        // is shown as soon as it loads.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
