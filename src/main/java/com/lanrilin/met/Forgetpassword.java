@@ -34,12 +34,14 @@ public class Forgetpassword extends AppCompatActivity {
     String stremail;
     String struserid;
     TextView txtname;
+    boolean interstitialRequested = false;
 
     @Override
     protected void onResume() {
-        // Ads appear only when ORG_ADS is nonzero; because this runs in onResume, a new
-        // interstitial is requested every time the screen returns to the foreground.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // Ads appear only when ORG_ADS is nonzero; an interstitial is requested on the first
+        // resume only, and returning from the ad itself does not request another one.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             // Initialize the Mobile Ads SDK.
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd=new InterstitialAd(this);
