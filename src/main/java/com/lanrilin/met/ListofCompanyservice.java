@@ -43,6 +43,7 @@ public class ListofCompanyservice extends AppCompatActivity {
     TextView txtuser;
 
     private ArrayList<Person> arrayPerson = new ArrayList<Person>();
+    boolean interstitialRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -392,10 +393,11 @@ public class ListofCompanyservice extends AppCompatActivity {
      */
     @Override
     protected void onResume() {
-        // Ads are only requested when ORG_ADS is non-zero. A new interstitial is requested and
-        // shown on every resume once it loads.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0)
+        // Ads are only requested when ORG_ADS is non-zero. An interstitial is requested on the
+        // first resume only and shown once it loads.
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested)
         {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
