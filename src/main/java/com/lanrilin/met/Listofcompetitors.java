@@ -63,6 +63,7 @@ public class Listofcompetitors extends AppCompatActivity {
     public final int mMonth = c.get(Calendar.MONTH); // current month
     public final int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
     AdView mAdView;
+    boolean interstitialRequested = false;
     String strdate;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -299,7 +300,8 @@ protected void onCreate(Bundle savedInstanceState) {
     protected void onResume() {
         // This tests != 0 while the banner tests == 1, so any other nonzero value shows the
         // interstitial but hides the banner.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -308,8 +310,8 @@ protected void onCreate(Bundle savedInstanceState) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    // The interstitial is shown as soon as it loads, and a new one is requested on
-                    // every resume.
+                    // The interstitial is shown as soon as it loads, and is requested on the first
+                    // resume only.
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
