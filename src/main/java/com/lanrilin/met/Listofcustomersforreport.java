@@ -44,6 +44,7 @@ public class Listofcustomersforreport extends AppCompatActivity {
     EditText inputSearch;
     ListView listView;
     AdView mAdView;
+    boolean interstitialRequested = false;
     FloatingActionButton fabadd;
     String flag = "1";
     /**
@@ -156,9 +157,10 @@ public class Listofcustomersforreport extends AppCompatActivity {
     }
     @Override
     protected void onResume() {
-        // Any non-zero ORG_ADS enables the interstitial. It is shown as soon as it loads, on every
-        // resume.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // Any non-zero ORG_ADS enables the interstitial. It is shown as soon as it loads, on the
+        // first resume only.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
