@@ -42,6 +42,7 @@ public class Listoforderauthlevel extends AppCompatActivity {
     ImageButton btnsearch;
     String todate, fromdate;
     AdView mAdView;
+    boolean interstitialRequested = false;
     RadioGroup idgrpctype;
     public int pyear;
     public int pmonth;
@@ -89,6 +90,7 @@ public class Listoforderauthlevel extends AppCompatActivity {
         // for showing pop up ad
 
         if (ApplicationRuntimeStorage. ORG_ADS != 0){
+            interstitialRequested = true;
 
             MobileAds.initialize(this,ApplicationRuntimeStorage. Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
@@ -715,9 +717,10 @@ public class Listoforderauthlevel extends AppCompatActivity {
     @Override
     protected void onResume() {
         // for showing pop up ad on startup
-        if (ApplicationRuntimeStorage. ORG_ADS != 0){
-            // onResume also runs right after onCreate, so on first start this activity requests an
-            // interstitial twice, once from each method.
+        if (ApplicationRuntimeStorage. ORG_ADS != 0 && !interstitialRequested){
+            interstitialRequested = true;
+            // onResume also runs right after onCreate, which has already requested an
+            // interstitial, so returning from the ad itself does not request another one.
             MobileAds.initialize(this,ApplicationRuntimeStorage. Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage. Key1);
