@@ -66,6 +66,7 @@ public class Listoforderauthorisation extends AppCompatActivity {
     String fromdate;
     String todate;
     AdView mAdView;
+    boolean interstitialRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class Listoforderauthorisation extends AppCompatActivity {
         // Any nonzero ORG_ADS requests an interstitial, but only the value 1 shows the banner
         // below; other nonzero values hide the banner.
         if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -268,9 +270,10 @@ public class Listoforderauthorisation extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // onCreate is followed by onResume, so on first display the interstitial is requested
-        // twice; it is also requested on every return to this screen.
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        // onCreate is followed by onResume, so the interstitial is requested once, in onCreate;
+        // returning to this screen or from the ad itself does not request another one.
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
