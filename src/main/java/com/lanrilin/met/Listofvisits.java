@@ -579,6 +579,7 @@ public class Listofvisits extends AppCompatActivity {
 		
 	}
 	AdView mAdView;
+	boolean interstitialRequested = false;
 	
 	public void showMessage(String title, String message) {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -618,8 +619,10 @@ public class Listofvisits extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 
-		// Any non-zero ORG_ADS shows an interstitial as soon as it has loaded, on every resume.
-		if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+		// Any non-zero ORG_ADS shows an interstitial as soon as it has loaded, on the first resume
+		// only.
+		if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+			interstitialRequested = true;
 
 			MobileAds.initialize(Listofvisits.this, ApplicationRuntimeStorage.Key);
 			final InterstitialAd mInterstitialAd = new InterstitialAd(Listofvisits.this);
