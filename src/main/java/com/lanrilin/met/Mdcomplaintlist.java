@@ -67,6 +67,7 @@ public class Mdcomplaintlist extends AppCompatActivity {
     ImageView  imgprev;
     ImageView  imgnext;
     AdView mAdView;
+    boolean interstitialRequested = false;
     String fromdate;
     String todate;
     SimpleDateFormat df;
@@ -262,10 +263,12 @@ public class Mdcomplaintlist extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // This runs on every resume, so coming back from the add or detail screens requests
-        // another interstitial, which is shown as soon as it loads. The banner above is only
-        // loaded when ORG_ADS is exactly 1, while this runs for any value other than 0.
-        if (ApplicationRuntimeStorage.ORG_ADS !=0) {
+        // An interstitial is requested on the first resume only and shown as soon as it loads, so
+        // coming back from the add or detail screens or from the ad itself does not request
+        // another one. The banner above is only loaded when ORG_ADS is exactly 1, while this runs
+        // for any value other than 0.
+        if (ApplicationRuntimeStorage.ORG_ADS !=0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
