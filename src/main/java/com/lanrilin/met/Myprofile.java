@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class Myprofile extends AppCompatActivity {
 	
 	AdView mAdView;
+	boolean interstitialRequested = false;
 	TextView cname;
 	String strcname,strname,straddress,strmobile,stremail,photo;
 	TextView name;
@@ -43,12 +44,14 @@ public class Myprofile extends AppCompatActivity {
 	
 	
 	/**
-	 * onResume follows onCreate. On first start, the interstitial request and profile load here
-	 * run in addition to those in onCreate. When returning from another screen, only these run,
-	 * which refreshes the profile after an update.
+	 * onResume follows onCreate. On first start, the profile load here runs in addition to the one
+	 * in onCreate, and the interstitial is requested in onCreate only. When returning from another
+	 * screen or from the ad itself, only the profile load runs, which refreshes the profile after
+	 * an update.
 	 */
 	protected  void  onResume() {
-		if(ApplicationRuntimeStorage.ORG_ADS !=0) {
+		if(ApplicationRuntimeStorage.ORG_ADS !=0 && !interstitialRequested) {
+			interstitialRequested = true;
 
 			MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 
@@ -142,6 +145,7 @@ public class Myprofile extends AppCompatActivity {
 	        String sValue=ApplicationRuntimeStorage.Key;
 	        String sValue1 = ApplicationRuntimeStorage.Key1;
 	        if(ApplicationRuntimeStorage.ORG_ADS !=0) {
+	            interstitialRequested = true;
 	            
 	            MobileAds.initialize(this, sValue);
 	            
