@@ -50,11 +50,13 @@ public class NotificationDetail extends AppCompatActivity {
 
 
     AdView mAdView;
+    boolean interstitialRequested = false;
     @Override
     protected void onResume() {
-        // This runs on every resume, and a fresh launch passes through both onCreate and onResume.
-        // So opening the screen requests two interstitials whenever ORG_ADS is non-zero.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+        // A fresh launch passes through both onCreate and onResume, but only onCreate requests an
+        // interstitial; returning from the ad itself does not request another one.
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this,
                     ApplicationRuntimeStorage.Key);
 
@@ -116,6 +118,7 @@ public class NotificationDetail extends AppCompatActivity {
 
 
         if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+            interstitialRequested = true;
             MobileAds.initialize(this,
                     ApplicationRuntimeStorage.Key);
 
