@@ -54,6 +54,7 @@ public class Orderreport1 extends AppCompatActivity{
     final int gray = Color.parseColor("#eeeeee");
     ListViewAdapter listViewAdapter;
     private ArrayList<Person> arrayproduct = new ArrayList<Person>();
+    boolean interstitialRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class Orderreport1 extends AppCompatActivity{
         // Ads load only when ORG_ADS is nonzero. Key initializes MobileAds, and Key1 is the
         // interstitial unit id.
         if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+            interstitialRequested = true;
             MobileAds.initialize(Orderreport1.this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(Orderreport1.this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -433,10 +435,11 @@ public class Orderreport1 extends AppCompatActivity{
     }
     @Override
     protected void onResume() {
-        // onResume also runs right after onCreate. On first start, this block and the one in
-        // onCreate each request and show an interstitial. After that, one is requested on every
-        // return to this screen.
-        if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+        // onResume also runs right after onCreate. Only the block in onCreate requests and shows an
+        // interstitial; returning to this screen or from the ad itself does not request another
+        // one.
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(Orderreport1.this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
