@@ -48,10 +48,12 @@ public class Paymentlist extends AppCompatActivity implements PaymentResultListe
     Button done;
     String strempcount,strtime;
     Spinner spntime,spnemp;
+    boolean interstitialRequested = false;
     @Override
     protected void onResume() {
 
-        if(ApplicationRuntimeStorage.ORG_ADS!=0){
+        if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested){
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(Paymentlist.this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
