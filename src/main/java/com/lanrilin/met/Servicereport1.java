@@ -62,6 +62,7 @@ public class Servicereport1 extends AppCompatActivity {
 	private ArrayList<Person> arrayProduct_search = new ArrayList<Person>();
 	ListView listview;
 	ListViewAdapter listViewAdapter;
+	boolean interstitialRequested = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class Servicereport1 extends AppCompatActivity {
 		// Ads are set up only when ORG_ADS is non-zero. The interstitial is shown as soon as it
 		// finishes loading, with no user action.
 		if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+			interstitialRequested = true;
 			MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 
 			final InterstitialAd mInterstitialAd = new InterstitialAd(this);
@@ -494,9 +496,10 @@ public class Servicereport1 extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		// onResume also runs right after onCreate, so with ORG_ADS non-zero this block runs on
-		// every return to the screen as well.
-		if(ApplicationRuntimeStorage.ORG_ADS!=0) {
+		// onResume also runs right after onCreate, which has already requested an interstitial, so
+		// returning to the screen or from the ad itself does not request another one.
+		if(ApplicationRuntimeStorage.ORG_ADS!=0 && !interstitialRequested) {
+			interstitialRequested = true;
 			MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
 			final InterstitialAd mInterstitialAd = new InterstitialAd(this);
 			mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
