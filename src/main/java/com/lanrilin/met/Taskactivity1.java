@@ -55,6 +55,7 @@ public class Taskactivity1 extends AppCompatActivity {
     String strtextViewcity4,strtextViewcity3,strtextViewcity2,strtextViewcity1;
     long ctype;
     AdView mAdView;
+    boolean interstitialRequested = false;
 
     /**
      * Today's date is captured once when the instance is created. Both pickers always open on it,
@@ -74,8 +75,9 @@ public class Taskactivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taskactivity1);
         // Any nonzero ORG_ADS requests an interstitial and shows it the moment it loads. onResume
-        // repeats this and runs right after onCreate, so a first open requests two.
+        // runs right after onCreate and does not request another one.
         if(ApplicationRuntimeStorage.ORG_ADS != 0) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
@@ -239,7 +241,8 @@ public class Taskactivity1 extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        if(ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if(ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ApplicationRuntimeStorage.Key1);
