@@ -52,6 +52,7 @@ public class Visitreport2 extends AppCompatActivity {
 
     EditText inputSearch;
       AdView   mAdView ;
+    boolean interstitialRequested = false;
     long ctype=1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,7 @@ public class Visitreport2 extends AppCompatActivity {
         // The interstitial runs for any non-zero ORG_ADS, but the banner below only for exactly 1.
         // Other non-zero values get an interstitial with the banner hidden.
         if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+            interstitialRequested = true;
             InterstitialAd mInterstitialAd;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             mInterstitialAd = new InterstitialAd(this);
@@ -165,7 +167,8 @@ public class Visitreport2 extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        if (ApplicationRuntimeStorage.ORG_ADS != 0) {
+        if (ApplicationRuntimeStorage.ORG_ADS != 0 && !interstitialRequested) {
+            interstitialRequested = true;
             InterstitialAd mInterstitialAd;
             MobileAds.initialize(this, ApplicationRuntimeStorage.Key);
             mInterstitialAd = new InterstitialAd(this);
