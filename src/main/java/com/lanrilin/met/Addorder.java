@@ -820,8 +820,11 @@ public class Addorder extends AppCompatActivity {
 		    try {
 		        destination.createNewFile();
 		        fo = new FileOutputStream(destination);
-		        fo.write(bytes.toByteArray());
-		        fo.close();
+		        try {
+		            fo.write(bytes.toByteArray());
+		        } finally {
+		            fo.close();
+		        }
 		    } catch (FileNotFoundException e) {
 		        e.printStackTrace();
 		    } catch (IOException e) {
@@ -855,6 +858,7 @@ public class Addorder extends AppCompatActivity {
 		            e.printStackTrace();
 		        }
 		    }
+		    if (bm == null) return;
 		    if(imgflag.equals("1"))
 			{
 	        ivImage1.setImageBitmap(bm);
