@@ -537,8 +537,11 @@ public class Addvisits extends AppCompatActivity {
 			// logged.
 			destination.createNewFile();
 			fo = new FileOutputStream(destination);
-			fo.write(byteArray);
-			fo.close();
+			try {
+				fo.write(byteArray);
+			} finally {
+				fo.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
