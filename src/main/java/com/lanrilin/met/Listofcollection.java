@@ -277,6 +277,7 @@ public class Listofcollection extends AppCompatActivity {
 											response = cs.DeleteMCollection(ApplicationRuntimeStorage.COMPANYID,ApplicationRuntimeStorage.USERID,p.collid.trim());
 										}catch(Exception e){
 											e.printStackTrace();
+											response = null;
 										}
 									}
 									// A missing reply, or one containing "Exception", keeps the
@@ -352,6 +353,7 @@ public class Listofcollection extends AppCompatActivity {
 			Cursor res = mydb.getAllData(strdate,ApplicationRuntimeStorage.USERID);
 			// No rows for the date means nothing to upload.
 			if (res.getCount() == 0) {
+				res.close();
 				return;
 			}
 			if (res.moveToFirst()) {
@@ -391,6 +393,7 @@ public class Listofcollection extends AppCompatActivity {
 					}
 				} while (res.moveToNext());
 			}
+			res.close();
 	}
 
 	@Override
@@ -567,6 +570,7 @@ public class Listofcollection extends AppCompatActivity {
 		String strdate = ((TextView)findViewById(R.id.txtdate)).getText().toString();
 			Cursor res = mydb.getAllData(strdate,ApplicationRuntimeStorage.USERID);
 			if (res.getCount() == 0) {
+				res.close();
 				return;
 			}
 			if (res.moveToFirst()) {
@@ -591,6 +595,7 @@ public class Listofcollection extends AppCompatActivity {
 					arrayPerson.add(personListItem);
 				} while (res.moveToNext());
 			}
+			res.close();
 
 			listViewAdapter.notifyDataSetChanged();
 	}
