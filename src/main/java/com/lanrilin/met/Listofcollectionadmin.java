@@ -318,8 +318,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
     }
 
     /**
-     * Reads every stored row of the current user, not only the rows for the shown date. Rows are
-     * also appended to arrayPerson, but the next callwebservice clears that list and refills it.
+     * Reads every stored row of the current user, not only the rows for the shown date.
      * If there are no rows, the method returns without any message.
      */
     private void Upload(boolean uploadflag) {
@@ -348,7 +347,6 @@ public class Listofcollectionadmin extends AppCompatActivity {
                     mp.companyid = cursor.getString(cursor.getColumnIndex("companyid"));
                     mp.userid = cursor.getString(cursor.getColumnIndex("userid"));
                     mp.collid = cursor.getString(cursor.getColumnIndex("collid"));
-                    arrayPerson.add(mp);
                     //update server
                     if ("0".equals(mp.collid) || uploadflag == true) {
                         // Runs for rows whose collid is "0", which are rows the server has not yet
