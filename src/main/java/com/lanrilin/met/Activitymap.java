@@ -38,7 +38,7 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 	private GoogleMap mMap;
 	private Marker marker;  
 
-	private Hashtable<String, String> markers; 
+	private Hashtable<String, String> markers = new Hashtable<String, String>(); 
 	
 	String selecteddate;
 	String code;
@@ -253,8 +253,12 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 					options.snippet("Location: " + location.locationstring
 						+ "\n\n" + "Distance: " + location.distance);
 					
-					mMap.addMarker(options).setIcon(
+					Marker marker = mMap.addMarker(options);
+					marker.setIcon(
 						BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+					if (location.photo != null) {
+						markers.put(marker.getId(), location.photo);
+					}
 					
 					
 				}
@@ -316,8 +320,7 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 
 			String url = null;  
 
-			// markers is never assigned in this class, so url stays null here and the logo branch
-			// runs.
+			// url stays null for a marker without a photo, and the logo branch runs.
 			if (marker.getId() != null && markers != null && markers.size() > 0) {  
 				if (markers.get(marker.getId()) != null &&   
 						markers.get(marker.getId()) != null) {  
