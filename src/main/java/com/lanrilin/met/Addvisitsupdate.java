@@ -673,13 +673,13 @@ public class Addvisitsupdate extends AppCompatActivity {
         }
     }
     /**
-     * Only checks that an active network exists, not that it is connected or can reach the server.
+     * Only checks that an active network is connected, not that it can reach the server.
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
     private class Type {
 
