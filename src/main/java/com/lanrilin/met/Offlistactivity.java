@@ -449,13 +449,13 @@ public class Offlistactivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true whenever any active network is reported. It does not check that the network is
-     * actually connected or reachable.
+     * Returns true whenever an active network is reported as connected. It does not check that the
+     * network is actually reachable.
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**
