@@ -43,7 +43,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Lists the stored expense entries of the logged-in user for the date shown in txtcurrdate. It
@@ -72,6 +74,7 @@ public class AddExpencelist extends AppCompatActivity {
     AdView mAdView;
     UserDataSource datasource = null;
     private boolean returningFromAd = false;
+    private final Set<String> uploadingIds = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -473,8 +476,9 @@ public class AddExpencelist extends AppCompatActivity {
                 // One task is started per row, and the argument order must match the indexes read
                 // in doInBackground: [0] server id, [1] user id, [2] and [5] both the entry date,
                 // [19] the local _ID. A manual upload resends every row of the day, while the
-                // automatic one sends only rows whose server id is "0".
-                if ("0".equals(strsaveid) || ismanual) {
+                // automatic one sends only rows whose server id is "0". Rows whose task is still
+                // running are skipped.
+                if (("0".equals(strsaveid) || ismanual) && uploadingIds.add(ptask.expid)) {
                     new AddExpencelist.Longoperationupload().execute(ptask.expid1, ApplicationRuntimeStorage.USERID, ptask.currdate, ptask.Ftime, ptask.From1, ptask.currdate, ptask.Ttime, ptask.To1, ptask.dist,ptask.Bus, ptask.Rail, ptask.Taxi, ptask.DAcost, ptask.othercost, ptask.totcost, ptask.comment,ptask.GPS_Latitude, ptask.GPS_Longitude, ptask.GPS_CityName, ptask.expid);
                 }
             } while (res.moveToNext());
@@ -652,6 +656,7 @@ public class AddExpencelist extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            uploadingIds.remove(vid);
             asyncDialog.dismiss();
             String longresult = result;
             try {
