@@ -45,7 +45,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class AddExpencelistnorm extends AppCompatActivity {
 
@@ -68,6 +70,7 @@ public class AddExpencelistnorm extends AppCompatActivity {
     public int pyear, pmonth, pday;
 
     UserDataSource datasource = null;
+    private final Set<String> uploadingIds = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -464,9 +467,9 @@ public class AddExpencelistnorm extends AppCompatActivity {
 
                 listViewArray.add(expence);
                 // A row is sent when its expid is "0" (never stored on the server, unparsable, or
-                // with no owner) or when bb forces a full resend. Each row gets its own AsyncTask
-                // and its own progress dialog.
-                if ("0".equals(abcd) || bb){
+                // with no owner) or when bb forces a full resend. Rows whose task is still running
+                // are skipped. Each row gets its own AsyncTask and its own progress dialog.
+                if (("0".equals(abcd) || bb) && uploadingIds.add(expence.eid)){
                     // Argument positions must match the indices read in Longoperationload: 0
                     // expid, 1 currdate, 2 category, 3 details, 4 photo, 5 user id, 6 amount, 7 a
                     // literal "0", 8 latitude, 9 longitude, 10 city, 11 refby, 12 local _ID.
@@ -782,6 +785,7 @@ return;
         @Override
         protected void onPostExecute(String result) {
 
+            uploadingIds.remove(vid);
             asyncDialog.dismiss();
             try {
                 // A reply containing "Exception" writes back the expid that was sent, so the row
