@@ -873,11 +873,26 @@ public class ServiceListupdate extends AppCompatActivity {
     }
 
     private class LongOperation_11 extends AsyncTask<String, String, String> {
+        boolean saveFailed = false;
+        String[] vals;
         ProgressDialog asyncDialog = new ProgressDialog(ServiceListupdate.this);
 
         protected void onPreExecute() {
             // set message of the dialog
             asyncDialog.setMessage("Saving...");
+
+            // The default is used only when the spinner has no selection; the same applies to
+            // nxtvisit below.
+            String paymentstatus="NA";
+            if (spnstatus.getSelectedItem() != null) {
+                paymentstatus = spnstatus.getSelectedItem().toString();
+            }
+
+            String nxtvisit= "Pending";
+            if (spnstatus2.getSelectedItem() != null) {
+                nxtvisit = spnstatus2.getSelectedItem().toString();
+            }
+            vals = new String[]{txtdetails.getText().toString(), txtspendtime.getText().toString(), ServMode.getSelectedItem().toString(), txtcharges.getText().toString(), spnmode.getSelectedItem().toString(), paymentstatus, etxno.getText().toString(), nxtvisit, txtdatetype.getText().toString(), txtcomment1.getText().toString()};
             // show dialog
             asyncDialog.show();
             super.onPreExecute();
@@ -890,37 +905,28 @@ public class ServiceListupdate extends AppCompatActivity {
             try {
 
 
-                // The default is used only when the spinner has no selection; the same applies to
-                // nxtvisit below.
-                String paymentstatus="NA";
-                if (spnstatus.getSelectedItem() != null) {
-                    paymentstatus = spnstatus.getSelectedItem().toString();
-                }
-
-                String nxtvisit= "Pending";
-                if (spnstatus2.getSelectedItem() != null) {
-                    nxtvisit = spnstatus2.getSelectedItem().toString();
-                }
-
                 // Arguments are positional, so reordering them sends values under the wrong
                 // parameters. The service mode and payment mode go as their displayed texts.
                 // formattedDate goes next to the text of txtdatetype, which holds the same value
                 // unless it was edited.
                 response = new CallSoap().UpdateServiceLogger
                         (strid, strserviceid, strcustid, ApplicationRuntimeStorage.COMPANYID,
-                                txtdetails.getText().toString(),txtspendtime.getText().toString(),
-                                ServMode.getSelectedItem().toString(),txtcharges.getText().toString(),
-                                spnmode.getSelectedItem().toString(),paymentstatus,etxno.getText().toString(),
-                                nxtvisit, txtdatetype.getText().toString(),
+                                vals[0],vals[1],
+                                vals[2],vals[3],
+                                vals[4],vals[5],vals[6],
+                                vals[7], vals[8],
                                 formattedDate,
-                                txtcomment1.getText().toString(),
+                                vals[9],
                                 ApplicationRuntimeStorage.USERID,params[0]);
+                // CallSoap turns a failed call into the exception text instead of throwing.
+                saveFailed = response.contains("Exception");
 
 
             } catch (Exception e) {
                 // Any failure here turns the exception message into the response. The dialog then
                 // shows that text instead of a server reply.
                 response = e.getMessage();
+                saveFailed = true;
             }
             return response;
         }
@@ -943,9 +949,9 @@ public class ServiceListupdate extends AppCompatActivity {
                 // set message and other options
                 alertDialogBuilder.setMessage(response);
                 // The dialog is not cancelable, so OK is the only way out. It closes the dialog
-                // and leaves the screen through onBackPressed.
+                // and leaves the screen through onBackPressed unless the save failed.
                 alertDialogBuilder.setCancelable(false);
-                // ok button closes the dialog and goes back
+                // ok button closes the dialog and goes back unless the save failed
                 alertDialogBuilder.setPositiveButton("ok",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
@@ -953,7 +959,7 @@ public class ServiceListupdate extends AppCompatActivity {
 
                                 dialog.cancel();
 
-                                onBackPressed();
+                                if (!saveFailed) onBackPressed();
                             }
                         });
 
