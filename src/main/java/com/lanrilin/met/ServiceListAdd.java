@@ -268,9 +268,9 @@ public class ServiceListAdd extends AppCompatActivity {
 				TextView txtdate = (TextView) findViewById(R.id.txtdate);
 
 				JSONArray jarray = new JSONArray();
-				// With no rows in the list, one object is built straight from the current spinner
+				// With no rows in arrayservicelist, one object is built straight from the current spinner
 				// texts. Codes are looked up from the names, as for added rows.
-				if(table1.getChildCount()==0)
+				if(arrayservicelist.size()==0)
 				{
 					JSONObject jobj = new JSONObject();
 					try
