@@ -96,7 +96,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //get user location by date
@@ -136,7 +136,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //========Get order details of dealer with order id=======
@@ -173,7 +173,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //==========Get item list for the given language============//
@@ -215,7 +215,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
 
     }
 
@@ -257,7 +257,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
         }
 
     //===Get daily sale list =======//
@@ -297,7 +297,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //===========================Save complaint to server============//
@@ -357,7 +357,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //====================Get list of complaints==========
@@ -395,7 +395,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //=====Get notification details=====
@@ -431,7 +431,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //======Get notification list==========
@@ -462,7 +462,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //=====Get dealer profile=======
@@ -497,7 +497,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         } catch (Exception exception) {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //======Get Unit list of selected item=========
@@ -544,7 +544,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         } catch (Exception exception) {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //=====Get dealer balance list====
@@ -573,7 +573,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         } catch (Exception exception) {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //===Get last orders of dealer between two dates ========
@@ -619,7 +619,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //=======Get order details of dealer with order id=============
@@ -657,7 +657,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
             result = exception.toString();
         }
 
-        return result.toString();
+        return result == null ? "" : result.toString();
 
     }
 
@@ -690,7 +690,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
 
@@ -738,7 +738,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //=====Save an expense to server =======
@@ -821,7 +821,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     //=========Get expense list between two dates ============
@@ -864,7 +864,7 @@ written using Microsoft DOTNet, so the appropriate Marshaling standard will be u
         {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
 }
