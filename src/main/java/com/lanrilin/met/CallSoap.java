@@ -130,7 +130,7 @@ public class CallSoap {
         } catch (Exception exception) {
             result = exception.toString();
         }
-        return result.toString();
+        return result == null ? "" : result.toString();
     }
 
     // expenses
