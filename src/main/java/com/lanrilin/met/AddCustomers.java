@@ -378,13 +378,17 @@ public class AddCustomers extends AppCompatActivity {
                 strusername = etxusername.getText().toString();
                 strpassword = etxpassword.getText().toString();
                 strcredit = etxcredit.getText().toString();
-                // getSelectedItem returns null on a spinner with no adapter or no items, so save
-                // expects longspndata and longspndata3 to have filled these spinners. When a list
-                // comes back empty, it holds a single placeholder whose id is "0".
+                // getSelectedItem returns null on a spinner with no adapter or no items, and save
+                // then stops with the missing-data toast. When a list comes back empty, it holds a
+                // single placeholder whose id is "0".
                 Person item = (Person) etxempname.getSelectedItem();
-                refby = item.userid;
                 Person item1 = (Person) spnrate.getSelectedItem();
-                rate = item1.userid;
+                if (item == null || etxregname.getSelectedItem() == null || (ctype == 1 && item1 == null)) {
+                    Toast.makeText(AddCustomers.this, "Please Enter Valid/Missing Data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                refby = item.userid;
+                rate = item1 == null ? "0" : item1.userid;
                 region = etxregname.getSelectedItem().toString();
                 // Both checks run before Validate and each shows its own toast on failure. An
                 // invalid email still shows a toast even when the mobile number alone is enough to
@@ -554,10 +558,18 @@ public class AddCustomers extends AppCompatActivity {
 
                                     // The ctype 5 call sends the typed password and credit, and
                                     // "0" in the rate position.
+                                    new AsyncTask<Void, Void, String>() {
+                                    @Override
+                                    protected String doInBackground(Void... params) {
                                     String sresponse = new CallSoap().SaveNewCustomer(
                                             ApplicationRuntimeStorage.COMPANYID, strname, stradd, stremail,
                                             strmobile, strusername, strpassword, ctype,
                                             Accessright, encoded, admintype, 1, refby, region, ApplicationRuntimeStorage.groupid, "0", strcredit);
+                                    return sresponse;
+                                    }
+
+                                    @Override
+                                    protected void onPostExecute(String sresponse) {
                                     Toast.makeText(AddCustomers.this, sresponse, Toast.LENGTH_SHORT).show();
                                     // Accessright is reset after each send so the next save starts
                                     // from an empty list instead of appending to the one just
@@ -582,6 +594,8 @@ public class AddCustomers extends AppCompatActivity {
                                     } catch (Exception ex) {
 
                                     }
+                                    }
+                                    }.execute();
 
 
                                 } else {
@@ -594,10 +608,18 @@ public class AddCustomers extends AppCompatActivity {
                                 // The ctype 1 call sends "0" as the password and as the credit,
                                 // plus the rate id picked in spnrate. Validate still requires the
                                 // credit field to be filled in this mode.
+                                new AsyncTask<Void, Void, String>() {
+                                @Override
+                                protected String doInBackground(Void... params) {
                                 String sresponse = new CallSoap().SaveNewCustomer(
                                         ApplicationRuntimeStorage.COMPANYID, strname, stradd, stremail,
                                         strmobile, strusername, "0", ctype,
                                         Accessright, encoded, admintype, 1, refby, region, ApplicationRuntimeStorage.groupid, rate, "0");
+                                return sresponse;
+                                }
+
+                                @Override
+                                protected void onPostExecute(String sresponse) {
 
                                 // Same reset as in the ctype 5 branch, so rights do not pile up
                                 // across saves.
@@ -620,6 +642,8 @@ public class AddCustomers extends AppCompatActivity {
                                 } catch (Exception ex) {
 
                                 }
+                                }
+                                }.execute();
                             }
                         } else {
                             Toast.makeText(AddCustomers.this, "Please Select region", Toast.LENGTH_SHORT).show();
