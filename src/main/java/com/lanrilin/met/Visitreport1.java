@@ -304,10 +304,8 @@ public class Visitreport1 extends AppCompatActivity {
             txtvisit.setText(""+visitcount);
             txtfollowup.setText(""+followupcount);
             txtideol.setText(""+idealcount);
-            arrayPerson_search.clear();
-            // The full list is shown whatever text is already in the search box. Filtering applies
-            // again only on the next edit of inputSearch.
-            arrayPerson_search.addAll(arrayPerson);
+            // The text already in the search box is applied again, so the list matches the search.
+            listViewAdapter.filter(inputSearch.getText().toString());
 
         } catch (Exception ex) {
             ex.printStackTrace();
