@@ -409,10 +409,8 @@ public class Expencereports1 extends AppCompatActivity {
                 // sums show with ".0".
                 txtamount.setText(""+temp_amt);
                 txtempcount.setText(""+temp_empcount);
-                arrayPerson_search.clear();
-                // The visible list starts as a full copy. filter always rebuilds it from
-                // arrayPerson.
-                arrayPerson_search.addAll(arrayPerson);
+                // The visible list is filtered again by the text still in the search box.
+                listViewAdapter.filter(inputSearch.getText().toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
