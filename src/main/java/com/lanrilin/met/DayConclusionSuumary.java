@@ -454,8 +454,7 @@ public class DayConclusionSuumary extends AppCompatActivity {
             txtgps.setText(""+a2);
             txtnogps.setText(""+a3);
 
-            arrayPerson_search.clear();
-            arrayPerson_search.addAll(arrayPerson);
+            listViewAdapter.filter(inputSearch.getText().toString());
 
         }catch(Exception ex){
             ex.printStackTrace();
