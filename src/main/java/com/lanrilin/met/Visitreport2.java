@@ -233,6 +233,10 @@ public class Visitreport2 extends AppCompatActivity {
         String result=ApplicationRuntimeStorage.VISIT_REPORT_LIST2;
         arrayPerson.clear();
         arrayPerson_search.clear();
+        // A new adapter is built on every load. After parsing it shows the rows that match the
+        // text still typed in inputSearch.
+        listViewAdapter = new ListViewAdapter();
+        listView.setAdapter(listViewAdapter);
         // If a row lacks a key, the loop stops. arrayPerson keeps the rows parsed so far, but
         // arrayPerson_search stays empty because it is only filled after the loop. A null or
         // non-array result also leaves both lists empty.
@@ -254,18 +258,12 @@ public class Visitreport2 extends AppCompatActivity {
                 p.vid = jsonObject.getString("vid");
                 arrayPerson.add(p);
             }
-            arrayPerson_search.clear();
-            arrayPerson_search.addAll(arrayPerson);
+            listViewAdapter.filter(inputSearch.getText().toString());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-
-        // A new adapter is built on every load. It shows all of arrayPerson_search, whatever is
-        // typed in inputSearch, until the text changes again.
-        listViewAdapter = new ListViewAdapter();
-        listView.setAdapter(listViewAdapter);
 
         listViewAdapter.notifyDataSetChanged();
     }
