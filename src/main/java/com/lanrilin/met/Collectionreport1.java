@@ -404,8 +404,7 @@ public class Collectionreport1 extends AppCompatActivity {
             // Reached only when every row parsed. After a failure the total is cleared and the
             // error is shown, and the shown list stays empty because it was cleared above.
             txtamount.setText("" + totalamount);
-            arrayPerson_search.clear();
-            arrayPerson_search.addAll(arrayPerson);
+            listViewAdapter.filter(inputSearch.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             txtamount.setText("");
