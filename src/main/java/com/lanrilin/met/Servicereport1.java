@@ -377,9 +377,9 @@ public class Servicereport1 extends AppCompatActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
-				// position indexes arrayproduct directly, so the clicked row must come from that
-				// list in the same order.
-				Person p2 = arrayproduct.get(position);
+				// position indexes arrayProduct_search, the rows the adapter shows, so the clicked
+				// row must come from that list in the same order.
+				Person p2 = arrayProduct_search.get(position);
 
 				etxdate1.getText().toString();
 				etxdate2.getText().toString();
@@ -536,12 +536,12 @@ public class Servicereport1 extends AppCompatActivity {
 
 		@Override
 		public int getCount() {
-			return arrayproduct.size();
+			return arrayProduct_search.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return arrayproduct.get(position);
+			return arrayProduct_search.get(position);
 		}
 
 		@Override
@@ -551,7 +551,7 @@ public class Servicereport1 extends AppCompatActivity {
 
 		public View getView(int position, View view, ViewGroup parent) {
 			// A new row view is inflated for every call. The passed-in view is not reused.
-			Person p = (Person) arrayproduct.get(position);
+			Person p = (Person) arrayProduct_search.get(position);
 			View item = getLayoutInflater().inflate(
 					R.layout.listview_single_item_uiserreplist, null);
 
@@ -651,6 +651,7 @@ public class Servicereport1 extends AppCompatActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			listViewAdapter.filter(inputSearch.getText().toString());
 			listViewAdapter.notifyDataSetChanged();
 		}
 
@@ -716,6 +717,7 @@ public class Servicereport1 extends AppCompatActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			listViewAdapter.filter(inputSearch.getText().toString());
 			listViewAdapter.notifyDataSetChanged();
 		}
 
@@ -781,6 +783,7 @@ public class Servicereport1 extends AppCompatActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			listViewAdapter.filter(inputSearch.getText().toString());
 			listViewAdapter.notifyDataSetChanged();
 		}
 
@@ -846,6 +849,7 @@ public class Servicereport1 extends AppCompatActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			listViewAdapter.filter(inputSearch.getText().toString());
 			listViewAdapter.notifyDataSetChanged();
 		}
 
@@ -912,6 +916,7 @@ public class Servicereport1 extends AppCompatActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			listViewAdapter.filter(inputSearch.getText().toString());
 			listViewAdapter.notifyDataSetChanged();
 		}
 
@@ -976,6 +981,7 @@ public class Servicereport1 extends AppCompatActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			listViewAdapter.filter(inputSearch.getText().toString());
 			listViewAdapter.notifyDataSetChanged();
 		}
 
