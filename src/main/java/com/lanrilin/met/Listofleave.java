@@ -425,6 +425,9 @@ public class Listofleave extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                arrayPerson.clear();
+                txtnoticeno.setText("Total Visits= " + arrayPerson.size());
+                Toast.makeText(Listofleave.this, "Unable to load leave list", Toast.LENGTH_LONG).show();
             }
             listViewAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
