@@ -325,7 +325,7 @@ public class Listofcheck extends Fragment {
                 e.printStackTrace();
             }
             // On any failure this stays "", which listViewUpdate cannot parse, so the list ends up
-            // empty.
+            // empty and onPostExecute shows a message.
             return booking_dtls;
 
         }
@@ -334,6 +334,10 @@ public class Listofcheck extends Fragment {
             // execution of result of Long time consuming operation
             if (asyncDialog.isShowing()) {
                 asyncDialog.dismiss();
+            }
+            // CallSoap returns a failed call as the exception text, and a throw here leaves "".
+            if(result.length()==0 || result.contains("Exception")){
+                Toast.makeText(asyncDialog.getContext(),"Unable to load check in list",Toast.LENGTH_SHORT).show();
             }
             try{
 
