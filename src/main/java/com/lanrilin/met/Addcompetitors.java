@@ -421,6 +421,7 @@ public class Addcompetitors extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(Addcompetitors.this, "Unable to load subject list", Toast.LENGTH_SHORT).show();
             }
             try {
                 ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(Addcompetitors.this, R.layout.spinner_item, arrayPerson3);
@@ -474,6 +475,7 @@ public class Addcompetitors extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(Addcompetitors.this, "Unable to load product list", Toast.LENGTH_SHORT).show();
             }
             try {
                 ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(Addcompetitors.this, R.layout.spinner_item, arrayPerson2);
