@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -245,6 +246,8 @@ public class Activityreport3 extends AppCompatActivity {
             listViewAdapter.filter(inputSearch.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            arrayPerson.clear();
+            Toast.makeText(Activityreport3.this, "Unable to load the report", Toast.LENGTH_SHORT).show();
         }
 
         listViewAdapter.notifyDataSetChanged();
