@@ -603,6 +603,7 @@ public class Billingreport1 extends AppCompatActivity {
 
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	txttot.setText("");
 	            }
 	            listViewAdapter.notifyDataSetChanged();
 
@@ -667,6 +668,7 @@ public class Billingreport1 extends AppCompatActivity {
 
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	txttot.setText("");
 	            }
 	            listViewAdapter.notifyDataSetChanged();
 	        }
@@ -727,6 +729,7 @@ public class Billingreport1 extends AppCompatActivity {
 
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	txttot.setText("");
 	            }
 	            listViewAdapter.notifyDataSetChanged();
 
@@ -787,6 +790,7 @@ public class Billingreport1 extends AppCompatActivity {
 
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	txttot.setText("");
 	            }
 	            listViewAdapter.notifyDataSetChanged();
 
@@ -844,6 +848,7 @@ public class Billingreport1 extends AppCompatActivity {
 
 	            } catch (Exception e) {
 	            	e.printStackTrace();
+	            	txttot.setText("");
 	            }
 	            listViewAdapter.notifyDataSetChanged();
 
