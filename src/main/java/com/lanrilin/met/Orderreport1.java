@@ -651,6 +651,8 @@ public class Orderreport1 extends AppCompatActivity{
             }
             catch (Exception ex)
             {
+                txttot.setText("");
+                Toast.makeText(Orderreport1.this, "Unable to load report", Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
@@ -716,6 +718,8 @@ public class Orderreport1 extends AppCompatActivity{
             }
             catch (Exception ex)
             {
+                txttot.setText("");
+                Toast.makeText(Orderreport1.this, "Unable to load report", Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
@@ -780,6 +784,8 @@ public class Orderreport1 extends AppCompatActivity{
             }
             catch (Exception ex)
             {
+                txttot.setText("");
+                Toast.makeText(Orderreport1.this, "Unable to load report", Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
@@ -843,6 +849,8 @@ public class Orderreport1 extends AppCompatActivity{
             }
             catch (Exception ex)
             {
+                txttot.setText("");
+                Toast.makeText(Orderreport1.this, "Unable to load report", Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
@@ -907,6 +915,8 @@ public class Orderreport1 extends AppCompatActivity{
             }
             catch (Exception ex)
             {
+                txttot.setText("");
+                Toast.makeText(Orderreport1.this, "Unable to load report", Toast.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
 
