@@ -135,8 +135,10 @@ public class Taskactivity2 extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         // ctype must hold a decimal number; if the extras were missing it is still null here and
-        // Long.parseLong throws NumberFormatException.
-        lctype= Long.parseLong(ctype);
+        // lctype stays 0.
+        if (ctype != null) {
+            lctype= Long.parseLong(ctype);
+        }
         // onResume also runs after onCreate, so on first start this request and the one in
         // onResume both run; each clears listViewArray before refilling it.
         new LongOperation_clist().execute(strdate1,strdate2);
