@@ -158,23 +158,22 @@ public class Listoforderauthleveldetails extends AppCompatActivity{
 		txtlevelc2.setText(level2comment1);
 		txtlevelc3.setText(level3comment1);
 		// These checks run in order from level 1 to level 3, and each later match overrides the
-		// earlier one. A user with several rights sees the panels of the highest level held. 0 is
-		// View.VISIBLE and 8 is View.GONE.
+		// earlier one. A user with several rights sees the panels of the highest level held.
 		if((ApplicationRuntimeStorage.AccessRights.contains("RULE_LEVEL1AUTHORIZER"))){
-			llevel1.setVisibility(0);
-			llevel2.setVisibility(8);
-			llevel3.setVisibility(8);
+			llevel1.setVisibility(View.VISIBLE);
+			llevel2.setVisibility(View.GONE);
+			llevel3.setVisibility(View.GONE);
 		}
 		if((ApplicationRuntimeStorage.AccessRights.contains("RULE_LEVEL2AUTHORIZER"))){
-			llevel1.setVisibility(0);
-			llevel2.setVisibility(0);
-			llevel3.setVisibility(8);
+			llevel1.setVisibility(View.VISIBLE);
+			llevel2.setVisibility(View.VISIBLE);
+			llevel3.setVisibility(View.GONE);
 		}
 		
 		if((ApplicationRuntimeStorage.AccessRights.contains("RULE_LEVEL3AUTHORIZER"))){
-			llevel1.setVisibility(0);
-			llevel2.setVisibility(0);
-			llevel3.setVisibility(0);
+			llevel1.setVisibility(View.VISIBLE);
+			llevel2.setVisibility(View.VISIBLE);
+			llevel3.setVisibility(View.VISIBLE);
 		}
 		btnaccept=(Button)findViewById(R.id.btnaccept);
 		btnreject=(Button)findViewById(R.id.btnreject);
