@@ -380,7 +380,6 @@ public class Listofcollection extends AppCompatActivity {
 					if(personListItem.userid == null || "0".equalsIgnoreCase(personListItem.userid) || personListItem.userid.trim().length() == 0){
 						personListItem.collid = "0";
 					}
-					arrayPerson.add(personListItem);
 					if("0".equals(personListItem.collid) || _isPending){
 						Longoperation longoperation = new Longoperation();
 						// Argument order must match the indexes read in
