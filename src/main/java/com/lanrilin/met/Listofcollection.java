@@ -35,6 +35,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 
@@ -59,6 +61,7 @@ public class Listofcollection extends AppCompatActivity {
 	DatabaseHelpercoll mydb;
 	AdView mAdView;
 	private ArrayList<Person> arrayPerson = new ArrayList<Person>();
+	private final Set<String> uploadingIds = new HashSet<>();
 	final int pink = Color.parseColor("#CD1D5E"),
 			white = Color.parseColor("#ffffff"),
 			black = Color.parseColor("#000000"),
@@ -331,7 +334,8 @@ public class Listofcollection extends AppCompatActivity {
 		// then fills the list.
 		Upload(false);
 	}
-	// Sends local collections of the shown date to the server: unsynced ones, or all when forced
+	// Sends local collections of the shown date to the server: unsynced ones, or all when forced.
+	// Rows whose task is still running are skipped.
 	private void Upload(boolean _isPending) {
 			try {
 				// When the user or company is unknown, both are read from the stored user before
@@ -380,7 +384,7 @@ public class Listofcollection extends AppCompatActivity {
 					if(personListItem.userid == null || "0".equalsIgnoreCase(personListItem.userid) || personListItem.userid.trim().length() == 0){
 						personListItem.collid = "0";
 					}
-					if("0".equals(personListItem.collid) || _isPending){
+					if(("0".equals(personListItem.collid) || _isPending) && uploadingIds.add(personListItem.cid)){
 						Longoperation longoperation = new Longoperation();
 						// Argument order must match the indexes read in
 						// Longoperation.doInBackground. Index 0 is collid and index 16 is the
@@ -440,6 +444,7 @@ public class Listofcollection extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			uploadingIds.remove(cid);
 			asyncDialog.dismiss();
 			try {
 				if (result.contains("Exception")) {

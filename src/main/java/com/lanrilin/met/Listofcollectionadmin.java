@@ -34,6 +34,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 
@@ -59,6 +61,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
     int listtype = 1; //1=list,2=pending;3=submitted
     ImageButton imgdate1;
     private ArrayList<Person> arrayPerson = new ArrayList<Person>();
+    private final Set<String> uploadingIds = new HashSet<>();
     Button btnlist, btnpending, btnsubmitted, btnrejected;
     final int pink = Color.parseColor("#CD1D5E");
     final int white = Color.parseColor("#ffffff");
@@ -348,9 +351,10 @@ public class Listofcollectionadmin extends AppCompatActivity {
                     mp.userid = cursor.getString(cursor.getColumnIndex("userid"));
                     mp.collid = cursor.getString(cursor.getColumnIndex("collid"));
                     //update server
-                    if ("0".equals(mp.collid) || uploadflag == true) {
+                    if (("0".equals(mp.collid) || uploadflag == true) && uploadingIds.add(mp.cid)) {
                         // Runs for rows whose collid is "0", which are rows the server has not yet
                         // accepted. When uploadflag is true it runs for every row of the user.
+                        // Rows whose task is still running are skipped.
                         // Each row starts its own task with its own progress dialog, and each task
                         // reloads the list when it finishes.
                         Longoperation rl = new Longoperation();
@@ -456,6 +460,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            uploadingIds.remove(cid);
             // Each task owns its own dialog, so dismissing it closes only the dialog this task
             // opened in onPreExecute.
             asyncDialog.dismiss();
