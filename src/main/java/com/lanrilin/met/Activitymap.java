@@ -3,6 +3,7 @@ package com.lanrilin.met;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
@@ -108,23 +109,29 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 	}
 
 	@Override
-	public void onMapReady(GoogleMap googleMap) {
-		
-		
+	public void onMapReady(final GoogleMap googleMap) {
+		// The report is fetched on a background thread and drawn when it arrives.
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				if ("0".equals(ApplicationRuntimeStorage.groupid)) {
+					return null;
+				}
+				CallSoap soap = new CallSoap();
+				return flag.equals("1") ? soap.GetGoogleMapReport(ApplicationRuntimeStorage.COMPANYID, code,
+						selecteddate, ApplicationRuntimeStorage.groupid)
+						: soap.GetActivityReportSelectedDateWiseList(ApplicationRuntimeStorage.COMPANYID, code,
+						selecteddate, ApplicationRuntimeStorage.groupid);
+			}
+
+			@Override
+			protected void onPostExecute(String orderXML) {
 		// flag "1" loads rows keyed latitude/longitude/locationname/flag; any other value loads
 		// rows keyed lat/lng/title with user, distance and photo.
 		if (flag.equals("1")) {
 			// groupid "0" means no group is chosen: no request is made, only a toast shows, and
 			// the map gets no markers.
 			if (!"0".equals(ApplicationRuntimeStorage.groupid)) {
-
-				// This request runs inside the map callback, which the Maps API delivers on the
-				// main thread.
-				CallSoap soap = new CallSoap();
-
-				String orderXML = soap.GetGoogleMapReport(
-						ApplicationRuntimeStorage.COMPANYID, code,
-						selecteddate, ApplicationRuntimeStorage.groupid);
 
 			
 				Location objLocation = null;
@@ -172,19 +179,12 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 			
 
 			} else {
-				Toast.makeText(this, "Select Group", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Activitymap.this, "Select Group", Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
 
 			if (!"0".equals(ApplicationRuntimeStorage.groupid)) {
-				CallSoap soap = new CallSoap();
-				String orderXML = soap
-						.GetActivityReportSelectedDateWiseList(
-								ApplicationRuntimeStorage.COMPANYID, code,
-								selecteddate,
-								ApplicationRuntimeStorage.groupid);
-
 				
 				Location objLocation = null;
 				try {
@@ -229,7 +229,7 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 				}
 
 			} else {
-				Toast.makeText(this, "Select Group", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Activitymap.this, "Select Group", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -286,6 +286,8 @@ public class Activitymap extends FragmentActivity implements OnMapReadyCallback 
 				e.printStackTrace();
 			}
 		}
+			}
+		}.execute();
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.FragmentActivity;
@@ -144,10 +145,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * marker for each one and joins them with a polyline.
      */
     @Override
-    public void onMapReady(GoogleMap googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         locationlist.clear();
-        // The dialog is shown before the blocking service call below. A failure to show it is
-        // printed and loading goes on.
+        // The dialog is shown before the service call below, which runs on a background thread.
+        // A failure to show it is printed and loading goes on.
         try{
             asyncDialog=new ProgressDialog(MapsActivity.this);
             asyncDialog.setMessage("Loading...");
@@ -155,7 +156,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }catch(Exception ex){
             ex.printStackTrace();
         }
-        String JSON = new Delercallsoap().GetUserLocation(ApplicationRuntimeStorage.COMPANYID, strdate, dealercode);
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return new Delercallsoap().GetUserLocation(ApplicationRuntimeStorage.COMPANYID, strdate, dealercode);
+            }
+
+            @Override
+            protected void onPostExecute(String JSON) {
         try {
             // org.json getString throws when a key is missing, so one incomplete row ends the loop
             // and drops it and every later row. Rows already collected are still drawn.
@@ -292,6 +300,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }catch (Exception ex){
             ex.printStackTrace();
         }
+            }
+        }.execute();
     }
 
     /**

@@ -150,6 +150,7 @@ public class ActivityTest extends StandInTest {
     @Test
     public void routeMapAndActivityMapShowTheDayTheAppSent() {
         sentDay();
+        refuseNetworkOnMainThread();
         Intent intent = new Intent().putExtra("strdate", TODAY).putExtra("dealercode", "ADMIN1");
         MapsActivity route = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
         waitFor(() -> map(route) != null && map(route).markers.size() == 3);
@@ -160,6 +161,7 @@ public class ActivityTest extends StandInTest {
         assertEquals(3, map.polylines.get(0).points.size());
         assertEquals(18.54, map.target.latitude, 1e-9);
         click(route, R.id.btn_refresh);
+        settle();
         assertEquals(1, map.polylines.size());
         assertEquals(3, map.markers.size());
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.os.PowerManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -25,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.SoapStandIn;
@@ -35,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs each test against a fresh in-process service stand-in, which the app reaches as its HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
     protected SoapStandIn standIn;
 
     @Before
@@ -50,6 +58,25 @@ public abstract class StandInTest {
     @After
     public void stopStandIn() throws Exception {
         standIn.stop();
+        ProxySelector.setDefault(PROXIES);
+    }
+
+    /** From now on a service call made on the main thread fails, as a device refuses it. */
+    protected static void refuseNetworkOnMainThread() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return PROXIES.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException failure) {
+                PROXIES.connectFailed(uri, address, failure);
+            }
+        });
     }
 
     /** Signs in as Login does: the session it keeps in ApplicationRuntimeStorage. */
