@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -180,10 +181,10 @@ public class NotificationDetail extends AppCompatActivity {
         Bundle b1=getIntent().getExtras();
         // A missing extras bundle throws here and ends up in the catch, giving id 0.
         try {
-            imageid = Long.parseLong(b1.getString("ImageId"));
+            imageid = savedInstanceState != null ? savedInstanceState.getLong("ImageId") : Long.parseLong(b1.getString("ImageId"));
             Intent tbReg = getIntent();
             // The stored id is blanked on the same intent, which getIntent returns again after
-            // recreation. A later parse of "" then fails and the id becomes 0.
+            // recreation, so a recreated screen takes the id from its saved state.
             tbReg.putExtra("ImageId", "");
         }
         catch (Exception e)
@@ -209,11 +210,17 @@ public class NotificationDetail extends AppCompatActivity {
         NotificationDetail.this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 
+        // The details are fetched on a background thread and shown when they arrive.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
         CallSoap soap = new CallSoap();
 
-        // This call runs inside onCreate, so the screen waits for its reply before the rest of
-        // setup continues.
-        String ret =soap.GetNotificationDetails(ApplicationRuntimeStorage.COMPANYID,imageid);
+        return soap.GetNotificationDetails(ApplicationRuntimeStorage.COMPANYID,imageid);
+            }
+
+            @Override
+            protected void onPostExecute(String ret) {
 
         try {
             JSONArray jArray=new JSONArray(ret);
@@ -256,6 +263,8 @@ public class NotificationDetail extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        }.execute();
 
 
 
@@ -289,6 +298,12 @@ public class NotificationDetail extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ImageId", imageid);
     }
 
 }
