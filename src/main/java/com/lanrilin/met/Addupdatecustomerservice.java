@@ -341,10 +341,19 @@ public class Addupdatecustomerservice extends AppCompatActivity {
 
                 // id comes from the launching intent and must be a numeric string, or parseLong
                 // throws NumberFormatException.
-                long createdby = Long.parseLong(id);
+                final long createdby = Long.parseLong(id);
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
                 CallSoap call=new CallSoap();
-                String methodreturn=call.DeleteCustomerService(createdby,ApplicationRuntimeStorage.COMPANYID,userid);
+                return call.DeleteCustomerService(createdby,ApplicationRuntimeStorage.COMPANYID,userid);
+                    }
+
+                    @Override
+                    protected void onPostExecute(String methodreturn) {
                 Toast.makeText(Addupdatecustomerservice.this, methodreturn, Toast.LENGTH_SHORT).show();
+                    }
+                }.execute();
             }
         });
 

@@ -184,8 +184,9 @@ public class CompetitorsAndServicesTest extends StandInTest {
         clickRow(list, R.id.listview, 0, true);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> "Inactive".equals(rowText(list, R.id.listview, 0, R.id.single_textviewmobile2)));
+        refuseNetworkOnMainThread();
         click(edit, R.id.btnDelete);
-        assertEquals("Service Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        waitForToast("Service Deleted Successfully");
         assertEquals(0, count("customerservice"));
     }
     /** Presses a report button and sees the one customer it lists. */
