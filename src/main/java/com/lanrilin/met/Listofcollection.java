@@ -268,13 +268,17 @@ public class Listofcollection extends AppCompatActivity {
 										} catch (Exception e) {
 										}
 									}
+									// The server delete runs on a background thread; the reply is handled when it arrives.
+									final long synced = comm_id;
+									new AsyncTask<Void, Void, String>() {
+										@Override
+										protected String doInBackground(Void... params) {
 									// Starts at "0" so a row never sent to the server, which makes
 									// no remote call, still passes the success check below and is
 									// deleted locally.
 									String response ="0";
-									Integer res = 0;
 									// Only records already synced to the server are deleted remotely
-									if(comm_id > 0)	{
+									if(synced > 0)	{
 										try{
 											CallSoap cs = new CallSoap();
 											response = cs.DeleteMCollection(ApplicationRuntimeStorage.COMPANYID,ApplicationRuntimeStorage.USERID,p.collid.trim());
@@ -283,6 +287,12 @@ public class Listofcollection extends AppCompatActivity {
 											response = null;
 										}
 									}
+									return response;
+										}
+
+										@Override
+										protected void onPostExecute(String response) {
+									Integer res = 0;
 									// A missing reply, or one containing "Exception", keeps the
 									// local row.
 									if( response == null || response.trim().length() == 0 || response.contains("Exception")){
@@ -296,7 +306,7 @@ public class Listofcollection extends AppCompatActivity {
 										}
 										// For a synced row that was not deleted, the server reply
 										// is shown in upper case.
-										if(comm_id > 0){
+										if(synced > 0){
 											if(res > 0){
 												Toast.makeText(Listofcollection.this, "Data Deleted", Toast.LENGTH_LONG).show();
 											}else
@@ -313,6 +323,8 @@ public class Listofcollection extends AppCompatActivity {
 									// The list is reloaded whatever the delete outcome.
 									String forDate = strdate;
 									callwebservice(forDate);
+										}
+									}.execute();
 								}
 							});
 					builder.setNegativeButton("No",

@@ -107,6 +107,7 @@ public class CollectionsTest extends StandInTest {
         assertEquals("[{userid=ADMIN1, cdatestr=" + today + ", pname=Shree Dairy, refby=Market Route, ctype=Cash, ddchequeno=, ddchequedatestr=, amount=150.00},"
                 + " {userid=ADMIN1, cdatestr=" + today + ", pname=Gokul Milk, refby=Market Route, ctype=Cheque/DD, ddchequeno=CH-77, ddchequedatestr=20/12/2026, amount=125.00}]", server());
 
+        refuseNetworkOnMainThread();
         clickRow(list, R.id.listview, 0, true);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitForToast("Data Deleted");
