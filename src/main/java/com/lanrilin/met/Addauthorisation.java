@@ -172,9 +172,10 @@ public class Addauthorisation extends AppCompatActivity {
         protected String doInBackground(String... params) {
             CallSoap obj=new CallSoap();
             String id="";
-            if(ApplicationRuntimeStorage.groupid == "" && ApplicationRuntimeStorage.groupid== "0")
+            if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
             {
-                Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
             }
             else {
                 id=obj.SetAutherisationLevelSetting(ApplicationRuntimeStorage.COMPANYID,ApplicationRuntimeStorage.groupid,strid);
@@ -184,6 +185,7 @@ public class Addauthorisation extends AppCompatActivity {
         }
         @Override
         protected void onProgressUpdate(Void... values) {
+            Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -214,9 +216,10 @@ public class Addauthorisation extends AppCompatActivity {
         protected String doInBackground(String... params) {
             CallSoap obj=new CallSoap();
             String id="";
-            if(ApplicationRuntimeStorage.groupid == "" && ApplicationRuntimeStorage.groupid== "0")
+            if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
             {
-                Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
             }
             else {
                 id=obj.GetAutherisationLevelSetting(ApplicationRuntimeStorage.COMPANYID,ApplicationRuntimeStorage.groupid);
@@ -226,6 +229,7 @@ public class Addauthorisation extends AppCompatActivity {
         }
         @Override
         protected void onProgressUpdate(Void... values) {
+            Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -271,9 +275,10 @@ public class Addauthorisation extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String s="";
             CallSoap obj = new CallSoap();
-            if(ApplicationRuntimeStorage.groupid == "" && ApplicationRuntimeStorage.groupid== "0")
+            if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
             {
-                Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
             }
             else {
 
@@ -284,6 +289,7 @@ public class Addauthorisation extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Void... values) {
+            Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -321,9 +327,10 @@ public class Addauthorisation extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String s="";
             CallSoap obj = new CallSoap();
-            if(ApplicationRuntimeStorage.groupid == "" && ApplicationRuntimeStorage.groupid== "0")
+            if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
             {
-                Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
             }
             else {
 
@@ -334,6 +341,7 @@ public class Addauthorisation extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Void... values) {
+            Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -362,9 +370,10 @@ public class Addauthorisation extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String s="";
             CallSoap obj = new CallSoap();
-            if(ApplicationRuntimeStorage.groupid == "" && ApplicationRuntimeStorage.groupid== "0")
+            if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
             {
-                Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
             }
             else {
 
@@ -375,6 +384,7 @@ public class Addauthorisation extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Void... values) {
+            Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -411,9 +421,10 @@ public class Addauthorisation extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String s="";
             CallSoap obj = new CallSoap();
-            if(ApplicationRuntimeStorage.groupid == "" && ApplicationRuntimeStorage.groupid== "0")
+            if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
             {
-                Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
             }
             else {
 
@@ -424,6 +435,7 @@ public class Addauthorisation extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Void... values) {
+            Toast.makeText(Addauthorisation.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -316,7 +316,14 @@ public class Addorder extends AppCompatActivity {
 				@Override
 				public void afterTextChanged(Editable s)
 				{
-					calculateAmt();
+					try
+					{
+						calculateAmt();
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
 				}
 				
 			});
@@ -536,7 +543,7 @@ public class Addorder extends AppCompatActivity {
 					p.itemcodeadd = callitemcode( p.itemnameadd );
 					p.qtyadd =txtqty.getText().toString();
 					
-					 p.unitnameadd = spnunit.getSelectedItem().toString();
+					 p.unitnameadd = spnunit.getSelectedItem() == null ? "" : spnunit.getSelectedItem().toString();
 					 if("SELECT PRODUCT".equalsIgnoreCase(p.unitnameadd))
 		    			{
 		    				return ;
@@ -594,9 +601,9 @@ public class Addorder extends AppCompatActivity {
 				
 				// Despite its name, itemcode here holds the selected unit's name. It is sent as
 				// unitname in the single-line case.
-				String itemcode = spnunit.getSelectedItem().toString();
+				String itemcode = spnunit.getSelectedItem() == null ? "" : spnunit.getSelectedItem().toString();
 			String itemname = itemgroup.getSelectedItem().toString();
-				final CharSequence seqname = spnitem.getSelectedItem().toString();
+				final CharSequence seqname = spnitem.getSelectedItem() == null ? "" : spnitem.getSelectedItem().toString();
 				final String strname =  seqname.toString();
 				// Comment text is required. The spinner checks catch only empty strings, not
 				// placeholders.
@@ -1286,9 +1293,10 @@ public class Addorder extends AppCompatActivity {
 		   @Override
 		   protected  String doInBackground(String... params) {
 		   String result="";
-		  	if(ApplicationRuntimeStorage.groupid=="" && ApplicationRuntimeStorage.groupid=="0")
+		  	if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
 	      	{
-		  		Toast.makeText(Addorder.this, "Select Group",Toast.LENGTH_SHORT).show();
+		  		// A toast needs the main thread, so it is shown from onProgressUpdate.
+		  		publishProgress();
 	      	}
 		  	else
 		  	{
@@ -1340,7 +1348,7 @@ public class Addorder extends AppCompatActivity {
 		   @Override
 		   protected void onProgressUpdate(Void... values) 
 		   {
-		   
+		   	Toast.makeText(Addorder.this, "Select Group",Toast.LENGTH_SHORT).show();
 		   }
 
 		   }
@@ -1351,9 +1359,10 @@ public class Addorder extends AppCompatActivity {
 		   @Override
 		   protected  String doInBackground(String... params) {
 		   String result="";
-		  	if(ApplicationRuntimeStorage.groupid=="" && ApplicationRuntimeStorage.groupid=="0")
+		  	if("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid))
 	      	{
-		  		Toast.makeText(Addorder.this, "Select Group",Toast.LENGTH_SHORT).show();
+		  		// A toast needs the main thread, so it is shown from onProgressUpdate.
+		  		publishProgress();
 	      	}
 		  	else
 		  	{
@@ -1409,7 +1418,7 @@ public class Addorder extends AppCompatActivity {
 		   @Override
 		   protected void onProgressUpdate(Void... values) 
 		   {
-		   
+		   	Toast.makeText(Addorder.this, "Select Group",Toast.LENGTH_SHORT).show();
 		   }
 
 		   }

@@ -62,7 +62,13 @@ public class OrdersTest extends StandInTest {
 
     @Test
     public void bookAnOrderSeeItInTheDaysOrdersAndPrintIt() throws Exception {
+        // a quantity and a submit while the unit list is empty
+        standIn.update("ALTER TABLE unit RENAME TO unit_away");
         Addorder add = start(Addorder.class, customer());
+        type(add, R.id.etxqty, "3");
+        click(add, R.id.btnorder);
+        waitForToast("Add Product,Packing,Unit,comment");
+        standIn.update("ALTER TABLE unit_away RENAME TO unit");
         addLine(add, "Milk", "Cow Milk 500ml", "Packet", "5");
         click(add, R.id.btnorder);
         waitForToast("Add Product,Packing,Unit,comment");
@@ -136,6 +142,10 @@ public class OrdersTest extends StandInTest {
 
     @Test
     public void authorisationSettingsThenApproveAndRejectInTheQueueAndListDispatched() throws Exception {
+        ApplicationRuntimeStorage.groupid = "0";
+        start(Addauthorisation.class, new Intent());
+        waitForToast("Select Group");
+        ApplicationRuntimeStorage.groupid = "1";
         Addauthorisation settings = start(Addauthorisation.class, new Intent());
         pick(settings, R.id.spndetails, "Second Level");
         ((android.widget.Switch) settings.findViewById(R.id.switchpob)).setChecked(true);
