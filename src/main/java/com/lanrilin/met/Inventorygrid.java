@@ -162,8 +162,9 @@ public class Inventorygrid extends AppCompatActivity {
             CallSoap callSoap = new CallSoap();
 
             String retun = "";
-            if ("".equals(ApplicationRuntimeStorage.groupid)&&"0".equals(ApplicationRuntimeStorage.groupid)) {
-                Toast.makeText(Inventorygrid.this, "Select Group", Toast.LENGTH_SHORT).show();
+            if ("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid)) {
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
 
             } else {
                 retun = callSoap.GetAutherisationLevelSetting(
@@ -223,6 +224,7 @@ public class Inventorygrid extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
+            Toast.makeText(Inventorygrid.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -238,8 +240,9 @@ public class Inventorygrid extends AppCompatActivity {
             CallSoap callSoap = new CallSoap();
 
             String retun = "";
-            if ("".equals(ApplicationRuntimeStorage.groupid)&&"0".equals(ApplicationRuntimeStorage.groupid)) {
-                Toast.makeText(Inventorygrid.this, "Select Group", Toast.LENGTH_SHORT).show();
+            if ("".equals(ApplicationRuntimeStorage.groupid) || "0".equals(ApplicationRuntimeStorage.groupid)) {
+                // A toast needs the main thread, so it is shown from onProgressUpdate.
+                publishProgress();
 
             } else {
                 retun = callSoap.GetAutherisationLevelSetting(
@@ -371,6 +374,7 @@ public class Inventorygrid extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
+            Toast.makeText(Inventorygrid.this, "Select Group", Toast.LENGTH_SHORT).show();
         }
     }
 }

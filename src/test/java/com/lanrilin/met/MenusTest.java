@@ -90,6 +90,12 @@ public class MenusTest extends StandInTest {
         grid.performItemClick(null, 3, 3);
         denied("Sorry Access Denied!Check Authorisation Level Setting");
         assertNull(shadowOf(orders).getNextStartedActivity());
+
+        ApplicationRuntimeStorage.groupid = "0";
+        grid.performItemClick(null, 1, 1);
+        waitForToast("Select Group");
+        grid.performItemClick(null, 3, 3);
+        waitForToast("Select Group");
     }
 
     /** The main menu registers a stored alert key; the reply is kept as its status. */
