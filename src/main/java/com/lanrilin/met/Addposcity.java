@@ -128,12 +128,12 @@ public class Addposcity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // The returned result is not examined here. The success alert follows any reply from
-            // the call.
             asyncDialog.dismiss();
+            // A failed call comes back empty or as the exception text, and the alert says so.
+            boolean added = result != null && result.trim().length() > 0 && !result.contains("Exception");
             AlertDialog.Builder alert = new AlertDialog.Builder(
                     Addposcity.this);
-            alert.setMessage("Data Added Successfully");
+            alert.setMessage(added ? "Data Added Successfully" : "Data not Saved");
             alert.setCancelable(true);
 
             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -113,13 +113,15 @@ public class Addpostaluka extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
-            Toast.makeText(Addpostaluka.this, "Service Added", Toast.LENGTH_SHORT).show();
+            // A failed call comes back empty or as the exception text.
+            boolean added = result != null && result.trim().length() > 0 && !result.contains("Exception");
+            Toast.makeText(Addpostaluka.this, added ? "Service Added" : "Data not Saved", Toast.LENGTH_SHORT).show();
             // onPostExecute runs on the UI thread after the add has returned, so this reload sees
             // the new entry.
             new LongOperation_Services().execute();
             AlertDialog.Builder alert = new AlertDialog.Builder(
                     Addpostaluka.this);
-            alert.setMessage("Data Added Successfully");
+            alert.setMessage(added ? "Data Added Successfully" : "Data not Saved");
             alert.setCancelable(true);
 
             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -96,13 +96,15 @@ public class Addpostype extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
-            Toast.makeText(Addpostype.this, "Service Added", Toast.LENGTH_SHORT).show();
+            // A failed call comes back empty or as the exception text.
+            boolean added = result != null && result.trim().length() > 0 && !result.contains("Exception");
+            Toast.makeText(Addpostype.this, added ? "Service Added" : "Data not Saved", Toast.LENGTH_SHORT).show();
             // The reload starts from the UI thread after the add returned, so the new type is
             // included.
             new LongOperation_Services().execute();
             AlertDialog.Builder alert = new AlertDialog.Builder(
                     Addpostype.this);
-            alert.setMessage("Data Added Successfully");
+            alert.setMessage(added ? "Data Added Successfully" : "Data not Saved");
             alert.setCancelable(true);
 
             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

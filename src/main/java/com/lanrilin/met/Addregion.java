@@ -94,9 +94,11 @@ public class Addregion extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
+            // A failed call comes back empty or as the exception text.
+            boolean added = result != null && result.trim().length() > 0 && !result.contains("Exception");
             new LongOperation_Services().execute();
             AlertDialog.Builder alert = new AlertDialog.Builder(Addregion.this);
-            alert.setMessage("Data Added Successfully");
+            alert.setMessage(added ? "Data Added Successfully" : "Data not Saved");
             alert.setCancelable(true);
             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -100,15 +102,30 @@ public class VisitsTest extends StandInTest {
 
     @Test
     public void routesCounterTypesAreasAndRegionsAreAddedAndListed() throws Exception {
-        addAndSee(Robolectric.buildActivity(Addpostaluka.class).setup().get(), "East Route");
-        addAndSee(Robolectric.buildActivity(Addpostype.class).setup().get(), "Sweet Shop");
-        addAndSee(Robolectric.buildActivity(Addregion.class).setup().get(), "West Region");
+        Activity routes = Robolectric.buildActivity(Addpostaluka.class).setup().get();
+        addAndSee(routes, "East Route");
+        Activity types = Robolectric.buildActivity(Addpostype.class).setup().get();
+        addAndSee(types, "Sweet Shop");
+        Activity regions = Robolectric.buildActivity(Addregion.class).setup().get();
+        addAndSee(regions, "West Region");
         assertTrue(ApplicationRuntimeStorage.REGION_JSON.contains("\"RegionName\":\"West Region\""));
         Activity areas = Robolectric.buildActivity(Addposcity.class).setup().get();
         pick(areas, R.id.spntaluka, "East Route");
         addAndSee(areas, "Market Yard");
         assertEquals("[{name=Market Yard, route=East Route}]",
                 standIn.rows("SELECT c.name, t.name AS route FROM city c JOIN taluka t ON t.id = c.talukaid").toString());
+
+        // an add that the service refuses is not shown as added
+        for (String table : new String[]{"taluka", "countertype", "region", "city"}) {
+            standIn.update("ALTER TABLE " + table + " RENAME TO " + table + "_away");
+        }
+        for (Activity screen : new Activity[]{routes, types, regions, areas}) {
+            type(screen, R.id.txtdetails, "Refused");
+            click(screen, R.id.btnsubmit);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && "Data not Saved".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+            answerDialog(DialogInterface.BUTTON_POSITIVE);
+        }
     }
 
     private static final String VISIT = "INSERT INTO visit(companyid, userid, vdatestr, vname, vaddress, mobile, comment, rating,"
