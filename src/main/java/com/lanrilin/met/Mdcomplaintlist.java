@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -362,6 +363,13 @@ public class Mdcomplaintlist extends AppCompatActivity {
                 txtcompno.setText("Total Complaints = "+arrayPerson.size());
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed load shows an empty list and tells the user.
+                arrayPerson.clear();
+                if (listViewAdapter != null) {
+                    listViewAdapter.notifyDataSetChanged();
+                }
+                txtcompno.setText("Total Complaints = 0");
+                Toast.makeText(Mdcomplaintlist.this, "Unable to load list", Toast.LENGTH_SHORT).show();
             }
             // This sits outside the try so the dialog closes even when parsing fails.
             asyncDialog.dismiss();

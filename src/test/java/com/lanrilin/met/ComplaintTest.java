@@ -2,6 +2,7 @@ package com.lanrilin.met;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 public class ComplaintTest extends StandInTest {
 
     @Test
-    public void complaintsAddListAndOpenOne() {
+    public void complaintsAddListAndOpenOne() throws Exception {
         session("SALES1", 2, "");
         ApplicationRuntimeStorage.groupid = "1";
         Mdcomplaintlist complaints = Robolectric.buildActivity(Mdcomplaintlist.class).setup().get();
@@ -37,5 +38,12 @@ public class ComplaintTest extends StandInTest {
         assertEquals("Two crates leak at the depot", text(one, R.id.txtdetail));
         assertEquals("Sunil Sales", text(one, R.id.txtusername));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(one, R.id.txtdate));
+
+        // a failed reload empties the list and says so
+        standIn.update("ALTER TABLE complaint RENAME TO complaint_away");
+        click(complaints, R.id.btnsearch);
+        waitForToast("Unable to load list");
+        assertEquals("Total Complaints = 0", text(complaints, R.id.txtcompno));
+        assertEquals(0, ((ListView) complaints.findViewById(R.id.listview)).getCount());
     }
 }
