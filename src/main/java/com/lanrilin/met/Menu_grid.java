@@ -208,11 +208,6 @@ public class Menu_grid extends AppCompatActivity {
                 }
 
                 public void onAdClosed() {
-                    try {
-                        // 15*60*1000 = 900,000 ms, which is fifteen minutes.
-                        Thread.sleep(15*60*1000);
-                    } catch (Exception e) {
-                    }
                 }
 
                 @Override
