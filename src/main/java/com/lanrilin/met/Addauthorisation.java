@@ -235,8 +235,12 @@ public class Addauthorisation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             asyncDialog.dismiss();
-            // A result from "1" to "4" selects the spinner position with that number. Any other
-            // result leaves the current selection unchanged.
+            // A result from "0" (Auto) to "4" selects the spinner position with that number. Any
+            // other result leaves the current selection unchanged.
+            if(result.equals("0"))
+            {
+                spndetails.setSelection(0);
+            }
             if(result.equals("1"))
             {
                 spndetails.setSelection(1);

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -146,7 +147,9 @@ public class OrdersTest extends StandInTest {
         start(Addauthorisation.class, new Intent());
         waitForToast("Select Group");
         ApplicationRuntimeStorage.groupid = "1";
-        Addauthorisation settings = start(Addauthorisation.class, new Intent());
+        ActivityController<Addauthorisation> screen = Robolectric.buildActivity(Addauthorisation.class).setup();
+        Addauthorisation settings = screen.get();
+        settle();
         pick(settings, R.id.spndetails, "Second Level");
         ((android.widget.Switch) settings.findViewById(R.id.switchpob)).setChecked(true);
         click(settings, R.id.btnsubmit);
@@ -174,6 +177,11 @@ public class OrdersTest extends StandInTest {
         ListView list = (ListView) dispatched.findViewById(R.id.listtask);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("1", text(dispatched, list, 0, R.id.single_textvieworderid).replaceAll("\\D", ""));
+
+        standIn.update("UPDATE ordersetting SET authlevel = 0");
+        screen.pause().resume();
+        settle();
+        assertEquals("Auto", ((android.widget.Spinner) settings.findViewById(R.id.spndetails)).getSelectedItem());
     }
 
     @Test
