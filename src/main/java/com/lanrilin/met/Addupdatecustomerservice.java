@@ -44,6 +44,10 @@ public class Addupdatecustomerservice extends AppCompatActivity {
     Button btnsave,btndelete;
     String strspnmode,strtxtrgdate,strtxtrgamount,strtxtcharge,strspnmodetype,strtxtamcdate,strtxtsupdate,strtxtlong,strtxtlat,stretxregname,strserviceid;
     String servicemodetype,servicemode,amcstartdate,gpslatitude,gpslongitude,servicestatus;
+    /**
+     * The mode-type position shown now; 0, the first entry, until onCreate selects the stored type.
+     */
+    int shownModeType = 0;
     String mobile, custCode, id, udislayname, userid,registerdate,installamount,amcamount,serviceid,servicename,validuptodate;
     Spinner spnmode,spnmodetype;
     LinearLayout llmodetype;
@@ -160,10 +164,16 @@ public class Addupdatecustomerservice extends AppCompatActivity {
          strtxtsupdate = txtsupdate.getText().toString();
         // Derives the AMC date from the valid-up-to date: position 0 uses today, 1 adds one month,
         // 2 three months, 3 six months, 4 one year. Calendar clamps the day, so a 31st plus one
-        // month lands on the last day of the next month.
+        // month lands on the last day of the next month. A valid-up-to date that is not in
+        // dd/MM/yyyy leaves the AMC date as it is. The stored mode type that onCreate selects keeps
+        // the stored AMC date; only a new pick derives it again.
         spnmodetype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == shownModeType) {
+                    return;
+                }
+                shownModeType = position;
                 String text = parent.getItemAtPosition(position).toString();
                 if (position == 0) {
 
@@ -184,6 +194,7 @@ public class Addupdatecustomerservice extends AppCompatActivity {
                         date1 = df2.parse(strtxtsupdate);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Calendar c = Calendar.getInstance();
@@ -206,6 +217,7 @@ public class Addupdatecustomerservice extends AppCompatActivity {
                         date1 = df2.parse(strtxtsupdate);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Calendar c = Calendar.getInstance();
@@ -226,6 +238,7 @@ public class Addupdatecustomerservice extends AppCompatActivity {
                         date1 = df2.parse(strtxtsupdate);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Calendar c = Calendar.getInstance();
@@ -245,6 +258,7 @@ public class Addupdatecustomerservice extends AppCompatActivity {
                         date1 = df2.parse(strtxtsupdate);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Calendar c = Calendar.getInstance();
@@ -281,6 +295,8 @@ public class Addupdatecustomerservice extends AppCompatActivity {
         if (servicemodetype != null) {
 
             int spinnerPosition2 = selectadap2.getPosition(servicemodetype);
+            // A type not in the list leaves the first entry shown.
+            shownModeType = Math.max(spinnerPosition2, 0);
             spnmodetype.setSelection(spinnerPosition2);
         }
         btnsave = (Button) findViewById(R.id.btnsave);

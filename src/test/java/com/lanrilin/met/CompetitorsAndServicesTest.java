@@ -169,6 +169,7 @@ public class CompetitorsAndServicesTest extends StandInTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[{servicestatus=Active, servicemode=AMC, servicemodetype=3 Months, amcstartdate=" + dueDate + "}]",
                 standIn.rows("SELECT servicestatus, servicemode, servicemodetype, amcstartdate FROM customerservice").toString());
+        standIn.update("UPDATE customerservice SET amcstartdate = '01/01/2030'");
 
         listing.pause().resume();
         assertEquals("Chiller AMC", rowText(list, R.id.listview, 0, R.id.single_textviewusername));
@@ -178,7 +179,15 @@ public class CompetitorsAndServicesTest extends StandInTest {
         type(edit, R.id.txtcharge, "1500");
         click(edit, R.id.btnsave);
         waitForToast("Service Updated Successfully");
-        assertEquals("1500", standIn.value("SELECT amcamount FROM customerservice"));
+        assertEquals("[{amcamount=1500, amcstartdate=01/01/2030}]", standIn.rows("SELECT amcamount, amcstartdate FROM customerservice").toString());
+
+        standIn.update("UPDATE customerservice SET validuptodate = ''");
+        listing.pause().resume();
+        settle();
+        clickRow(list, R.id.listview, 0, false);
+        Addupdatecustomerservice undated = opened(list, Addupdatecustomerservice.class).get();
+        pick(undated, R.id.spnmodetype, "6 Months");
+        assertEquals("01/01/2030", text(undated, R.id.txtamcdate));
 
         listing.pause().resume();
         clickRow(list, R.id.listview, 0, true);
