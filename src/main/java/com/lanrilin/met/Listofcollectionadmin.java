@@ -56,7 +56,8 @@ public class Listofcollectionadmin extends AppCompatActivity {
     DatabaseHelpercoll mydb;
     TextView txttotal;
     /**
-     * Selects which server list Longoperationlistvisit asks for.
+     * Selects which rows the list shows (pending: collid "0", not yet on the server) and which
+     * server list Longoperationlistvisit asks for.
      */
     int listtype = 1; //1=list,2=pending;3=submitted
     ImageButton imgdate1;
@@ -155,8 +156,7 @@ public class Listofcollectionadmin extends AppCompatActivity {
                 btnpending.setTextColor(pink);
                 btnsubmitted.setTextColor(pink);
                 btnrejected.setTextColor(white);
-                // Rejected uses the same listtype as submitted. listtype is read only by
-                // Longoperationlistvisit, so both select the submitted list there.
+                // Rejected uses the same listtype as submitted, so both show the submitted rows.
                 listtype = 3;
                 strdate = etxdate1.getText().toString();
                 callwebservice(strdate);
@@ -401,8 +401,8 @@ public class Listofcollectionadmin extends AppCompatActivity {
 
     /**
      * The strdate argument is not read. The query date is always the current text of txtdate, in
-     * dd/MM/yyyy form, so callers must set that text first. When nothing matches, an alert is
-     * shown and the list is left empty.
+     * dd/MM/yyyy form, so callers must set that text first. When the date has no rows, an alert
+     * is shown and the list is left empty.
      */
     private void callwebservice(String strdate) {
         // Clears the list before the query so that rows from the previous date or from Upload do
@@ -433,7 +433,8 @@ public class Listofcollectionadmin extends AppCompatActivity {
                     mp.companyid = cursor.getString(cursor.getColumnIndex("companyid"));
                     mp.userid = cursor.getString(cursor.getColumnIndex("userid"));
                     mp.collid = cursor.getString(cursor.getColumnIndex("collid"));
-                    arrayPerson.add(mp);
+                    // Pending keeps the rows whose collid is "0", submitted the others.
+                    if (listtype == 1 || (listtype == 2) == "0".equals(mp.collid)) arrayPerson.add(mp);
                 } while (cursor.moveToNext());
             }
         }

@@ -153,10 +153,16 @@ public class CollectionsTest extends StandInTest {
         click(admin, R.id.btnupload);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", cell(admin, R.id.listview, 0, R.id.single_textviewserv));
+        click(admin, R.id.btnsubmitted);
+        assertEquals(0, rows(admin, R.id.listview));
+        click(admin, R.id.btnpending);
+        assertEquals(1, rows(admin, R.id.listview));
 
         System.setProperty("http.proxyPort", "" + standIn.port());
         click(admin, R.id.btnupload);
-        waitFor(() -> stored("SELECT COUNT(*) FROM collection").equals("1"));
+        waitFor(() -> stored("SELECT COUNT(*) FROM collection").equals("1") && rows(admin, R.id.listview) == 0);
+        click(admin, R.id.btnsubmitted);
+        assertEquals(1, rows(admin, R.id.listview));
     }
 
     @Test
