@@ -51,6 +51,16 @@ public class ListOfDealers extends AppCompatActivity {
 
     long ctype=0;
     String mocode,udislayname;
+    private ProgressDialog loadingDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -312,6 +322,7 @@ public class ListOfDealers extends AppCompatActivity {
         protected void onPreExecute() {
             this.asyncDialog.setMessage("Loading Dealers List...");
             this.asyncDialog.show();
+            loadingDialog = asyncDialog;
             super.onPreExecute();
         }
 
@@ -321,7 +332,7 @@ public class ListOfDealers extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            this.asyncDialog.dismiss();
+            if (asyncDialog.isShowing()) asyncDialog.dismiss();
             try {
                 // The result is stored globally, and listViewUpdate reads from storage rather than
                 // from this argument.

@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -175,7 +177,7 @@ public class ActivityTest extends StandInTest {
     }
 
     @Test
-    public void teamConclusionSummaryOpensOneUsersDayTrackInHourlySlots() {
+    public void teamConclusionSummaryOpensOneUsersDayTrackInHourlySlots() throws Exception {
         sentDay();
         DayConclusionSuumary summary = Robolectric.buildActivity(DayConclusionSuumary.class, new Intent().putExtra("ctype_", "5")).setup().get();
         waitFor(() -> text(summary, R.id.txtcount).equals("Total No of Records = 2"));
@@ -190,6 +192,16 @@ public class ActivityTest extends StandInTest {
                 + row(track, 10, R.id.txtactivity) + " " + row(track, 10, R.id.txtresult) + " " + row(track, 10, R.id.txtgps));
         assertEquals("09:05 AM", text(track, R.id.data1_start));
         assertEquals("Shivaji Nagar -> Pune -> Kothrud", text(track, R.id.data1_track));
+
+        click(track, R.id.btncoll);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+            ActivityController<ListOfDealers> dealers = Robolectric.buildActivity(ListOfDealers.class, waitForStart(track, ListOfDealers.class)).setup();
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            dealers.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
     }
 
     @Test
