@@ -470,8 +470,8 @@ public class AddExpencelist extends AppCompatActivity {
                     strsaveid = "0";
                     ptask.expid1 = "0";
                 }
-                // callWebService clears this list, so the rows appended here are replaced on the
-                // next reload.
+                // callWebService clears this list, so the rows appended here are replaced by the
+                // reload below.
                 listViewArray.add(ptask);
                 // One task is started per row, and the argument order must match the indexes read
                 // in doInBackground: [0] server id, [1] user id, [2] and [5] both the entry date,
@@ -484,6 +484,7 @@ public class AddExpencelist extends AppCompatActivity {
             } while (res.moveToNext());
         }
         res.close();
+        callWebService();
     }
 
     @Override

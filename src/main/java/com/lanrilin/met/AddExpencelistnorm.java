@@ -480,6 +480,8 @@ public class AddExpencelistnorm extends AppCompatActivity {
             }while(res.moveToNext());
         }
         res.close();
+        // The rows added above are shown again through the reload, which tells the adapter.
+        callwebservice(strdate);
 
     }
 

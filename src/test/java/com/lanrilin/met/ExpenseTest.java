@@ -66,6 +66,7 @@ public class ExpenseTest extends StandInTest {
         list.pause().resume();
         waitFor(() -> row(list.get(), 0, R.id.single_textview4).equals("370.0"));
         click(list.get(), R.id.btnupload);
+        assertEquals(1, ((ListView) list.get().findViewById(R.id.listview)).getAdapter().getCount());
         waitFor(() -> row(list.get(), 0, R.id.single_textview5).equals("1"));
         assertEquals("[{fromplace=Pune, toplace=Nashik, totalcost=370.00, comment=visit}]",
                 stored("SELECT fromplace, toplace, totalcost, comment FROM travelexpense"));
@@ -116,6 +117,7 @@ public class ExpenseTest extends StandInTest {
         waitForToast("Data Updated");
         list.pause().resume();
         click(list.get(), R.id.btnupload);
+        assertEquals(1, ((ListView) list.get().findViewById(R.id.listview)).getAdapter().getCount());
         waitFor(() -> stored("SELECT id, title, details, amount FROM expense").equals("[{id=1, title=Food, details=Lunch, amount=150.00}]"));
         assertTrue(stored("SELECT photo FROM expense").length() > 1000);
 
