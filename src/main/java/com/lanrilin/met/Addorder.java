@@ -1428,7 +1428,13 @@ public class Addorder extends AppCompatActivity {
 
 		   @Override
 		   protected String doInBackground(String... params) {
-		   
+		    	  Delercallsoap callsoap = new Delercallsoap();
+		    	  return callsoap.GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode,0L);
+		   }
+
+		   @Override
+		   protected void onPostExecute(String result) {
+		       // The lists behind the spinners are filled here, on the main thread.
 		       try
 		       {
 		    	   // The shared item list is cleared and refilled from the server for custCode.
@@ -1436,8 +1442,6 @@ public class Addorder extends AppCompatActivity {
 		    	   // requires a non-zero group code.
 		    	   ApplicationRuntimeStorage.LIST_ITEMS_1.clear();
 		    	   codelist.add("SELECT PACKING");
-		    	  Delercallsoap callsoap = new Delercallsoap();
-		    	  String result=callsoap.GetItemList(ApplicationRuntimeStorage.COMPANYID, custCode,0L);
 		    	  jsonarray = new JSONArray(result);
 		    	  for(int i=0;i<jsonarray.length();i++)
 		    	  {
@@ -1503,12 +1507,6 @@ public class Addorder extends AppCompatActivity {
 		    	   // failure.
 		    	   e.printStackTrace();
 		       }
-		      
-		    return "";
-		   }
-
-		   @Override
-		   protected void onPostExecute(String result) {
 		    try
 		    {
 		    	dataAdapter.notifyDataSetChanged();
