@@ -91,23 +91,37 @@ public class Counternewsale extends AppCompatActivity {
         findViewById(R.id.btnsave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Person counter = (Person) spinner1.getSelectedItem();
-                Person taluka = (Person) spinner2.getSelectedItem();
-                Person area = (Person) spinner3.getSelectedItem();
-                Person region = (Person) etxregname.getSelectedItem();
+                final Person counter = (Person) spinner1.getSelectedItem();
+                final Person taluka = (Person) spinner2.getSelectedItem();
+                final Person area = (Person) spinner3.getSelectedItem();
+                final Person region = (Person) etxregname.getSelectedItem();
                 if (etxname.getText().toString().trim().length() == 0 || counter == null || taluka == null || area == null || region == null) {
                     Toast.makeText(Counternewsale.this, "Please Enter Valid/Missing Data", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
-                String cls = "0";
-                String result = new CallSoap().SavePosCustomer(ApplicationRuntimeStorage.COMPANYID,
-                        etxname.getText().toString(), etxcontact.getText().toString(),
-                        counter.id, taluka.name, taluka.id, area.name, area.id, etxadd.getText().toString(),
-                        etxmobile.getText().toString(), etxemail.getText().toString(), cls,
-                        ApplicationRuntimeStorage.USERID, date, cls, cls, cls, encoded, ApplicationRuntimeStorage.GPS_CityName,
-                        String.valueOf(ApplicationRuntimeStorage.GPS_Latitude), String.valueOf(ApplicationRuntimeStorage.GPS_Longitude), region.id);
-                Toast.makeText(Counternewsale.this, result, Toast.LENGTH_SHORT).show();
+                final String date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
+                final String cls = "0";
+                final String nameText = etxname.getText().toString();
+                final String contactText = etxcontact.getText().toString();
+                final String addressText = etxadd.getText().toString();
+                final String mobileText = etxmobile.getText().toString();
+                final String emailText = etxemail.getText().toString();
+                final String image = encoded;
+                // The call runs off the main thread, which Android requires of network use.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return new CallSoap().SavePosCustomer(ApplicationRuntimeStorage.COMPANYID, nameText, contactText,
+                                counter.id, taluka.name, taluka.id, area.name, area.id, addressText, mobileText, emailText, cls,
+                                ApplicationRuntimeStorage.USERID, date, cls, cls, cls, image, ApplicationRuntimeStorage.GPS_CityName,
+                                String.valueOf(ApplicationRuntimeStorage.GPS_Latitude), String.valueOf(ApplicationRuntimeStorage.GPS_Longitude), region.id);
+                    }
+
+                    @Override
+                    protected void onPostExecute(String result) {
+                        Toast.makeText(Counternewsale.this, result, Toast.LENGTH_SHORT).show();
+                    }
+                }.execute();
             }
         });
     }

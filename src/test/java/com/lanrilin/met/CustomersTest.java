@@ -205,6 +205,7 @@ public class CustomersTest extends StandInTest {
         pick(add, R.id.spnCountercode1, "Milk Parlour");
         pick(add, R.id.spnCountercode3, "Market Yard");
         pick(add, R.id.etxregname, "East Region");
+        refuseNetworkOnMainThread();
         click(add, R.id.btnsave);
         waitForToast("SUCCESS: Sale Point Gokul Booth saved");
         standIn.update("UPDATE salepoint SET photo = 'cGhvdG8='");
