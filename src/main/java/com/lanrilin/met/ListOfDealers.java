@@ -332,7 +332,7 @@ public class ListOfDealers extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (asyncDialog.isShowing()) asyncDialog.dismiss();
+            this.asyncDialog.dismiss();
             try {
                 // The result is stored globally, and listViewUpdate reads from storage rather than
                 // from this argument.
